@@ -1,0 +1,42 @@
+package account.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import org.linphone.LinphoneApplication
+
+class EphemeralMessagesViewModel : ViewModel() {
+
+
+    // MARK: OBSERVABLES
+    private val ephemeralLifetimeText = MutableLiveData<String>(
+        if (LinphoneApplication.f.g().G() == 0) "" else LinphoneApplication.f.g().G().toString()
+    )
+    private val ephemeralEnabled = MutableLiveData<Boolean>(LinphoneApplication.f.g().G() != 0)
+
+    fun saveEphemeralSettings() {
+
+        // Null text returns without saving. Text that is not an integer, empty included, makes
+        // toInt throw.
+        val seconds = ephemeralLifetimeText.value?.toInt() ?: return
+
+        LinphoneApplication.f.g().S1(seconds)
+        for (chatRoom in LinphoneApplication.coreContext.core.chatRooms) {
+            chatRoom.setEphemeralEnabled(true)
+            // Every room is enabled, and the stored number is multiplied by 60 for its lifetime: 5
+            // becomes 300.
+            chatRoom.setEphemeralLifetime((seconds*60).toLong())
+        }
+    }
+
+    fun disableEphemeral() {
+        LinphoneApplication.f.g().S1(0)
+        for (chatRoom in LinphoneApplication.coreContext.core.chatRooms) {
+            chatRoom.setEphemeralEnabled(false)
+            chatRoom.setEphemeralLifetime(0)
+        }
+    }
+
+    fun getEphemeralEnabled(): MutableLiveData<Boolean> = ephemeralEnabled
+
+    fun getEphemeralLifetime(): MutableLiveData<String> = ephemeralLifetimeText
+}

@@ -1,0 +1,13 @@
+package app.mail;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Declares no converters, like DraftDaoImpl, and defines no queries.
+ */
+public final class DraftDaoStub implements EmailRepository {
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,39 @@
+package org.linphone;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class LogoutFragment extends Fragment {
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+	}
+
+	@Override
+	public View a(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		super.a(inflater, container, savedInstanceState);
+		View view = inflater.inflate(net.peltador.R.layout.logout_fragment, container,
+				false);
+
+		
+			AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+
+			alert.setMessage("Are you sure you want to Logout?  "
+					+ "\nYou will need to go through PIN activation again to log back in.");//log out button message
+			alert.setPositiveButton("Yes", new LogoutConfirmListener(this));
+			alert.setNegativeButton("No", new LogoutCancelListener(this));
+
+			AlertDialog alertDialog = alert.create();
+			alertDialog.show();
+		
+		return view;
+	}
+
+}
