@@ -1,0 +1,10 @@
+package org.linphone.core
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** The app's settings, kept in one preferences file. */
+class CorePreferences(private val context: Context) {
+    fun getPreferences(): SharedPreferences =
+        context.getSharedPreferences("peltador", Context.MODE_PRIVATE)
+}
