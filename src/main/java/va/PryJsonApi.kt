@@ -3,26 +3,33 @@ package va
 import android.util.Base64
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
-import kb.b0_2
-import kb.c0_2
-import kb.d0_2
-import kb.e_2
-import kb.f_2
-import kb.t_2
-import kb.y_2
-import kb.z_2
+import com.burgstaller.okhttp.AuthenticationCacheInterceptor
+import com.burgstaller.okhttp.CachingAuthenticatorDecorator
+import com.burgstaller.okhttp.DispatchingAuthenticator
+import com.burgstaller.okhttp.digest.CachingAuthenticator
+import com.burgstaller.okhttp.digest.Credentials
+import com.burgstaller.okhttp.digest.DigestAuthenticator
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.linphone.LinphoneApplication
+import app.chat.AppConfig
 import org.linphone.core.tools.Log
 
 class PryJsonApi {
 
 	companion object {
-		private val baseUrl = "https://qa.api.example/"
-		/**
+				/**
 		 * NO_WRAP keeps the encoded credentials on one line, since a line break would corrupt the
 		 * header value. The value is built once and reused by every request.
 		 */
@@ -31,8 +38,8 @@ class PryJsonApi {
 		)
 
 		// Builds a client that answers digest challenges with the default account's credentials
-		private fun createClient(): z_2 {
-			var client = z_2()
+		private fun createClient(): OkHttpClient {
+			var client = OkHttpClient()
 
 			val core = LinphoneApplication.coreContext.core
 			// With no default account, or (below) no stored ha1 digest, the plain client is
@@ -42,21 +49,21 @@ class PryJsonApi {
 			val username = defaultAccount.params.identityAddress?.username
 			val defaultAccountDigest = defaultAccount.findAuthInfo()?.ha1 ?: return client
 
-			var client2: z_2? = null
-			val credentials = g3.b_2(username, defaultAccountDigest)
+			var client2: OkHttpClient? = null
+			val credentials = Credentials(username, defaultAccountDigest)
 			// The same map goes to both builder hooks so they share recorded challenges. It is a
 			// concurrent map, so access from more than one thread is tolerated.
-			val challenges = ConcurrentHashMap<String, g3.a_2>()
-			val authenticator = g3.c_2(credentials)
+			val challenges = ConcurrentHashMap<String, CachingAuthenticator>()
+			val authenticator = DigestAuthenticator(credentials)
 
-			val authConfig = f3.e_2.b_2()
-				.b("digest", authenticator)
-				.a()
+			val authConfig = DispatchingAuthenticator.Builder()
+				.with("digest", authenticator)
+				.build()
 
-			val builder = z_2.a_2()
-			builder.b(f3.c_2(authConfig, challenges))
-			builder.a(f3.a_2(challenges))
-			client2 = builder.c()
+			val builder = OkHttpClient.Builder()
+			builder.authenticator(CachingAuthenticatorDecorator(authConfig, challenges))
+			builder.addInterceptor(AuthenticationCacheInterceptor(challenges))
+			client2 = builder.build()
 
 			if (client2 != null) {
 				client = client2
@@ -69,7 +76,7 @@ class PryJsonApi {
 		}
 
 		fun getBaseUrl(): String {
-			return baseUrl
+			return AppConfig.getBaseUrl()
 		}
 
 		/**
@@ -77,16 +84,16 @@ class PryJsonApi {
 		 * errorCompletion. Everything else calls successCompletion.
 		 */
 		fun get(url: String, isJson: Boolean, successCompletion: (JSONObject) -> Unit, errorCompletion: () -> Unit) {
-			val request = b0_2.a_2()
-				.r("${getBaseUrl()}/$url")
-				.d()
-				.a("Authorization", getAuthHeader())
-				.b()
+			val request = Request.Builder()
+				.url("${getBaseUrl()}$url")
+				.get()
+				.addHeader("Authorization", getAuthHeader())
+				.build()
 
 			Log.i("[JSON Api] POST request, request is : $request")
 
-			z_2().a(request).u(object : f_2 {
-				override fun a(call: e_2, e: IOException) {
+			OkHttpClient().newCall(request).enqueue(object : Callback {
+				override fun onFailure(call: Call, e: IOException) {
 					Log.e("[JSON Api] error occurred on POST request. Stack trace:")
 					e.printStackTrace()
 
@@ -96,8 +103,8 @@ class PryJsonApi {
 				}
 
 				@Throws(IOException::class)
-				override fun c(call: e_2, response: d0_2) {
-					val responseBody: String? = response.c()?.o()
+				override fun onResponse(call: Call, response: Response) {
+					val responseBody: String? = response.body?.string()
 					Log.i("[JSON Api] POST request, response is : $responseBody")
 					try {
 						var json: JSONObject? = null
@@ -136,16 +143,16 @@ class PryJsonApi {
 		 * The url must be complete, because the base URL is not prepended.
 		 */
 		fun getWithoutBaseURL(url: String, isJson: Boolean, successCompletion: (JSONObject) -> Unit, errorCompletion: () -> Unit) {
-			val request = b0_2.a_2()
-				.r(url)
-				.d()
-				.a("Authorization", getAuthHeader())
-				.b()
+			val request = Request.Builder()
+				.url(url)
+				.get()
+				.addHeader("Authorization", getAuthHeader())
+				.build()
 
 			Log.i("[JSON Api] POST request, request is : $request")
 
-			z_2().a(request).u(object : f_2 {
-				override fun a(call: e_2, e: IOException) {
+			OkHttpClient().newCall(request).enqueue(object : Callback {
+				override fun onFailure(call: Call, e: IOException) {
 					Log.e("[JSON Api] error occurred on POST request. Stack trace:")
 					e.printStackTrace()
 
@@ -155,8 +162,8 @@ class PryJsonApi {
 				}
 
 				@Throws(IOException::class)
-				override fun c(call: e_2, response: d0_2) {
-					val responseBody: String? = response.c()?.o()
+				override fun onResponse(call: Call, response: Response) {
+					val responseBody: String? = response.body?.string()
 					Log.i("[JSON Api] POST request, response is : $responseBody")
 					try {
 						var json: JSONObject? = null
@@ -187,39 +194,39 @@ class PryJsonApi {
 			})
 		}
 
-		fun post(url: String, parameters: HashMap<String, Any>,
+		fun post(url: String, parameters: Map<String, Any?>,
 				 isJson: Boolean, successCompletion: (JSONObject) -> Unit, errorCompletion: () -> Unit, useDigestAuth: Boolean = false) {
 
-			val formBody: c0_2
+			val formBody: RequestBody
 			if (isJson) {
 				val json = JSONObject()
 				for ((key, value) in parameters) {
 					json.put(key, value)
 				}
-				formBody = c0_2.a.a(json.toString(), y_2.e.a("application/json; charset=utf-8"))
+				formBody = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
 			} else {
-				val formBuilder = t_2.a_2()
+				val formBuilder = FormBody.Builder()
 				for ((key, value) in parameters) {
 					// With isJson false, every parameter value must be a String. Any other type
 					// throws ClassCastException to the caller before a request is made.
-					formBuilder.a(key, value as String)
+					formBuilder.add(key, value as String)
 				}
-				formBody = formBuilder.b()
+				formBody = formBuilder.build()
 			}
 
-			val request = b0_2.a_2()
-				.r("${getBaseUrl()}/$url")
-				.j(formBody)
-				.a("Authorization", getAuthHeader())
-				.b()
+			val request = Request.Builder()
+				.url("${getBaseUrl()}$url")
+				.post(formBody)
+				.addHeader("Authorization", getAuthHeader())
+				.build()
 
 			Log.i("[JSON Api] POST request, request is : $request")
 
 			// The Basic Authorization header is still attached when the digest-capable client is
 			// used.
-			val client = if (useDigestAuth) createClient() else z_2()
-			client.a(request).u(object : f_2 {
-				override fun a(call: e_2, e: IOException) {
+			val client = if (useDigestAuth) createClient() else OkHttpClient()
+			client.newCall(request).enqueue(object : Callback {
+				override fun onFailure(call: Call, e: IOException) {
 					Log.e("[JSON Api] error occurred on POST request. Stack trace:")
 					e.printStackTrace()
 
@@ -229,8 +236,8 @@ class PryJsonApi {
 				}
 
 				@Throws(IOException::class)
-				override fun c(call: e_2, response: d0_2) {
-					val responseBody: String? = response.c()?.o()
+				override fun onResponse(call: Call, response: Response) {
+					val responseBody: String? = response.body?.string()
 					Log.i("[JSON Api] POST request, response is : $responseBody")
 					try {
 						var json: JSONObject? = null

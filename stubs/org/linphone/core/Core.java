@@ -5,9 +5,25 @@
 package org.linphone.core;
 
 public class Core {
+    private final Config config = new Config();
+    private Account defaultAccount;
     private boolean started;
 
     public void start() {
         started = true;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public Account getDefaultAccount() {
+        return defaultAccount;
+    }
+
+    public void removeAccount(Account account) {
+        if (account == defaultAccount) {
+            defaultAccount = null;
+        }
     }
 }

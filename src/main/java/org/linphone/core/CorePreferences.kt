@@ -6,5 +6,5 @@ import android.content.SharedPreferences
 /** The app's settings, kept in one preferences file. */
 class CorePreferences(private val context: Context) {
     fun getPreferences(): SharedPreferences =
-        context.getSharedPreferences("peltador", Context.MODE_PRIVATE)
+        context.getSharedPreferences(app.chat.AppConfig.preferencesName(), Context.MODE_PRIVATE)
 }

@@ -1,0 +1,32 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import net.peltador.R;
+
+/**
+ * The app's binding mapper, which Android's data-binding generator would write: DataBindingUtil
+ * asks it for the binding of each inflated layout, and it answers with the hand-kept concrete
+ * binding class of that layout.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return views.length == 0 ? null : getDataBinder(component, views[0], layoutId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat
+
+import android.app.Activity
+import android.content.Context
+import org.linphone.LinphoneApplication
+
+/**
+ * The app's settings in one place: its preferences file (every name the screens use for it gives
+ * the same file) and the API server's base URL, a setting of the core's configuration.
+ */
+object AppConfig {
+    const val SHARED_PREFS_KEY = "peltador"
+    private const val DEFAULT_BASE_URL = "https://qa.api.example/"
+
+    @JvmStatic
+    fun preferencesName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getSharedPreferencesName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getBaseUrl(): String =
+        LinphoneApplication.coreContext.core.config.getString("app", "base_url", DEFAULT_BASE_URL)
+            ?: DEFAULT_BASE_URL
+
+    /** Ends the local session: the stored user data and the core's accounts are removed. */
+    @JvmStatic
+    fun logout(activity: Activity) {
+        activity.getSharedPreferences(SHARED_PREFS_KEY, Context.MODE_PRIVATE).edit().clear().commit()
+        val core = LinphoneApplication.coreContext.core
+        core.defaultAccount?.let { core.removeAccount(it) }
+    }
+}
