@@ -1,0 +1,4 @@
+package org.linphone.activities
+
+/** Base of the account and e-mail activities. */
+open class BaseActivity : GenericActivity()
