@@ -20,7 +20,7 @@ for aar in "$target"/aar/*.aar; do
   dir=$target/aar-x/$name
   unzip -qq -o "$aar" -d "$dir" classes.jar 'res/*' AndroidManifest.xml || true
   if [ -f "$dir/classes.jar" ]; then
-    unzip -qq -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+    unzip -qq -o "$dir/classes.jar" -d "$target/classes"
   fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

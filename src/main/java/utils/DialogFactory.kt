@@ -18,13 +18,13 @@ object DialogFactory {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog, null)
         dialog.setContentView(view)
-        val title = view.findViewById<TextView>(R.id.dialog_title)
+        val title = view.requireViewById<TextView>(R.id.dialog_title)
         title.text = model.title
         title.visibility = if (model.title.isNullOrEmpty()) View.GONE else View.VISIBLE
-        view.findViewById<TextView>(R.id.dialog_message).text = model.message
+        view.requireViewById<TextView>(R.id.dialog_message).text = model.message
         dialog.setOnShowListener {
-            val ok = view.findViewById<Button>(R.id.dialog_ok)
-            val cancel = view.findViewById<Button>(R.id.dialog_cancel)
+            val ok = view.requireViewById<Button>(R.id.dialog_ok)
+            val cancel = view.requireViewById<Button>(R.id.dialog_cancel)
             ok.text = model.okLabel
             ok.visibility = if (model.okAction == null) View.GONE else View.VISIBLE
             ok.setOnClickListener { model.okAction?.invoke(true) }

@@ -15,6 +15,11 @@ public class Config {
         return values != null && values.containsKey(key) ? values.get(key) : defaultValue;
     }
 
+    public boolean getBool(String section, String key, boolean defaultValue) {
+        String value = getString(section, key, null);
+        return value == null ? defaultValue : value.equals("1");
+    }
+
     public void setString(String section, String key, String value) {
         sections.computeIfAbsent(section, s -> new LinkedHashMap<>()).put(key, value);
     }

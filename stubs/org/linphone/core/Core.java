@@ -8,9 +8,19 @@ public class Core {
     private final Config config = new Config();
     private Account defaultAccount;
     private boolean started;
+    private int missedCallsCount;
+    private final java.util.List<ChatRoom> chatRooms = new java.util.ArrayList<>();
 
     public void start() {
         started = true;
+    }
+
+    public int getMissedCallsCount() {
+        return missedCallsCount;
+    }
+
+    public ChatRoom[] getChatRooms() {
+        return chatRooms.toArray(new ChatRoom[0]);
     }
 
     public Config getConfig() {

@@ -2,6 +2,8 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.CallCellBinding;
+import app.ui.binding.MainMenuBinding;
 import net.peltador.R;
 
 /**
@@ -12,6 +14,8 @@ import net.peltador.R;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
+        if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
         return null;
     }
 

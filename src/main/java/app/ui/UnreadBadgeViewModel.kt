@@ -2,14 +2,27 @@ package app.ui
 
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import base.Navigator
+import navigation.Navigator
 import net.peltador.R
-import util.ResourceHelper
+import utils.ResourceHelper
 
 class UnreadBadgeViewModel : Navigator() {
 
     private val unreadCount: MutableLiveData<Int> = MutableLiveData(0)
+
+    /** Set by the home screen; the bound chat and history buttons read them as their positions. */
+    val unreadMessagesCount = MutableLiveData(0)
+    val missedCallsCount = MutableLiveData(0)
+    val chatPosition: LiveData<Int> get() = unreadMessagesCount
+    val historyPosition: LiveData<Int> get() = missedCallsCount
+
+    /** The badges' bounce, read by the bound chat and history buttons. */
+    val chatRating: LiveData<Float> get() = bounceTranslation
+    val historyRating: LiveData<Float> get() = bounceOffset
+
+    val iconTint = MutableLiveData<Int>()
 
     val bounceTranslation = MutableLiveData<Float>()
 

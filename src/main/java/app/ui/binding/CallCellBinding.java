@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import imageviews.ImageViewAdapters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binding for a list cell. Each setter owns one dirty bit from 0x1 to 0x80, and 0x100 means rebind
@@ -264,7 +264,7 @@ public class CallCellBinding extends ItemDetailBinding {
             this.iconView.setRotation(rotation);
         }
         if ((dirtyFlags & 0x108L) != 0L) {
-            ImageViewAdapters.setImageDrawable(this.iconView, propIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, propIcon);
         }
         if ((dirtyFlags & 0x120L) != 0L) {
             this.rootLayout.setOnClickListener(propClickListener);

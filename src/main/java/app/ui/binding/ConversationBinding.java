@@ -46,7 +46,7 @@ public abstract class ConversationBinding extends ViewDataBinding {
   public final TextView labelOne;
   @NonNull
   public final TextView labelTwo;
-  protected UnreadBadgeViewModel dataModel;
+  protected UnreadBadgeViewModel mDataModel;
 
   /**
    * Parameters interleave slots, labels, rows and icons, for example labelOne third and slotThree

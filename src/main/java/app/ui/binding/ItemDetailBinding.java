@@ -23,21 +23,21 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
-  protected Drawable mIcon;
+  protected Drawable icon;
 
-  protected Integer mBadgeCount;
+  protected Integer badgeCount;
 
-  protected View.OnClickListener mClickListener;
+  protected View.OnClickListener clickListener;
 
-  protected Float mRating;
+  protected Float rating;
 
-  protected Integer mPosition;
+  protected Integer position;
 
-  protected Boolean mSelected;
+  protected Boolean selected;
 
-  protected String mTitle;
+  protected String title;
 
-  protected Integer mMaxLines;
+  protected Integer maxLines;
 
   /**
    * Only three views are held. The rest of the item's state lives in the variables.

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.BindingAdapters;
+import utils.BindingAdapters;
 import app.ui.UnreadBadgeViewModel;
 import callback.ClickListener;
 import navigation.Navigator;

@@ -27,7 +27,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.chat.AppConfig
 import app.chat.countAllUnreadMessages
 
-import md.DialogModel
+import dialogs.DialogModel
 
 import net.peltador.R
 import net.peltador.email.activities.PinActivity
@@ -50,9 +50,9 @@ import va.PryJsonApi
 
 import app.ui.UnreadBadgeViewModel
 
-import yd.DialogFactory
-import yd.Event
-import yd.ResourceHelper
+import utils.DialogFactory
+import utils.Event
+import utils.ResourceHelper
 
 import app.offnet.OffnetManager
 
@@ -103,7 +103,7 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 	}
 
 	private fun checkAppVersion() {
-		PryJsonApi.getWithoutBaseUrl("https://sc5.updates.example/app.build", true,
+		PryJsonApi.getWithoutBaseURL("https://sc5.updates.example/app.build", true,
 				{ response ->
 					minimumBuild = response.getInt("minimum_build_android")
 					// 14307 is this build's version code
@@ -244,20 +244,20 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 	override fun onResume() {
 		// Badge counts are refreshed every time the screen comes back. viewModel is set in
 		// onViewCreated, which runs before onResume.
-		viewModel.missedCallsCount.p(LinphoneApplication.coreContext.core.missedCallsCount)
+		viewModel.missedCallsCount.value = LinphoneApplication.coreContext.core.missedCallsCount
 
 		val unreadConversations = countAllUnreadMessages(LinphoneApplication.coreContext.core)
-		viewModel.unreadMessagesCount.p(unreadConversations)
+		viewModel.unreadMessagesCount.value = unreadConversations
 
 		if (LinphoneApplication.corePreferences.hideSettingsButton) {
-			binding.settingsButton.setButtonVisibility(View.GONE)
+			binding.slotSeven.setMaxLines(View.GONE)
 			val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 			// setMargins takes pixels, so this is a 32 px bottom margin whatever the screen
 			// density.
 			layoutParams.setMargins(0, 0, 0, 32)
-			binding.buttonsLayout.layoutParams = layoutParams
+			binding.rowOne.layoutParams = layoutParams
 		} else {
-			binding.settingsButton.setButtonVisibility(View.VISIBLE)
+			binding.slotSeven.setMaxLines(View.VISIBLE)
 		}
 
 		OffnetManager.requestCredit(sharedViewModel)
@@ -268,11 +268,11 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 		super.onViewCreated(view, savedInstanceState)
 		binding.lifecycleOwner = viewLifecycleOwner
 		viewModel=ViewModelProvider(this).get(UnreadBadgeViewModel::class.java)
-		binding.viewModel = viewModel
+		binding.setDataModel(viewModel)
 
 
 
-		binding.dialerButton.setClickListener { view ->
+		binding.slotTwo.setClickListener { view ->
 			animateAndRun(view) {
 				navigateToDialer(
 						(activity as MainActivity?)!!, null
@@ -280,7 +280,7 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 			}
 		}
 
-		binding.chatButton.setClickListener { view ->
+		binding.slotThree.setClickListener { view ->
 			animateAndRun(view) {
 				navigateToChatRooms(
 						(activity as MainActivity?)!!, null
@@ -288,7 +288,7 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 			}
 		}
 
-		binding.contactsButton.setClickListener { view ->
+		binding.slotFour.setClickListener { view ->
 			animateAndRun(view) {
 				navigateToContacts(
 						(activity as MainActivity?)!!
@@ -298,7 +298,7 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 
 
 
-        binding.historyButton.setClickListener { view ->
+        binding.slotSix.setClickListener { view ->
             animateAndRun(view) {
                 navigateToHistory(
                         (activity as MainActivity?)!!
@@ -306,7 +306,7 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
             }
         }
 
-		binding.emailButton.setClickListener { view ->
+		binding.slotFive.setClickListener { view ->
 			animateAndRun(view) {
 				// The stored email can be the literal text "null" when the server sent a JSON
 				// null, so that text counts as no email.
@@ -327,23 +327,23 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 			}
 		}
 
-		binding.browserButton.setClickListener { view ->
+		binding.slotOne.setClickListener { view ->
 			animateAndRun(view) {
 				openBrowser()
 			}
 		}
 
-		binding.walletButton.setClickListener { view ->
+		binding.slotEight.setClickListener { view ->
 			animateAndRun(view) {
 				openWallet()
 			}
 
 		}
-		binding.menuButton.setOnClickListener {
-            sharedViewModel.toggleDrawerEvent.p(Event(true))
+		binding.iconOne.setOnClickListener {
+            sharedViewModel.toggleDrawerEvent.value = Event(true)
         }
 
-        binding.settingsButton.setClickListener { view ->
+        binding.slotSeven.setClickListener { view ->
 			animateAndRun(view) {
 				navigateToSettings((activity as MainActivity?)!!)
 			}
@@ -359,12 +359,12 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 		}
 
 		sharedViewModel.offnetCredits.observe(viewLifecycleOwner) { credits ->
-			binding.offnetCreditsText.apply {
+			binding.labelOne.apply {
 				text = getString(R.string.offnet_credits, credits)
 			}
 		}
 
-		binding.buyCreditsButton.setOnClickListener {
+		binding.rowTwo.setOnClickListener {
 			OffnetManager.showPurchaseDialog(
 					requireContext(),
 					sharedViewModel
@@ -372,7 +372,7 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 		}
 
 		sharedViewModel.offnetDdi.observe(viewLifecycleOwner) { ddi ->
-			binding.offnetDdiText.apply {
+			binding.labelTwo.apply {
 				text = getString(R.string.offnet_ddi, ddi)
 				// Hidden while no DDI has been assigned.
 				visibility = if (ddi.isEmpty()) View.GONE else View.VISIBLE
