@@ -1,154 +1,154 @@
 package app.mail;
 
-import a1.a_2;
-import a1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import c1.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l9.x_2;
+import kotlin.Unit;
 
-import p9.d_2;
+import kotlin.coroutines.Continuation;
 
-import y0.f_2;
-import y0.j_2;
-import y0.k_2;
-import y0.l0_2;
-import y0.o0_2;
-import y0.r0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Maps EmailEntity to the `drafts` table. The insert, the update and the three readers each list
  * the same eleven text columns plus `id`, so a column change has to be made in every one of them.
  */
 public final class DraftDaoImpl implements EmailRepository {
-  private final l0_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<EmailEntity> __insertionAdapterOfEmailEntity;
+  private final EntityInsertionAdapter<EmailEntity> __insertionAdapterOfEmailEntity;
 
-  private final j_2<EmailEntity> __deletionAdapterOfEmailEntity;
+  private final EntityDeletionOrUpdateAdapter<EmailEntity> __deletionAdapterOfEmailEntity;
 
-  private final r0_2 __preparedStmtOfUpdateEmail;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateEmail;
 
-  private final r0_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final r0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public DraftDaoImpl(l0_2 __db) {
+  public DraftDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE removes and rewrites a conflicting row instead of failing, so insertEmail
     // also works as a full overwrite of an existing draft.
-    this.__insertionAdapterOfEmailEntity = new k_2<EmailEntity>(__db) {
+    this.__insertionAdapterOfEmailEntity = new EntityInsertionAdapter<EmailEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `drafts` (`uuid`,`emailFrom`,`emailTo`,`emailCc`,`emailBcc`,`emailSubject`,`emailBody`,`emailSignature`,`pathAttachments`,`emailTimeDate`,`emailType`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       // Placeholders are bound by position. Indexes 1 to 11 follow the column list above, and the
       // id is always the twelfth, matching the trailing nullif(?, 0).
       @Override
-      public void i(m_2 statement, EmailEntity entity) {
+      public void bind(SupportSQLiteStatement statement, EmailEntity entity) {
         if (entity.getUuid() == null) {
-          statement.u0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getUuid());
+          statement.bindString(1, entity.getUuid());
         }
         if (entity.getEmailFrom() == null) {
-          statement.u0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, entity.getEmailFrom());
+          statement.bindString(2, entity.getEmailFrom());
         }
         if (entity.getEmailTo() == null) {
-          statement.u0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.getEmailTo());
+          statement.bindString(3, entity.getEmailTo());
         }
         if (entity.getEmailCc() == null) {
-          statement.u0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, entity.getEmailCc());
+          statement.bindString(4, entity.getEmailCc());
         }
         if (entity.getEmailBcc() == null) {
-          statement.u0(5);
+          statement.bindNull(5);
         } else {
-          statement.t(5, entity.getEmailBcc());
+          statement.bindString(5, entity.getEmailBcc());
         }
         if (entity.getEmailSubject() == null) {
-          statement.u0(6);
+          statement.bindNull(6);
         } else {
-          statement.t(6, entity.getEmailSubject());
+          statement.bindString(6, entity.getEmailSubject());
         }
         if (entity.getEmailBody() == null) {
-          statement.u0(7);
+          statement.bindNull(7);
         } else {
-          statement.t(7, entity.getEmailBody());
+          statement.bindString(7, entity.getEmailBody());
         }
         if (entity.getEmailSignature() == null) {
-          statement.u0(8);
+          statement.bindNull(8);
         } else {
-          statement.t(8, entity.getEmailSignature());
+          statement.bindString(8, entity.getEmailSignature());
         }
         if (entity.getPathAttachments() == null) {
-          statement.u0(9);
+          statement.bindNull(9);
         } else {
-          statement.t(9, entity.getPathAttachments());
+          statement.bindString(9, entity.getPathAttachments());
         }
         if (entity.getEmailTimeDate() == null) {
-          statement.u0(10);
+          statement.bindNull(10);
         } else {
-          statement.t(10, entity.getEmailTimeDate());
+          statement.bindString(10, entity.getEmailTimeDate());
         }
         if (entity.getEmailType() == null) {
-          statement.u0(11);
+          statement.bindNull(11);
         } else {
-          statement.t(11, entity.getEmailType());
+          statement.bindString(11, entity.getEmailType());
         }
         // An id of 0 becomes NULL, so SQLite assigns a new one
-        statement.Q(12, entity.getId());
+        statement.bindLong(12, entity.getId());
       }
     };
     // Matches on `id` alone and ignores every other field of the entity. An entity whose id has no
     // row deletes nothing and raises no error.
-    this.__deletionAdapterOfEmailEntity = new j_2<EmailEntity>(__db) {
+    this.__deletionAdapterOfEmailEntity = new EntityDeletionOrUpdateAdapter<EmailEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `drafts` WHERE `id` = ?";
       }
 
       @Override
-      public void i(m_2 statement, EmailEntity entity) {
-        statement.Q(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, EmailEntity entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
     // The id is the twelfth placeholder, after all eleven columns, and updateEmail binds in
     // exactly this order. Every column is overwritten, so callers must pass the current values of
     // fields they do not mean to change. An id with no row updates nothing.
-    this.__preparedStmtOfUpdateEmail = new r0_2(__db) {
+    this.__preparedStmtOfUpdateEmail = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE drafts SET uuid = ?, emailFrom = ?, emailTo = ?, emailCc = ?, emailBcc = ?, emailSubject = ?, emailBody = ?, emailSignature = ?, pathAttachments = ?, emailTimeDate = ?, emailType = ?  WHERE id = ?";
         return _query;
       }
     };
     // Same effect as removeEmail, but keyed by a bare id instead of an entity.
-    this.__preparedStmtOfDeleteById = new r0_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM drafts WHERE id = ?";
         return _query;
       }
     };
     // There is no WHERE clause, so drafts of every emailType are removed.
-    this.__preparedStmtOfDeleteAll = new r0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM drafts";
         return _query;
       }
@@ -165,13 +165,13 @@ public final class DraftDaoImpl implements EmailRepository {
 
   @Override
   public void insertEmail(final EmailEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfEmailEntity.j(entity);
-      __db.B();
+      __insertionAdapterOfEmailEntity.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -180,30 +180,30 @@ public final class DraftDaoImpl implements EmailRepository {
     // In SQL, `emailType = NULL` is never true, so drafts with no emailType never appear here.
     // Rows come highest id first.
     final String _sql = "SELECT * FROM drafts WHERE emailType = ? ORDER BY id DESC";
-    final o0_2 _statement = o0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (type == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are resolved by name once, before the row loop, so the order of columns
       // in the table does not matter.
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfEmailFrom = a_2.e(_cursor, "emailFrom");
-      final int _cursorIndexOfEmailTo = a_2.e(_cursor, "emailTo");
-      final int _cursorIndexOfEmailCc = a_2.e(_cursor, "emailCc");
-      final int _cursorIndexOfEmailBcc = a_2.e(_cursor, "emailBcc");
-      final int _cursorIndexOfEmailSubject = a_2.e(_cursor, "emailSubject");
-      final int _cursorIndexOfEmailBody = a_2.e(_cursor, "emailBody");
-      final int _cursorIndexOfEmailSignature = a_2.e(_cursor, "emailSignature");
-      final int _cursorIndexOfPathAttachments = a_2.e(_cursor, "pathAttachments");
-      final int _cursorIndexOfEmailTimeDate = a_2.e(_cursor, "emailTimeDate");
-      final int _cursorIndexOfEmailType = a_2.e(_cursor, "emailType");
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfEmailFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "emailFrom");
+      final int _cursorIndexOfEmailTo = CursorUtil.getColumnIndexOrThrow(_cursor, "emailTo");
+      final int _cursorIndexOfEmailCc = CursorUtil.getColumnIndexOrThrow(_cursor, "emailCc");
+      final int _cursorIndexOfEmailBcc = CursorUtil.getColumnIndexOrThrow(_cursor, "emailBcc");
+      final int _cursorIndexOfEmailSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "emailSubject");
+      final int _cursorIndexOfEmailBody = CursorUtil.getColumnIndexOrThrow(_cursor, "emailBody");
+      final int _cursorIndexOfEmailSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "emailSignature");
+      final int _cursorIndexOfPathAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "pathAttachments");
+      final int _cursorIndexOfEmailTimeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "emailTimeDate");
+      final int _cursorIndexOfEmailType = CursorUtil.getColumnIndexOrThrow(_cursor, "emailType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // The list is presized to the row count. With no matching rows the loop is skipped and an
       // empty list is returned, never null.
       final List<EmailEntity> _result = new ArrayList<EmailEntity>(_cursor.getCount());
@@ -285,42 +285,42 @@ public final class DraftDaoImpl implements EmailRepository {
       // The cursor is closed before the statement is released, and both happen even if reading a
       // row throws.
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
   @Override
-  public Object fetchEmails(final String type, final d_2<? super List<EmailEntity>> p3) {
+  public Object fetchEmails(final String type, final Continuation<? super List<EmailEntity>> p3) {
     // Same query and row mapping as findEmails and searchEmails, so the three must be kept in
     // step.
     final String _sql = "SELECT * FROM drafts WHERE emailType = ? ORDER BY id DESC";
-    final o0_2 _statement = o0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (type == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<List<EmailEntity>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<EmailEntity>>() {
       @Override
       public List<EmailEntity> call() throws Exception {
         // The bound statement is captured by this callable and released only in its finally block,
         // so it must not be used again once call() has run.
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-          final int _cursorIndexOfEmailFrom = a_2.e(_cursor, "emailFrom");
-          final int _cursorIndexOfEmailTo = a_2.e(_cursor, "emailTo");
-          final int _cursorIndexOfEmailCc = a_2.e(_cursor, "emailCc");
-          final int _cursorIndexOfEmailBcc = a_2.e(_cursor, "emailBcc");
-          final int _cursorIndexOfEmailSubject = a_2.e(_cursor, "emailSubject");
-          final int _cursorIndexOfEmailBody = a_2.e(_cursor, "emailBody");
-          final int _cursorIndexOfEmailSignature = a_2.e(_cursor, "emailSignature");
-          final int _cursorIndexOfPathAttachments = a_2.e(_cursor, "pathAttachments");
-          final int _cursorIndexOfEmailTimeDate = a_2.e(_cursor, "emailTimeDate");
-          final int _cursorIndexOfEmailType = a_2.e(_cursor, "emailType");
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfEmailFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "emailFrom");
+          final int _cursorIndexOfEmailTo = CursorUtil.getColumnIndexOrThrow(_cursor, "emailTo");
+          final int _cursorIndexOfEmailCc = CursorUtil.getColumnIndexOrThrow(_cursor, "emailCc");
+          final int _cursorIndexOfEmailBcc = CursorUtil.getColumnIndexOrThrow(_cursor, "emailBcc");
+          final int _cursorIndexOfEmailSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "emailSubject");
+          final int _cursorIndexOfEmailBody = CursorUtil.getColumnIndexOrThrow(_cursor, "emailBody");
+          final int _cursorIndexOfEmailSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "emailSignature");
+          final int _cursorIndexOfPathAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "pathAttachments");
+          final int _cursorIndexOfEmailTimeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "emailTimeDate");
+          final int _cursorIndexOfEmailType = CursorUtil.getColumnIndexOrThrow(_cursor, "emailType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<EmailEntity> _result = new ArrayList<EmailEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final EmailEntity _item;
@@ -397,29 +397,29 @@ public final class DraftDaoImpl implements EmailRepository {
           return _result;
         } finally {
           _cursor.close();
-          _statement.u();
+          _statement.release();
         }
       }
     }, p3);
   }
 
   @Override
-  public Object deleteById(final int id, final d_2<? super x_2> p2) {
-    return f_2.b(__db, true, new Callable<x_2>() {
+  public Object deleteById(final int id, final Continuation<? super Unit> p2) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The id is the only placeholder in this statement.
-        final m_2 _stmt = __preparedStmtOfDeleteById.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        _stmt.Q(_argIndex, id);
-        __db.e();
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.B();
-          return x_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteById.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteById.release(_stmt);
         }
       }
     }, p2);
@@ -427,13 +427,13 @@ public final class DraftDaoImpl implements EmailRepository {
 
   @Override
   public void removeEmail(final EmailEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfEmailEntity.j(entity);
-      __db.B();
+      __deletionAdapterOfEmailEntity.handle(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -442,15 +442,15 @@ public final class DraftDaoImpl implements EmailRepository {
     // This is an exact string match on emailTimeDate. Values stored in any other format are not
     // counted, and rows with a NULL emailTimeDate never match.
     final String _sql = "SELECT count(*) FROM drafts WHERE emailTimeDate = ?";
-    final o0_2 _statement = o0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (timeDate == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, timeDate);
+      _statement.bindString(_argIndex, timeDate);
     }
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count(*) without GROUP BY always yields one row, so the 0 fallback only covers an
@@ -463,7 +463,7 @@ public final class DraftDaoImpl implements EmailRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
@@ -476,117 +476,117 @@ public final class DraftDaoImpl implements EmailRepository {
       final String emailTo, final String emailCc, final String emailBcc, final String emailSubject,
       final String emailBody, final String emailSignature, final String emailAttachments,
       final String emailTimeDate, final String emailType) {
-    __db.d();
-    final m_2 _stmt = __preparedStmtOfUpdateEmail.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEmail.acquire();
     int _argIndex = 1;
     if (uuid == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
     _argIndex = 2;
     if (emailFrom == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, emailFrom);
+      _stmt.bindString(_argIndex, emailFrom);
     }
     _argIndex = 3;
     if (emailTo == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, emailTo);
+      _stmt.bindString(_argIndex, emailTo);
     }
     _argIndex = 4;
     if (emailCc == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, emailCc);
+      _stmt.bindString(_argIndex, emailCc);
     }
     _argIndex = 5;
     if (emailBcc == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, emailBcc);
+      _stmt.bindString(_argIndex, emailBcc);
     }
     _argIndex = 6;
     if (emailSubject == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, emailSubject);
+      _stmt.bindString(_argIndex, emailSubject);
     }
     _argIndex = 7;
     if (emailBody == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, emailBody);
+      _stmt.bindString(_argIndex, emailBody);
     }
     _argIndex = 8;
     if (emailSignature == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, emailSignature);
+      _stmt.bindString(_argIndex, emailSignature);
     }
     _argIndex = 9;
     if (emailAttachments == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, emailAttachments);
+      _stmt.bindString(_argIndex, emailAttachments);
     }
     _argIndex = 10;
     if (emailTimeDate == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, emailTimeDate);
+      _stmt.bindString(_argIndex, emailTimeDate);
     }
     _argIndex = 11;
     if (emailType == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, emailType);
+      _stmt.bindString(_argIndex, emailType);
     }
     // The id binds last, as the WHERE placeholder, after all eleven column values.
     _argIndex = 12;
-    _stmt.Q(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateEmail.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateEmail.release(_stmt);
     }
   }
 
   @Override
-  public Object searchEmails(final String type, final d_2<? super List<EmailEntity>> p3) {
+  public Object searchEmails(final String type, final Continuation<? super List<EmailEntity>> p3) {
     // Identical to fetchEmails, including the exact-match rule on emailType. Despite the name,
     // there is no partial or pattern matching.
     final String _sql = "SELECT * FROM drafts WHERE emailType = ? ORDER BY id DESC";
-    final o0_2 _statement = o0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (type == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<List<EmailEntity>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<EmailEntity>>() {
       @Override
       public List<EmailEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-          final int _cursorIndexOfEmailFrom = a_2.e(_cursor, "emailFrom");
-          final int _cursorIndexOfEmailTo = a_2.e(_cursor, "emailTo");
-          final int _cursorIndexOfEmailCc = a_2.e(_cursor, "emailCc");
-          final int _cursorIndexOfEmailBcc = a_2.e(_cursor, "emailBcc");
-          final int _cursorIndexOfEmailSubject = a_2.e(_cursor, "emailSubject");
-          final int _cursorIndexOfEmailBody = a_2.e(_cursor, "emailBody");
-          final int _cursorIndexOfEmailSignature = a_2.e(_cursor, "emailSignature");
-          final int _cursorIndexOfPathAttachments = a_2.e(_cursor, "pathAttachments");
-          final int _cursorIndexOfEmailTimeDate = a_2.e(_cursor, "emailTimeDate");
-          final int _cursorIndexOfEmailType = a_2.e(_cursor, "emailType");
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfEmailFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "emailFrom");
+          final int _cursorIndexOfEmailTo = CursorUtil.getColumnIndexOrThrow(_cursor, "emailTo");
+          final int _cursorIndexOfEmailCc = CursorUtil.getColumnIndexOrThrow(_cursor, "emailCc");
+          final int _cursorIndexOfEmailBcc = CursorUtil.getColumnIndexOrThrow(_cursor, "emailBcc");
+          final int _cursorIndexOfEmailSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "emailSubject");
+          final int _cursorIndexOfEmailBody = CursorUtil.getColumnIndexOrThrow(_cursor, "emailBody");
+          final int _cursorIndexOfEmailSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "emailSignature");
+          final int _cursorIndexOfPathAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "pathAttachments");
+          final int _cursorIndexOfEmailTimeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "emailTimeDate");
+          final int _cursorIndexOfEmailType = CursorUtil.getColumnIndexOrThrow(_cursor, "emailType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<EmailEntity> _result = new ArrayList<EmailEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final EmailEntity _item;
@@ -663,27 +663,27 @@ public final class DraftDaoImpl implements EmailRepository {
           return _result;
         } finally {
           _cursor.close();
-          _statement.u();
+          _statement.release();
         }
       }
     }, p3);
   }
 
   @Override
-  public Object deleteAll(final d_2<? super x_2> p2) {
-    return f_2.b(__db, true, new Callable<x_2>() {
+  public Object deleteAll(final Continuation<? super Unit> p2) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public x_2 call() throws Exception {
+      public Unit call() throws Exception {
         // There is nothing to bind, because the statement has no placeholders.
-        final m_2 _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.B();
-          return x_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteAll.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, p2);

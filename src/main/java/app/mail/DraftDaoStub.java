@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Declares no converters, like DraftDaoImpl, and defines no queries.
  */
-public final class DraftDaoStub implements EmailRepository {
+public abstract class DraftDaoStub implements EmailRepository {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

@@ -10,9 +10,13 @@ interface EmailRepository {
 
     fun countEmails(query: String): Int
 
+    fun countByDate(timeDate: String) = countEmails(timeDate)
+
     suspend fun deleteById(id: Int)
 
     fun insertEmail(email: EmailEntity)
+
+    fun insert(email: EmailEntity) = insertEmail(email)
 
     suspend fun searchEmails(query: String): List<EmailEntity>
 

@@ -7,6 +7,7 @@ import app.mail.EmailRepository
 
 abstract class EmailDB : RoomDatabase() {
     abstract fun emailDao(): EmailRepository
+    val emailDao: EmailRepository get() = emailDao()
 
     companion object {
 
@@ -26,5 +27,7 @@ abstract class EmailDB : RoomDatabase() {
             }
             return INSTANCE!!
         }
+
+        fun getInstance(context: Context): EmailDB = getDatabase(context)
     }
 }

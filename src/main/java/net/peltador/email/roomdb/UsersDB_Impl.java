@@ -1,7 +1,7 @@
 package net.peltador.email.roomdb;
 
-import c1.i_2;
-import c1.j_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -12,9 +12,13 @@ import java.util.Set;
 
 import app.mail.DraftDaoStub;
 import app.mail.EmailRepository;
-import y0.h_2;
-import y0.n0_2;
-import y0.q_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 /**
  * Declares the same drafts schema and hash strings as EmailDB_Impl. A change to one does not carry
@@ -22,118 +26,125 @@ import y0.q_2;
  */
 public final class UsersDB_Impl extends UsersDB {
   @Override
-  protected q_2 g() {
+  protected InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // This table name must match the drafts table created in a(db).
-    return new q_2(this, _shadowTablesMap, _viewTables, "drafts");
+    // This table name must match the drafts table created in createAllTables(db).
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "drafts");
   }
 
   @Override
-  protected j_2 h(final h_2 configuration) {
-    final n0_2 _openCallback = new n0_2(configuration, new n0_2.b_2(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(final i_2 db) {
-        db.s("CREATE TABLE IF NOT EXISTS `drafts` (`uuid` TEXT NOT NULL, `emailFrom` TEXT NOT NULL, `emailTo` TEXT NOT NULL, `emailCc` TEXT NOT NULL, `emailBcc` TEXT NOT NULL, `emailSubject` TEXT NOT NULL, `emailBody` TEXT NOT NULL, `emailSignature` TEXT NOT NULL, `pathAttachments` TEXT NOT NULL, `emailTimeDate` TEXT NOT NULL, `emailType` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `drafts` (`uuid` TEXT NOT NULL, `emailFrom` TEXT NOT NULL, `emailTo` TEXT NOT NULL, `emailCc` TEXT NOT NULL, `emailBcc` TEXT NOT NULL, `emailSubject` TEXT NOT NULL, `emailBody` TEXT NOT NULL, `emailSignature` TEXT NOT NULL, `pathAttachments` TEXT NOT NULL, `emailTimeDate` TEXT NOT NULL, `emailType` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Id 42 is the primary key, so INSERT OR REPLACE keeps one row. This hash must equal the
-        // first hash string passed to n0_2 below.
-        db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4763d6e57f52113de7594563df3aaf0')");
+        // first hash string passed to RoomOpenHelper below.
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4763d6e57f52113de7594563df3aaf0')");
       }
 
       @Override
-      public void b(final i_2 db) {
-        // The table is dropped before each element of h is called. A null h is skipped.
-        db.s("DROP TABLE IF EXISTS `drafts`");
-        if (UsersDB_Impl.this.h != null) {
-          int _size = UsersDB_Impl.this.h.size();
+      public void dropAllTables(final SupportSQLiteDatabase db) {
+        // The table is dropped before each element of mCallbacks is called. A null mCallbacks is
+        // skipped.
+        db.execSQL("DROP TABLE IF EXISTS `drafts`");
+        if (UsersDB_Impl.this.mCallbacks != null) {
+          int _size = UsersDB_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            UsersDB_Impl.this.h.get(_i).b(db);
+            UsersDB_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(final i_2 db) {
-        if (UsersDB_Impl.this.h != null) {
-          int _size = UsersDB_Impl.this.h.size();
+      public void onCreate(final SupportSQLiteDatabase db) {
+        if (UsersDB_Impl.this.mCallbacks != null) {
+          int _size = UsersDB_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            UsersDB_Impl.this.h.get(_i).a(db);
+            UsersDB_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(final i_2 db) {
-        // Field a is set before w and the h loop run, so both see this db.
-        UsersDB_Impl.this.a = db;
-        UsersDB_Impl.this.w(db);
-        if (UsersDB_Impl.this.h != null) {
-          int _size = UsersDB_Impl.this.h.size();
+      public void onOpen(final SupportSQLiteDatabase db) {
+        // Field mDatabase is set before internalInitInvalidationTracker and the mCallbacks loop run,
+        // so both see this db.
+        UsersDB_Impl.this.mDatabase = db;
+        UsersDB_Impl.this.internalInitInvalidationTracker(db);
+        if (UsersDB_Impl.this.mCallbacks != null) {
+          int _size = UsersDB_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            UsersDB_Impl.this.h.get(_i).c(db);
+            UsersDB_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(final i_2 db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(final i_2 db) {
-        a1.b_2.b(db);
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public n0_2.c_2 g(final i_2 db) {
-        // Capacity 12 matches the twelve columns in the CREATE statement in a(db). Only id is
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
+        // Capacity 12 matches the twelve columns in the CREATE statement in createAllTables(db). Only id is
         // marked as the primary key.
-        final HashMap<String, a1.d_2.a_2> _columnsDrafts = new HashMap<String, a1.d_2.a_2>(12);
-        _columnsDrafts.put("uuid", new a1.d_2.a_2("uuid", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("emailFrom", new a1.d_2.a_2("emailFrom", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("emailTo", new a1.d_2.a_2("emailTo", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("emailCc", new a1.d_2.a_2("emailCc", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("emailBcc", new a1.d_2.a_2("emailBcc", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("emailSubject", new a1.d_2.a_2("emailSubject", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("emailBody", new a1.d_2.a_2("emailBody", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("emailSignature", new a1.d_2.a_2("emailSignature", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("pathAttachments", new a1.d_2.a_2("pathAttachments", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("emailTimeDate", new a1.d_2.a_2("emailTimeDate", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("emailType", new a1.d_2.a_2("emailType", "TEXT", true, 0, null, 1));
-        _columnsDrafts.put("id", new a1.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        final HashSet<a1.d_2.c_2> _foreignKeysDrafts = new HashSet<a1.d_2.c_2>(0);
-        final HashSet<a1.d_2.e_2> _indicesDrafts = new HashSet<a1.d_2.e_2>(0);
-        final a1.d_2 _infoDrafts = new a1.d_2("drafts", _columnsDrafts, _foreignKeysDrafts, _indicesDrafts);
-        final a1.d_2 _existingDrafts = a1.d_2.a(db, "drafts");
+        final HashMap<String, TableInfo.Column> _columnsDrafts = new HashMap<String, TableInfo.Column>(12);
+        _columnsDrafts.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("emailFrom", new TableInfo.Column("emailFrom", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("emailTo", new TableInfo.Column("emailTo", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("emailCc", new TableInfo.Column("emailCc", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("emailBcc", new TableInfo.Column("emailBcc", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("emailSubject", new TableInfo.Column("emailSubject", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("emailBody", new TableInfo.Column("emailBody", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("emailSignature", new TableInfo.Column("emailSignature", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("pathAttachments", new TableInfo.Column("pathAttachments", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("emailTimeDate", new TableInfo.Column("emailTimeDate", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("emailType", new TableInfo.Column("emailType", "TEXT", true, 0, null, 1));
+        _columnsDrafts.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDrafts = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDrafts = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDrafts = new TableInfo("drafts", _columnsDrafts, _foreignKeysDrafts, _indicesDrafts);
+        final TableInfo _existingDrafts = TableInfo.read(db, "drafts");
         // A mismatch returns false with both schemas in the message instead of throwing.
         if (!_infoDrafts.equals(_existingDrafts)) {
-          return new n0_2.c_2(false, "drafts(net.peltador.email.roomdb.EmailEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "drafts(net.peltador.email.roomdb.EmailEntity).\n"
                   + " Expected:\n" + _infoDrafts + "\n"
                   + " Found:\n" + _existingDrafts);
         }
-        return new n0_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f4763d6e57f52113de7594563df3aaf0", "e4caac2f8b088376542130e57171f038");
-    final j_2.b_2 _sqliteConfig = j_2.b_2.a(configuration.a).c(configuration.b).b(_openCallback).a();
-    final j_2 _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public List<z0.a_2> j(Map<Class<Object>, Object> typeConvertersMap) {
+  public void clearAllTables() {
+    runInTransaction(() -> getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `drafts`"));
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // Returns a fixed-size empty list.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<Object>> p() {
-    final HashSet<Class<Object>> _requiredAutoMigrationSpecs = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _requiredAutoMigrationSpecs = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _requiredAutoMigrationSpecs;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConverters = new HashMap<Class<?>, List<Class<?>>>();
     // The converters come from DraftDaoStub, not DraftDaoImpl as in EmailDB_Impl. No DAO getter is
     // defined in this class.
