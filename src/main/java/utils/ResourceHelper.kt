@@ -21,4 +21,31 @@ object ResourceHelper {
         context.getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE)
             .edit().putString("account_type", accountType).apply()
     }
+
+    /** The kinds of account the server reports in "account_type". */
+    enum class AccountType(val value: String) {
+        TYPE_NORMAL("normal"),
+        TYPE_NO_EMAIL_SECONDARY("no_email_secondary"),
+        TYPE_NO_EMAIL("no_email"),
+        TYPE_ANONYMOUS("anonymous")
+    }
+
+    /** The account values the screens show and send, read from where the app keeps them. */
+    object StringResolver {
+        private val preferences
+            get() = context.getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE)
+
+        /** The account type the server last reported, trimmed; empty when none was kept. */
+        @JvmStatic
+        fun getAccountType(): String = preferences.getString("account_type", "").orEmpty().trim()
+
+        /** The number as the user registered it, kept at sign-in. */
+        @JvmStatic
+        fun getPlainNumber(): String? = preferences.getString("phone_number", null)
+
+        /** The number in the account's own form: the user name of its identity. */
+        @JvmStatic
+        fun getFormattedNumber(): String? =
+            LinphoneApplication.coreContext.core.defaultAccount?.params?.identityAddress?.username
+    }
 }

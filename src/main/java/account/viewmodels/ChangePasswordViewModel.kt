@@ -3,7 +3,7 @@ package account.viewmodels
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.JsonApi
+import va.PryJsonApi as JsonApi
 import app.chat.AppConfig
 import net.peltador.R
 import utils.ResourceHelper

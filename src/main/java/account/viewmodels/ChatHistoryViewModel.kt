@@ -9,8 +9,8 @@ class ChatHistoryViewModel : ViewModel() {
     /**
      * A count of zero or less shows as empty text; any other count shows as its digits.
      */
-    private val historyCount = MutableLiveData<String>((if (LinphoneApplication.f.g().u0() > 0) LinphoneApplication.f.g().u0() else "").toString())
-    private val historyEnabled = MutableLiveData<Boolean>(LinphoneApplication.f.g().j())
+    private val historyCount = MutableLiveData<String>((if (LinphoneApplication.corePreferences.autoDeleteDays > 0) LinphoneApplication.corePreferences.autoDeleteDays else "").toString())
+    private val historyEnabled = MutableLiveData<Boolean>(LinphoneApplication.corePreferences.recordHistory)
 
     fun getHistoryEnabled(): MutableLiveData<Boolean> = historyEnabled
 

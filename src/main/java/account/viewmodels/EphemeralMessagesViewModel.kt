@@ -9,9 +9,9 @@ class EphemeralMessagesViewModel : ViewModel() {
 
     // MARK: OBSERVABLES
     private val ephemeralLifetimeText = MutableLiveData<String>(
-        if (LinphoneApplication.f.g().G() == 0) "" else LinphoneApplication.f.g().G().toString()
+        if (LinphoneApplication.corePreferences.sdmDefaultValue == 0) "" else LinphoneApplication.corePreferences.sdmDefaultValue.toString()
     )
-    private val ephemeralEnabled = MutableLiveData<Boolean>(LinphoneApplication.f.g().G() != 0)
+    private val ephemeralEnabled = MutableLiveData<Boolean>(LinphoneApplication.corePreferences.sdmDefaultValue != 0)
 
     fun saveEphemeralSettings() {
 
@@ -19,7 +19,7 @@ class EphemeralMessagesViewModel : ViewModel() {
         // toInt throw.
         val seconds = ephemeralLifetimeText.value?.toInt() ?: return
 
-        LinphoneApplication.f.g().S1(seconds)
+        LinphoneApplication.corePreferences.sdmDefaultValue = seconds
         for (chatRoom in LinphoneApplication.coreContext.core.chatRooms) {
             chatRoom.setEphemeralEnabled(true)
             // Every room is enabled, and the stored number is multiplied by 60 for its lifetime: 5
@@ -29,7 +29,7 @@ class EphemeralMessagesViewModel : ViewModel() {
     }
 
     fun disableEphemeral() {
-        LinphoneApplication.f.g().S1(0)
+        LinphoneApplication.corePreferences.sdmDefaultValue = 0
         for (chatRoom in LinphoneApplication.coreContext.core.chatRooms) {
             chatRoom.setEphemeralEnabled(false)
             chatRoom.setEphemeralLifetime(0)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import api.JsonApi
+import va.PryJsonApi as JsonApi
 import app.chat.AppConfig
 import net.peltador.R
 import org.linphone.activities.assistant.fragments.CountryPickerFragment
@@ -15,9 +15,9 @@ import utils.DialPlanHelper
 
 /**
  * Drives the phone login, number change and password reset screens, and takes the country picked
- * in CountryPickerFragment through c.
+ * in CountryPickerFragment through onCountryClicked.
  */
-class PhoneAccountViewModel : ViewModel(), CountryPickerFragment.a {
+class PhoneAccountViewModel : ViewModel(), CountryPickerFragment.CountryPickedListener {
     // MARK: VIEW MODEL
     val password = MutableLiveData<String>()
     val inProgress = MutableLiveData<Boolean>()
@@ -119,7 +119,7 @@ class PhoneAccountViewModel : ViewModel(), CountryPickerFragment.a {
      * Picker callback: a calling code of 44 gives the prefix "+44", which re-runs the country
      * lookup and canSubmit.
      */
-    override fun c(dialPlan: DialPlan) {
+    override fun onCountryClicked(dialPlan: DialPlan) {
         prefix.value = "+" + dialPlan.countryCallingCode
     }
 

@@ -2,10 +2,10 @@ package account.viewmodels
 
 import android.util.Log
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.chat.AppConfig
 import net.peltador.R
-import network.JsonApi
+import va.PryJsonApi as JsonApi
 import org.json.JSONObject
 import org.linphone.LinphoneApplication
 import java.util.HashMap
@@ -15,27 +15,27 @@ import java.util.HashMap
  * reads some of them back.
  */
 class ProfileViewModel : ViewModel() {
-    val firstName: z_2<String> = z_2()
-    val nickname: z_2<String> = z_2()
-    val lastName: z_2<String> = z_2()
-    val company: z_2<String> = z_2()
-    val mobile: z_2<String> = z_2()
-    val email: z_2<String> = z_2()
-    val secondaryEmail: z_2<String> = z_2()
-    val extra: z_2<String> = z_2()
-    val paymentStatus: z_2<String> = z_2()
-    val expire: z_2<String> = z_2()
-    val profile: z_2<String> = z_2()
-    val message: z_2<String> = z_2()
-    val sending: z_2<Boolean> = z_2()
-    val updateDone: z_2<Boolean> = z_2()
-    val loading: z_2<Boolean> = z_2()
-    val updateSuccess: z_2<Boolean> = z_2()
-    val profileUpdated: z_2<Boolean> = z_2()
-    val errorCode: z_2<Int> = z_2()
+    val firstName: MutableLiveData<String> = MutableLiveData()
+    val nickname: MutableLiveData<String> = MutableLiveData()
+    val lastName: MutableLiveData<String> = MutableLiveData()
+    val company: MutableLiveData<String> = MutableLiveData()
+    val mobile: MutableLiveData<String> = MutableLiveData()
+    val email: MutableLiveData<String> = MutableLiveData()
+    val secondaryEmail: MutableLiveData<String> = MutableLiveData()
+    val extra: MutableLiveData<String> = MutableLiveData()
+    val paymentStatus: MutableLiveData<String> = MutableLiveData()
+    val expire: MutableLiveData<String> = MutableLiveData()
+    val profile: MutableLiveData<String> = MutableLiveData()
+    val message: MutableLiveData<String> = MutableLiveData()
+    val sending: MutableLiveData<Boolean> = MutableLiveData()
+    val updateDone: MutableLiveData<Boolean> = MutableLiveData()
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
+    val updateSuccess: MutableLiveData<Boolean> = MutableLiveData()
+    val profileUpdated: MutableLiveData<Boolean> = MutableLiveData()
+    val errorCode: MutableLiveData<Int> = MutableLiveData()
 
     init {
-        updateDone.p(false)
+        updateDone.setValue(false)
     }
 
     fun getIsEnabled(): Boolean {
@@ -48,15 +48,15 @@ class ProfileViewModel : ViewModel() {
         if (!AppConfig.canSendRequest()) return
 
         run {
-            sending.p(true)
-            loading.p(true)
+            sending.setValue(true)
+            loading.setValue(true)
             val data: MutableMap<String, String> = HashMap()
             // Only mobile, first name, last name and secondary email are sent. Each is sent as the
             // text of f(), so a null there becomes the string "null".
-            data["mobile"] = mobile.f().toString()
-            data["fname"] = firstName.f().toString()
-            data["lname"] = lastName.f().toString()
-            data["secondary_email"] = secondaryEmail.f().toString()
+            data["mobile"] = mobile.value.toString()
+            data["fname"] = firstName.value.toString()
+            data["lname"] = lastName.value.toString()
+            data["secondary_email"] = secondaryEmail.value.toString()
             // An empty profile argument leaves the key out rather than sending an empty value.
             if (profile.length > 0) data.put("profile", profile)
             JsonApi.post(
@@ -64,32 +64,32 @@ class ProfileViewModel : ViewModel() {
                 data,
                 true,
                 { result: JSONObject ->
-                    sending.p(false)
-                    loading.p(false)
+                    sending.setValue(false)
+                    loading.setValue(false)
                     // getBoolean throws JSONException if "success" is missing, and then nothing
                     // after this line runs.
                     val success = result.getBoolean("success")
                     if (success) {
-                        updateSuccess.p(true)
+                        updateSuccess.setValue(true)
                         // errorCode holds a string resource id on success as well as on failure.
-                        errorCode.p(R.string.peltador_profile_update_success)
-                        updateDone.p(false)
+                        errorCode.setValue(R.string.peltador_profile_update_success)
+                        updateDone.setValue(false)
                     } else {
-                        errorCode.p(net.peltador.R.string.generic_error)
+                        errorCode.setValue(net.peltador.R.string.generic_error)
                     }
                     // The message is set on both paths. getString throws if "message" is absent.
-                    message.p(result.getString("message"))
+                    message.setValue(result.getString("message"))
                     run {
-                        sending.p(false)
-                        loading.p(false)
+                        sending.setValue(false)
+                        loading.setValue(false)
                     }
                 },
                 {
                     // The failure path reports the generic error and leaves message unchanged.
                     run {
-                        sending.p(false)
-                        loading.p(false)
-                        errorCode.p(net.peltador.R.string.generic_error)
+                        sending.setValue(false)
+                        loading.setValue(false)
+                        errorCode.setValue(net.peltador.R.string.generic_error)
                     }
                 }
             )
@@ -107,34 +107,34 @@ class ProfileViewModel : ViewModel() {
      */
     fun applyUserData(jsonObject: JSONObject) {
         if (!jsonObject.getString("firstname").equals("null", true)) {
-            firstName.p(jsonObject.getString("firstname"))
+            firstName.setValue(jsonObject.getString("firstname"))
         }
         if (!jsonObject.getString("surname").equals("null", true)) {
-            lastName.p(jsonObject.getString("surname"))
+            lastName.setValue(jsonObject.getString("surname"))
         }
         if (jsonObject.getString("email").isNotEmpty()
             && !jsonObject.getString("email").equals("null", true)
         ) {
-            email.p(jsonObject.getString("email"))
+            email.setValue(jsonObject.getString("email"))
         }
         if (jsonObject.getString("secondary_email").isNotEmpty()
             && !jsonObject.getString("secondary_email").equals("null", true)
         ) {
-            secondaryEmail.p(jsonObject.getString("secondary_email"))
+            secondaryEmail.setValue(jsonObject.getString("secondary_email"))
         }
         if (jsonObject.getString("login")
                 .isNotEmpty() && !jsonObject.getString("login").equals("null", true)
         ) {
-            mobile.p(jsonObject.getString("login"))
+            mobile.setValue(jsonObject.getString("login"))
         }
         if (jsonObject.getString("payment_status")
                 .isNotEmpty() && !jsonObject.getString("payment_status").equals("null", true)
         ) {
-            val context = LinphoneApplication.contextHolder().appContext()
+            val context = LinphoneApplication.coreContext.context
             Log.i("payment_status", jsonObject.getString("payment_status"))
             // Only an exact "1" maps to the premium label; any other non-empty value maps to the
             // standard label.
-            paymentStatus.p(
+            paymentStatus.setValue(
                 if (jsonObject.getString("payment_status").equals("1"))
                     context.getString(R.string.edit_profile_account_status_peltador_premium)
                 else
@@ -144,12 +144,12 @@ class ProfileViewModel : ViewModel() {
         if (jsonObject.getString("expire")
                 .isNotEmpty() && !jsonObject.getString("expire").equals("null", true)
         ) {
-            expire.p(jsonObject.getString("expire"))
+            expire.setValue(jsonObject.getString("expire"))
         }
         if (!jsonObject.getString("profile").equals("null", true)) {
-            profile.p(jsonObject.getString("profile"))
+            profile.setValue(jsonObject.getString("profile"))
             // profileUpdated is only ever set to true here, never reset.
-            profileUpdated.p(true)
+            profileUpdated.setValue(true)
         }
     }
 
@@ -157,8 +157,8 @@ class ProfileViewModel : ViewModel() {
         if (!AppConfig.canSendRequest()) return
 
         run {
-            sending.p(true)
-            loading.p(true)
+            sending.setValue(true)
+            loading.setValue(true)
             val data: MutableMap<String, String> = HashMap()
             Log.e("PHONE NUMBER", "" + phoneNumber)
             data["mobile"] = phoneNumber
@@ -167,8 +167,8 @@ class ProfileViewModel : ViewModel() {
                 data,
                 true,
                 { result: JSONObject ->
-                    sending.p(false)
-                    loading.p(false)
+                    sending.setValue(false)
+                    loading.setValue(false)
                     val success = result.getBoolean("success")
                     if (success) {
                         // getJSONObject throws if user_data is absent or is not an object.
@@ -176,20 +176,20 @@ class ProfileViewModel : ViewModel() {
                         applyUserData(jsonObject)
                     } else {
                         // When success is false, no field changes and only errorCode is set.
-                        errorCode.p(R.string.generic_error)
+                        errorCode.setValue(R.string.generic_error)
 
 
                     }
                     run {
-                        sending.p(false)
-                        loading.p(false)
+                        sending.setValue(false)
+                        loading.setValue(false)
                     }
                 },
                 {
                     run {
-                        sending.p(false)
-                        loading.p(false)
-                        errorCode.p(R.string.generic_error)
+                        sending.setValue(false)
+                        loading.setValue(false)
+                        errorCode.setValue(R.string.generic_error)
                     }
                 }
             )

@@ -2,8 +2,15 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.AccountSettingsBindingImpl;
+import app.ui.binding.ActivityChangeNumberBinding;
+import app.ui.binding.BaseGridBindingImpl;
 import app.ui.binding.CallCellBinding;
 import app.ui.binding.MainMenuBinding;
+import databinding.ChangePasswordBinding;
+import databinding.ManageDefaultSdmBinding;
+import databinding.ManagePrivacyBinding;
+import databinding.PryManageAccountBinding;
 import net.peltador.R;
 
 /**
@@ -16,6 +23,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
+        if (layoutId == R.layout.a_pry_activity_manage) return new BaseGridBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_manage_profile) return new AccountSettingsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_activity_manage_default_sdm) return new ManageDefaultSdmBinding(component, view);
+        if (layoutId == R.layout.a_pry_activity_change_password) return new ChangePasswordBinding(component, view);
+        if (layoutId == R.layout.a_pry_activity_change_number) return new ActivityChangeNumberBinding(component, view);
+        if (layoutId == R.layout.a_pry_activity_manage_privacy) return new ManagePrivacyBinding(component, view);
+        if (layoutId == R.layout.a_pry_manage_account) return new PryManageAccountBinding(component, view);
         return null;
     }
 

@@ -2,6 +2,7 @@ package app.chat
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
 import org.linphone.LinphoneApplication
 
 /**
@@ -19,15 +20,41 @@ object AppConfig {
     fun getSharedPreferencesName(): String = SHARED_PREFS_KEY
 
     @JvmStatic
+    fun prefsName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getPrefsName(): String = SHARED_PREFS_KEY
+
+    /** Whether the device has a connected network, so that a request to the server can go out. */
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean {
+        val context = LinphoneApplication.coreContext.context
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    @JvmStatic
+    fun isReady(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun canSendRequest(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
     fun getBaseUrl(): String =
         LinphoneApplication.coreContext.core.config.getString("app", "base_url", DEFAULT_BASE_URL)
             ?: DEFAULT_BASE_URL
 
     /** Ends the local session: the stored user data and the core's accounts are removed. */
     @JvmStatic
-    fun logout(activity: Activity) {
-        activity.getSharedPreferences(SHARED_PREFS_KEY, Context.MODE_PRIVATE).edit().clear().commit()
+    fun logout(activity: Activity) = clearUserData(activity)
+
+    @JvmStatic
+    fun clearUserData(context: Context) {
+        context.getSharedPreferences(SHARED_PREFS_KEY, Context.MODE_PRIVATE).edit().clear().commit()
         val core = LinphoneApplication.coreContext.core
         core.defaultAccount?.let { core.removeAccount(it) }
     }
+
+    @JvmStatic
+    fun clearSession(context: Context) = clearUserData(context)
 }

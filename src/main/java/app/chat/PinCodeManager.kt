@@ -24,7 +24,7 @@ import org.linphone.activities.assistant.AssistantActivity
 
 import app.conference.ConferenceInfoRemover
 
-import app.utils.ResourceHelper
+import utils.ResourceHelper
 
 /**
  * Centralized manager for PIN code dialogs and logic
@@ -113,7 +113,7 @@ object PinCodeManager {
             sharedPreferences.edit().putBoolean("pincode_check_cleared", true).commit() // Mark PIN/biometry check as cleared
             dialog.dismiss()
         } else {
-            if (sharedPreferences.getInt("pincode_attempt", 0) > 0) {
+            if (sharedPreferences.getInt("pincode_attempt", 0) > 1) {
                 sharedPreferences.edit().putInt("pincode_attempt", sharedPreferences.getInt("pincode_attempt", 0) - 1).commit()
                 val nbattempts = dialog.findViewById<TextView>(R.id.nbattempts)
                 updateAttemptsLabel(nbattempts, sharedPreferences.getInt("pincode_attempt", 0), activity)
@@ -140,7 +140,7 @@ object PinCodeManager {
             Toast.makeText(activity, R.string.pincode_disabled, Toast.LENGTH_LONG).show()
             dialog.dismiss()
         } else {
-            if (sharedPreferences.getInt("pincode_attempt", 0) > 0) {
+            if (sharedPreferences.getInt("pincode_attempt", 0) > 1) {
                 sharedPreferences.edit().putInt("pincode_attempt", sharedPreferences.getInt("pincode_attempt", 0) - 1).commit()
                 val nbattempts = dialog.findViewById<TextView>(R.id.nbattempts)
                 updateAttemptsLabel(nbattempts, sharedPreferences.getInt("pincode_attempt", 0), activity)
@@ -275,7 +275,7 @@ object PinCodeManager {
             }
 
             // Remove the default account
-            core.removeProxyConfig(core.defaultProxyConfig!!)
+            core.defaultProxyConfig?.let { core.removeProxyConfig(it) }
             core.defaultProxyConfig = null
             core.iterate()
             core.clearAllAuthInfo()

@@ -60,8 +60,8 @@ public class ProgressOverlayBinding extends BaseProgressBinding {
 
     @Override
     public void setIsAdmin(final Boolean b) {
-        // The value is stored in loading, which executeBindings reads.
-        this.loading = b;
+        // The value is stored in isAdmin, which executeBindings reads.
+        this.isAdmin = b;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
@@ -77,7 +77,7 @@ public class ProgressOverlayBinding extends BaseProgressBinding {
             n = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final Boolean loading = this.loading;
+        final Boolean loading = this.isAdmin;
         final long n3 = n & 0x3L;
         n2 = 0;
         if (n3 != 0L) {

@@ -1,6 +1,9 @@
 package org.linphone.core
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import org.linphone.LinphoneApplication
 
 /** Holds the application context and the VoIP core it creates and starts. */
 class CoreContext(val context: Context) {
@@ -8,7 +11,38 @@ class CoreContext(val context: Context) {
         context.filesDir.absolutePath + "/.linphonerc", null, context
     )
 
+    private val handler = Handler(Looper.getMainLooper())
+
+    /** Deletes the chat messages older than the auto-delete setting's days, then again a day later. */
+    private val chatAutoDelete = object : Runnable {
+        override fun run() {
+            val days = LinphoneApplication.corePreferences.autoDeleteDays
+            if (days > 0) {
+                deleteChatMessagesOlderThan(days)
+                handler.postDelayed(this, DAY_MS)
+            }
+        }
+    }
+
     fun start() {
         core.start()
+    }
+
+    /** Deletes the chat messages older than [days] days now, then once a day while the setting lasts. */
+    fun scheduleChatAutoDelete(days: Int) {
+        handler.removeCallbacks(chatAutoDelete)
+        deleteChatMessagesOlderThan(days)
+        handler.postDelayed(chatAutoDelete, DAY_MS)
+    }
+
+    private fun deleteChatMessagesOlderThan(days: Int) {
+        val limit = System.currentTimeMillis() / 1000 - days * DAY_MS / 1000
+        for (chatRoom in core.chatRooms) {
+            chatRoom.getHistory(0).filter { it.time < limit }.forEach { chatRoom.deleteMessage(it) }
+        }
+    }
+
+    companion object {
+        private const val DAY_MS = 24 * 60 * 60 * 1000L
     }
 }

@@ -14,4 +14,24 @@ class CorePreferences(private val context: Context) {
 
     fun getPreferences(): SharedPreferences =
         context.getSharedPreferences(app.chat.AppConfig.preferencesName(), Context.MODE_PRIVATE)
+
+    /** Whether the chat history is kept. */
+    var recordHistory: Boolean
+        get() = getPreferences().getBoolean("record_history", true)
+        set(value) = getPreferences().edit().putBoolean("record_history", value).apply()
+
+    /** Days after which chat messages are deleted; 0 keeps them. */
+    var autoDeleteDays: Int
+        get() = getPreferences().getInt("auto_delete_days", 0)
+        set(value) = getPreferences().edit().putInt("auto_delete_days", value).apply()
+
+    /** Default lifetime of self-destructing messages, in minutes; 0 is off. */
+    var sdmDefaultValue: Int
+        get() = getPreferences().getInt("sdm_default_value", 0)
+        set(value) = getPreferences().edit().putInt("sdm_default_value", value).apply()
+
+    /** Keeps whether the app lock PIN is on. */
+    fun onPinCodeChanged(enabled: Boolean) {
+        getPreferences().edit().putBoolean("pincode_enabled", enabled).apply()
+    }
 }

@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingUtil
 import app.chat.AppConfig
 import databinding.PryManageAccountBinding
 import net.peltador.R
-import org.linphone.activities.a_2
+import org.linphone.activities.GenericActivity
 
 /**
  * Account page shown in a WebView, opened from PryManageActivity.
  */
-class PryManageAccountActivity : a_2() {
+class PryManageAccountActivity : GenericActivity() {
 
     private lateinit var binding: PryManageAccountBinding
     private lateinit var progressDialog: ProgressDialog

@@ -27,9 +27,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.peltador.R
 import net.peltador.email.roomdb.EmailDB
-import org.linphone.activities.a_2
+import org.linphone.activities.GenericActivity
 
-class PryManageActivity : a_2() {
+class PryManageActivity : GenericActivity() {
 
     private lateinit var binding: BaseGridBinding
     private lateinit var emailDb: EmailDB
@@ -37,14 +37,14 @@ class PryManageActivity : a_2() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.a_pry_activity_manage)
-        binding.backButton.setOnClickListener{ onBackClicked() }
-        binding.profileButton.setOnClickListener{ onProfileClicked() }
-        binding.defaultSdmButton.setOnClickListener{ onDefaultSdmClicked() }
-        binding.changeNumberButton.setOnClickListener{ onChangeNumberClicked() }
-        binding.changePasswordButton.setOnClickListener{ onChangePasswordClicked() }
-        binding.deleteAccountButton.setOnClickListener{ onDeleteAccountClicked() }
-        binding.privacyButton.setOnClickListener{ onPrivacyClicked() }
-        binding.accountButton.setOnClickListener{ onAccountClicked() }
+        binding.iconView.setOnClickListener{ onBackClicked() }
+        binding.cellOne.setOnClickListener{ onProfileClicked() }
+        binding.cellTwo.setOnClickListener{ onDefaultSdmClicked() }
+        binding.cellThree.setOnClickListener{ onChangeNumberClicked() }
+        binding.cellFour.setOnClickListener{ onChangePasswordClicked() }
+        binding.cellFive.setOnClickListener{ onDeleteAccountClicked() }
+        binding.cellSix.setOnClickListener{ onPrivacyClicked() }
+        binding.cellSeven.setOnClickListener{ onAccountClicked() }
     }
 
     /**

@@ -25,9 +25,9 @@ import net.peltador.email.roomdb.EmailDB
 import net.peltador.settings.account_conversion.AccountConversionActivity
 import org.linphone.activities.BaseActivity
 import org.linphone.activities.assistant.fragments.CountryPickerFragment
-import yd.DialPlanHelper
-import yd.ResourceHelper
-import yd.hideKeyboard
+import utils.DialPlanHelper
+import utils.ResourceHelper
+import utils.hideKeyboard
 
 /**
  * Screen for changing the account's phone number. The flow is driven by two view-model flags:
@@ -162,7 +162,7 @@ class PryManageChangeNumber : BaseActivity() {
 
         // The prefix is null when no dial plan is found.
         val number: String? = DialPlanHelper.getDialPlan(this)?.countryCallingCode
-        viewModel.prefix.value = number
+        viewModel.getPrefix().value = number
         viewModel.errorResId.observe(this, Observer {
             // Once an email has been sent, the error text gets the account number appended. The
             // formatted number is preferred, and the plain number is used when the formatted one
@@ -251,19 +251,19 @@ class PryManageChangeNumber : BaseActivity() {
             if (!(viewModel.finished.value!! || viewModel.codeSent.value!!)) {
                 // Clicking the root hides the keyboard before the request starts.
                 binding.root.performClick()
-                viewModel.changeNumber(
+                viewModel.logIn(
                         ResourceHelper.StringResolver.getPlainNumber().toString()
                 )
             } else if (!(viewModel.finished.value!! && viewModel.codeSent.value!!)) {
                 binding.root.performClick()
-                viewModel.submitNewNumber(
+                viewModel.changeNumber(
                         ResourceHelper.StringResolver.getPlainNumber().toString()
                 )
             }
         }
 
         viewModel.sendingCode.observe(this, Observer {
-            binding.progress.setLoading(it)
+            binding.progress.setIsAdmin(it)
         })
 
         var isPasswordShown = false

@@ -152,7 +152,7 @@ class PryManageChangePassword : BaseActivity() {
         viewModel.errorResId.observe(this) { resId -> showMessageToast(resId!!) }
         viewModel.errorMessage.observe(this) { msg -> showToast(msg) }
         viewModel.passwordChanged.observe(this) { changed -> finishOnSuccess(changed) }
-        viewModel.loading.observe(this) { loading -> binding.errorView.setErrorVisible(loading) }
+        viewModel.loading.observe(this) { loading -> binding.errorView.setIsAdmin(loading) }
 
         binding.submitClickListener = View.OnClickListener { view -> onSubmitClicked(view) }
         binding.verifyClickListener = View.OnClickListener { view -> onVerifyClicked(view) }

@@ -8,7 +8,7 @@ import account.viewmodels.EphemeralMessagesViewModel
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import databinding.ManageDefaultSdmBinding
-import models.DialogModel
+import dialogs.DialogModel
 import net.peltador.R
 import org.linphone.LinphoneApplication
 import org.linphone.activities.BaseActivity
@@ -35,14 +35,14 @@ class PryManageDefaultSDMActivity : BaseActivity() {
         val detail = String.format(
             getString(R.string.peltador_settings_manage_sdm_dialog_detail),
             sdmCurrentValue,
-            viewModel.ephemeralLifetime.value
+            viewModel.getEphemeralLifetime().value
         )
         val dialogModel = DialogModel(
             detail,
             getString(R.string.peltador_settings_manage_sdm_dialog_title)
         )
         val dialog = DialogFactory.createDialog(this, dialogModel)
-        dialogModel.setCancelListener(DismissDialogListener(dialog))
+        dialogModel.showCancelButton(DismissDialogListener(dialog))
 
         val action = object : (Boolean) -> Unit {
             override fun invoke(p1: Boolean) {
@@ -51,7 +51,7 @@ class PryManageDefaultSDMActivity : BaseActivity() {
                     this@PryManageDefaultSDMActivity,
                     String.format(
                         getString(R.string.peltador_settings_manage_default_sdm_set),
-                        viewModel.ephemeralLifetime.value
+                        viewModel.getEphemeralLifetime().value
                     ),
                     Toast.LENGTH_LONG
                 ).show()
@@ -61,7 +61,7 @@ class PryManageDefaultSDMActivity : BaseActivity() {
                 finish()
             }
         }
-        dialogModel.setPrimaryAction(
+        dialogModel.showOkButton(
             action,
             getString(R.string.peltador_settings_manage_default_sdm_apply_changes)
         )

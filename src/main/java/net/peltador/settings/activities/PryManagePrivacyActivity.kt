@@ -10,11 +10,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.chat.PinCodeManager
 import databinding.ManagePrivacyBinding
-import models.DialogModel
+import dialogs.DialogModel
 import net.peltador.R
 import org.linphone.LinphoneApplication
 import org.linphone.activities.BaseActivity
-import org.linphone.core.c_2
 import utils.DialogFactory
 import utils.ResourceHelper
 
@@ -39,7 +38,7 @@ class PryManagePrivacyActivity : BaseActivity() {
     // region Click
     private fun onRecordHistoryToggled(button: CompoundButton, isChecked: Boolean) {
         LinphoneApplication.preferences.recordHistory = isChecked
-        viewModel.historyEnabled.value = isChecked
+        viewModel.getHistoryEnabled().value = isChecked
     }
 
     private fun onAutoDeleteToggled(button: CompoundButton, isChecked: Boolean) {
@@ -50,13 +49,13 @@ class PryManagePrivacyActivity : BaseActivity() {
             try {
                 // A value toInt() cannot read throws and lands in the catch, storing 0; a null
                 // value stores nothing.
-                val days = viewModel.historyCount.value?.toInt()
+                val days = viewModel.getHistoryCount().value?.toInt()
                 days?.let {
                     LinphoneApplication.preferences.autoDeleteDays = it
-                    // For example "7" stores 7 and calls c_2.H.b(7); "0" stores 0 without the
+                    // For example "7" stores 7 and schedules the deletion; "0" stores 0 without the
                     // call.
                     if (it > 0) {
-                        c_2.H.b(it)
+                        LinphoneApplication.coreContext.scheduleChatAutoDelete(it)
                     }
                 }
             } catch (e: Exception) {
@@ -100,10 +99,8 @@ class PryManagePrivacyActivity : BaseActivity() {
                 R.string.peltador_settings_manage_privacy_purge_confirmation
             )
         )
-        val dialog = DialogFactory.createConfirmDialog(this, model)
-        model.setNegativeButton(
-            DismissDialogListener(dialog), getString(R.string.dialog_cancel)
-        )
+        val dialog = DialogFactory.createDialog(this, model)
+        model.showCancelButton(DismissDialogListener(dialog))
         val action = object : (Boolean) -> Unit {
             override fun invoke(p1: Boolean) {
                 // Clears first, then confirms with a toast and closes; the cancel button only
@@ -117,7 +114,7 @@ class PryManagePrivacyActivity : BaseActivity() {
                 dialog?.dismiss()
             }
         }
-        model.setPositiveButton(action, getString(R.string.dialog_delete))
+        model.showOkButton(action, getString(R.string.dialog_delete))
         dialog?.show()
     }
 

@@ -62,10 +62,10 @@ class PryManageProfileActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.a_pry_manage_profile)
         binding.lifecycleOwner = this
         viewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.fetchUserByPhone(getStoredPhoneNumber().toString())
         binding.setSecondClickListener(this::onSaveClicked)
-        binding.profileImageV.setOnClickListener(this::onPhotoClicked)
+        binding.avatarImage.setOnClickListener(this::onPhotoClicked)
         binding.setClickListener(this::onChangeNumberClicked)
         viewModel.message.observe(this) { message -> showToast(message) }
         // profileUpdated refreshes the photo from the server; updateSuccess stores the name and
@@ -78,15 +78,15 @@ class PryManageProfileActivity : BaseActivity() {
             updateUserDetails(updateSuccess)
         }
         binding.setThirdClickListener(this::onEditPhotoClicked)
-        binding.backButton.setOnClickListener(this::onBackClicked)
+        binding.backIcon.setOnClickListener(this::onBackClicked)
     }
 
     private fun loadProfilePhoto(updateSuccess: Boolean) {
         if (updateSuccess) {
             photoUrl =
-                AppConfig.baseUrl + "secure11/public/profile/" + viewModel.profile.value
+                AppConfig.getBaseUrl() + "secure11/public/profile/" + viewModel.profile.value
             Picasso.get().load(photoUrl)
-                .into(binding.profileImageV)
+                .into(binding.avatarImage)
         }
     }
 
@@ -104,7 +104,7 @@ class PryManageProfileActivity : BaseActivity() {
     }
 
     private fun onBackClicked(view: View) {
-        b().f()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     private val cameraLauncher: ActivityResultLauncher<Intent> =
@@ -187,7 +187,7 @@ class PryManageProfileActivity : BaseActivity() {
             val selectedImageUri = data.data
             // Quick preview from the Uri; setProfileBitmap replaces it with the resized and
             // rotated bitmap.
-            binding.profileImageV.setImageBitmap(decodeUriToBitmap(selectedImageUri!!))
+            binding.avatarImage.setImageBitmap(decodeUriToBitmap(selectedImageUri!!))
 
             // The file path is needed because both the EXIF read and decodeFile in
             // setProfileBitmap work on a path, not a content Uri.
@@ -238,7 +238,7 @@ class PryManageProfileActivity : BaseActivity() {
     }
 
     private fun saveUserPreferences(email: String, name: String) {
-        val sharedPreferences = getSharedPreferences(AppConfig.preferencesName, MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences(AppConfig.preferencesName(), MODE_PRIVATE)
         sharedPreferences?.apply {
             val editor = edit()
             editor.putString("user_email", email)
@@ -254,7 +254,7 @@ class PryManageProfileActivity : BaseActivity() {
      * Returns null when no number has been stored under "phone_number".
      */
     private fun getStoredPhoneNumber(): String? {
-        val sharedPreferences = getSharedPreferences(AppConfig.preferencesName, MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences(AppConfig.preferencesName(), MODE_PRIVATE)
         return sharedPreferences!!.getString("phone_number", null)
     }
 
@@ -296,7 +296,7 @@ class PryManageProfileActivity : BaseActivity() {
 
         try {
             hasNewPhoto = true
-            binding.profileImageV.setImageBitmap(bitmapNew)
+            binding.avatarImage.setImageBitmap(bitmapNew)
             encodeBitmapToBase64(bitmapNew)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -361,13 +361,13 @@ class PryManageProfileActivity : BaseActivity() {
         // Saving takes two taps: the first flips updateDone, and only a tap while it is true sends
         // the update. With no new photo chosen, encodedPhoto is an empty string.
         if (viewModel.updateDone.value == true) {
-            if (viewModel.isEnabled) {
+            if (viewModel.getIsEnabled()) {
                 Log.e("response profile",encodedPhoto)
                 viewModel.updateProfile(encodedPhoto)
             }
             return
         }
-        viewModel.updateDone.p(viewModel.updateDone.value != true)
+        viewModel.updateDone.value = viewModel.updateDone.value != true
     }
 
     private fun onPhotoClicked(view: View) {
