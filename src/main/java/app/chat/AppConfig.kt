@@ -1,6 +1,5 @@
 package app.chat
 
-import android.app.Activity
 import android.content.Context
 import org.linphone.LinphoneApplication
 
@@ -23,10 +22,10 @@ object AppConfig {
         LinphoneApplication.coreContext.core.config.getString("app", "base_url", DEFAULT_BASE_URL)
             ?: DEFAULT_BASE_URL
 
-    /** Ends the local session: the stored user data and the core's accounts are removed. */
+    /** Ends the local session: the stored user data and the core's account are removed. */
     @JvmStatic
-    fun logout(activity: Activity) {
-        activity.getSharedPreferences(SHARED_PREFS_KEY, Context.MODE_PRIVATE).edit().clear().commit()
+    fun logout(context: Context) {
+        context.getSharedPreferences(SHARED_PREFS_KEY, Context.MODE_PRIVATE).edit().clear().commit()
         val core = LinphoneApplication.coreContext.core
         core.defaultAccount?.let { core.removeAccount(it) }
     }

@@ -1,0 +1,58 @@
+package net.peltador.remotewipe
+
+import android.content.Context
+import android.os.Bundle
+import app.chat.AppConfig
+import app.mail.EmailEntity
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import net.peltador.email.roomdb.EmailDB
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class RemoteWipeFirebaseMessagingTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE)
+    private val service = Robolectric.buildService(RemoteWipeFirebaseMessaging::class.java).create().get()
+
+    /** Hands a data message to the service the way the messaging host does. */
+    private fun deliver(vararg data: Pair<String, String>) {
+        val bundle = Bundle()
+        data.forEach { (key, value) -> bundle.putString(key, value) }
+        service.onMessageReceived(RemoteMessage(bundle))
+    }
+
+    private fun storedMails() = runBlocking(Dispatchers.IO) { EmailDB.getDatabase(app).emailDao().findEmails("inbox").size }
+
+    @Test
+    fun onlyTheWipeMessageClearsTheSessionAndTheMailStore() {
+        prefs.edit().putString("user_email", "owner@peltador.net").commit()
+        runBlocking(Dispatchers.IO) {
+            EmailDB.getDatabase(app).emailDao().insertEmail(
+                EmailEntity("u1", "a@peltador.net", "owner@peltador.net", "", "", "hello", "body", "", "", "2024-05-01", "inbox")
+            )
+        }
+
+        deliver("remote_wipe" to "0", "device_id" to "device-1")
+        deliver("greeting" to "hi")
+        assertEquals("owner@peltador.net", prefs.getString("user_email", null))
+        assertEquals(1, storedMails())
+
+        deliver("remote_wipe" to "1", "device_id" to "device-1")
+        assertNull(prefs.getString("user_email", null))
+        assertEquals(0, storedMails())
+    }
+
+    @Test
+    fun aNewTokenIsStoredWhereTheAppReadsIt() {
+        service.onNewToken("token-42")
+        assertEquals("token-42", prefs.getString("firebase_token", null))
+    }
+}
