@@ -1,5 +1,6 @@
 /*
- * Stand-in for the VoIP core SDK's Factory (the SDK is not served here): creates the stand-in Core.
+ * Stand-in for the VoIP core SDK's Factory (the SDK is not served here): creates the stand-in Core
+ * and addresses.
  */
 package org.linphone.core;
 
@@ -12,7 +13,13 @@ public class Factory {
         return INSTANCE;
     }
 
+    /** A core over the config file at configPath, with the factory file's values as defaults. */
     public Core createCore(String configPath, String factoryConfigPath, Context context) {
-        return new Core();
+        return new Core(new Config(configPath, factoryConfigPath));
+    }
+
+    /** The address that the text gives, or null when it is no SIP address. */
+    public Address createAddress(String address) {
+        return Address.parse(address);
     }
 }

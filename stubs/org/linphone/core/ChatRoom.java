@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the VoIP core SDK's ChatRoom (the SDK is not served here): a conversation's
+ * message history and ephemeral-message settings.
+ */
+package org.linphone.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChatRoom {
+    final List<ChatMessage> history = new ArrayList<>();
+    private boolean ephemeralEnabled;
+    long ephemeralLifetime;
+
+    public void deleteHistory() {
+        history.clear();
+    }
+
+    public boolean isEphemeralEnabled() {
+        return ephemeralEnabled;
+    }
+
+    public void setEphemeralEnabled(boolean enabled) {
+        ephemeralEnabled = enabled;
+    }
+
+    public void setEphemeralLifetime(long seconds) {
+        ephemeralLifetime = seconds;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the VoIP core SDK's ConferenceInfo (the SDK is not served here):
+ * a scheduled conference kept by the core.
+ */
+package org.linphone.core;
+
+public class ConferenceInfo {
+}
