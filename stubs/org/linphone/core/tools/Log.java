@@ -1,17 +1,17 @@
 /*
- * Stand-in for the VoIP core SDK's logger (the SDK is not served here): writes to Android's log.
+ * Stand-in for the VoIP core SDK's log (the SDK is not served here): joins its arguments into one
+ * line and hands it to Android's log.
  */
 package org.linphone.core.tools;
 
-public class Log {
-    private static final String TAG = "Linphone";
+public final class Log {
+    private static final String TAG = "VoipCore";
 
-    private static String join(Object... parts) {
-        StringBuilder text = new StringBuilder();
-        for (Object part : parts) {
-            text.append(part);
-        }
-        return text.toString();
+    private Log() {
+    }
+
+    public static void d(Object... parts) {
+        android.util.Log.d(TAG, join(parts));
     }
 
     public static void i(Object... parts) {
@@ -26,7 +26,14 @@ public class Log {
         android.util.Log.e(TAG, join(parts));
     }
 
-    public static void d(Object... parts) {
-        android.util.Log.d(TAG, join(parts));
+    private static String join(Object[] parts) {
+        StringBuilder line = new StringBuilder();
+        for (Object part : parts) {
+            if (line.length() > 0) line.append(' ');
+            line.append(part instanceof Throwable
+                    ? android.util.Log.getStackTraceString((Throwable) part)
+                    : String.valueOf(part));
+        }
+        return line.toString();
     }
 }
