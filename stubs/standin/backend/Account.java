@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the app's backend server (the real one is not available here): one account it keeps.
+ */
+package standin.backend;
+
+public final class Account {
+    /** The phone number the account is known by, as given at creation or by a number change. */
+    public String login;
+    /** Primary e-mail; empty for an account without e-mail. */
+    public String email = "";
+    public String secondaryEmail = "";
+    /** The account password: e-mail login, password checks, deletion. */
+    public String password;
+    public String firstName = "";
+    public String surname = "";
+    /** File name of the profile photo, or null. */
+    public String profile;
+    /** The number was offered by the server's anonymous number pool. */
+    public boolean anonymous;
+    /** End of the paid subscription in milliseconds; 0 when the account never paid. */
+    public long paidUntil;
+
+    final String sipPassword;
+    String otp;
+    int otpSends;
+    String pendingNumber;
+    boolean provisioned;
+
+    Account(String login, String email, String password, String sipPassword) {
+        this.login = login;
+        this.email = email == null ? "" : email;
+        this.password = password;
+        this.sipPassword = sipPassword;
+    }
+
+    public boolean isPaid() {
+        return paidUntil > System.currentTimeMillis();
+    }
+
+    /** A subscription that ran out: the account paid once and the period is over. */
+    boolean isExpired() {
+        return paidUntil != 0 && !isPaid();
+    }
+
+    String accountType() {
+        if (anonymous) return "anonymous";
+        if (!email.isEmpty()) return "normal";
+        return secondaryEmail.isEmpty() ? "no_email" : "no_email_secondary";
+    }
+}

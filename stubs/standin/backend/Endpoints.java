@@ -1,0 +1,313 @@
+/*
+ * Stand-in for the app's backend server (the real one is not available here): what each request
+ * does with the data of Accounts, and the reply it gets. Keys and value types are those the app's
+ * callers send and read. A reply is a Map (JSON), a String (plain text), a byte[] (an image), or null
+ * (not found).
+ */
+package standin.backend;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+final class Endpoints {
+    static final String SIP_DOMAIN = "voip.example";
+    static final String PROVISIONING = "provisioning/";
+    static final String PROFILE_PHOTOS = "secure11/public/profile/";
+    private static final String API = "secure11/index.php/";
+    private static final int OTP_LIMIT = 5;
+    private static final long SUBSCRIPTION_MILLIS = 30L * 24 * 3600 * 1000;
+
+    private final Accounts data;
+    private int photoCount;
+
+    Endpoints(Accounts data) {
+        this.data = data;
+    }
+
+    Object handle(String path, Map<String, String> p) {
+        synchronized (data) {
+            if (path.startsWith(API)) return api(path.substring(API.length()), p);
+            if (path.startsWith(PROFILE_PHOTOS)) return data.photos.get(path.substring(PROFILE_PHOTOS.length()));
+            if (path.startsWith(PROVISIONING)) return provisioning(path.substring(PROVISIONING.length()));
+            switch (path) {
+                case "app.build": return map("minimum_build_android", data.minimumBuild);
+                case "secure/clean/clean.php": return clean(p.get("uri"));
+                case "account/create": return create(p.get("username"), p.get("email"), p.get("password"));
+                default: return null;
+            }
+        }
+    }
+
+    private Object api(String code, Map<String, String> p) {
+        Account account = data.find(p.get("mobile"));
+        switch (code) {
+            case "700804": return userStatus(account != null ? account : data.findByEmail(p.get("email")));
+            case "607802": return emailLogin(p.get("email"), p.get("password"));
+            case "700803": return forgotPassword(p.get("email"));
+            case "377108":
+                if (account == null) return map("success", false, "message", "Unknown number");
+                if (!account.password.equals(p.get("password"))) return map("success", false, "message", "Incorrect password");
+                return map("success", true, "message", "Password verified");
+            case "963001": return changePassword(account, p.get("password"), p.get("new_password"));
+            case "900108": return deleteAccount(account, p.get("password"));
+            case "377101": return profile(account);
+            case "377106": return updateProfile(account, p);
+            case "377105": return changeNumber(account, p.get("new_mobile"));
+            case "700816": return map("success", "true", "inf_mobno", data.offerAnonymousNumber());
+            case "700820":
+                if (account == null) return map("success", "false", "response_code", "E001");
+                return map("success", "true", "response_code", "E002", "payment_status", account.isPaid() ? 1 : 0);
+            case "700819":
+                if (account == null || account.email.isEmpty()) return map("success", "false", "response_code", "E001");
+                return map("success", "true", "user_data", map("login", account.login, "email", account.email));
+            case "700818":
+                if (account == null) return map("success", "false");
+                return map("success", "true", "payment_status", account.isPaid() ? 1 : 0);
+            case "900104":
+                // Turns the account into one without e-mail: the number alone identifies it.
+                if (account == null) return map("success", "false");
+                account.email = "";
+                return map("success", "true");
+            case "377102": return resendOtp(account);
+            case "377103": {
+                Account owner = data.findByEmail(p.get("email"));
+                if (owner == null) return map("success", false);
+                data.send(p.get("email"), "Welcome. Your account " + owner.login + " has the password " + owner.password);
+                return map("success", true);
+            }
+            case "377112": {
+                Account owner = data.find(p.get("noemail_mobile"));
+                if (owner == null) return map("success", false);
+                data.send(owner.login, "Welcome. Your account password is " + owner.password);
+                return map("success", true);
+            }
+            case "377104": return recover(p.get("user"), "email".equals(p.get("type")));
+            case "377111": return requestNumberChange(account, p.get("org_mobile"));
+            case "700815":
+                if (account == null || account.pendingNumber == null
+                        || !Accounts.digits(account.pendingNumber).equals(Accounts.digits(p.get("org_mobile")))) {
+                    return map("success", false);
+                }
+                return map("success", rename(account, account.pendingNumber));
+            case "377113": return uploadPurchase(account, p.get("receipt"), p.get("newmobile"));
+            default: return null;
+        }
+    }
+
+    private Object userStatus(Account account) {
+        if (account == null) return map("success", false, "message", "Unknown account");
+        // A "*" in the login marks a subscription that has run out.
+        return map("success", true, "status", map(
+                "login", account.login + (account.isExpired() ? "*" : ""),
+                "payment_status", account.isPaid() ? 1 : 0,
+                "account_type", account.accountType(),
+                "email", account.email,
+                "secondary_email", account.secondaryEmail));
+    }
+
+    private Object emailLogin(String email, String password) {
+        Account account = data.findByEmail(email);
+        if (account == null) return map("success", false, "response_code", "E001", "message", "E-mail address not recognised");
+        if (!account.password.equals(password)) return map("success", false, "response_code", "E002", "message", "Invalid credentials");
+        return map("success", true);
+    }
+
+    private Object forgotPassword(String email) {
+        Account account = data.findByEmail(email);
+        if (account == null) return map("success", 0, "response_code", "E001", "message", "E-mail address not recognised");
+        account.password = data.secret(10);
+        data.send(email, "Your new password is " + account.password);
+        return map("success", 1, "message", "A new password has been sent");
+    }
+
+    private Object changePassword(Account account, String password, String newPassword) {
+        if (account == null) return map("success", false, "message", "Unknown number");
+        if (!account.password.equals(password)) return map("success", false, "message", "Incorrect password");
+        if (newPassword == null || newPassword.isEmpty()) return map("success", false, "message", "The new password is empty");
+        account.password = newPassword;
+        return map("success", true, "message", "Password changed");
+    }
+
+    private Object deleteAccount(Account account, String password) {
+        if (account == null) return map("success", false, "message", "Unknown number");
+        if (!account.password.equals(password)) return map("success", false, "message", "Incorrect password");
+        if (account.profile != null) data.photos.remove(account.profile);
+        data.remove(account);
+        return map("success", true, "message", "Account deleted");
+    }
+
+    private Object profile(Account account) {
+        if (account == null) return map("success", false, "message", "Unknown number");
+        String expire = account.paidUntil == 0 ? ""
+                : new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(account.paidUntil));
+        return map("success", true, "user_data", map(
+                "firstname", account.firstName,
+                "surname", account.surname,
+                "email", account.email,
+                "secondary_email", account.secondaryEmail,
+                "login", account.login,
+                "payment_status", account.isPaid() ? "1" : "0",
+                "expire", expire,
+                "profile", account.profile));
+    }
+
+    private Object updateProfile(Account account, Map<String, String> p) {
+        if (account == null) return map("success", false, "message", "Unknown number");
+        account.firstName = orEmpty(p.get("fname"));
+        account.surname = orEmpty(p.get("lname"));
+        account.secondaryEmail = orEmpty(p.get("secondary_email"));
+        String photo = p.get("profile");
+        if (photo != null && !photo.isEmpty()) {
+            byte[] bytes;
+            try {
+                bytes = Base64.getMimeDecoder().decode(photo);
+            } catch (IllegalArgumentException e) {
+                return map("success", false, "message", "The photo is not readable");
+            }
+            if (account.profile != null) data.photos.remove(account.profile);
+            account.profile = Accounts.digits(account.login) + "-" + (++photoCount) + ".png";
+            data.photos.put(account.profile, bytes);
+        }
+        return map("success", true, "message", "Profile updated");
+    }
+
+    private Object changeNumber(Account account, String newMobile) {
+        if (account == null) return map("success", false, "message", "Unknown number");
+        if (Accounts.digits(newMobile).isEmpty()) return map("success", false, "message", "The new number is empty");
+        if (!rename(account, newMobile)) return map("success", false, "message", "This number is already in use");
+        return map("success", true, "message", "Number changed");
+    }
+
+    private Object resendOtp(Account account) {
+        if (account == null) return map("success", false, "response_code", "E003", "message", "Unknown number");
+        if (account.otpSends >= OTP_LIMIT) return map("success", false, "response_code", "E007", "message", "Too many codes requested");
+        data.sendOtp(account);
+        return map("success", true);
+    }
+
+    private Object recover(String user, boolean byEmail) {
+        Account account = byEmail ? data.findByEmail(user) : data.find(user);
+        if (account == null) return map("success", false, "response_code", "E003", "message", "Unknown account");
+        if (account.otpSends >= OTP_LIMIT) return map("success", false, "response_code", "E007", "message", "Too many codes requested");
+        String otp = data.sendOtp(account);
+        data.send(user, "Your account is " + account.login + ". Your code: " + otp);
+        return map("success", true);
+    }
+
+    /** The code for a number change goes to the new number, and back to the app, which checks it. */
+    private Object requestNumberChange(Account account, String newMobile) {
+        if (account == null) return map("success", "false", "response_code", "E001", "message", "Unknown number");
+        if (Accounts.digits(newMobile).isEmpty() || data.find(newMobile) != null) {
+            return map("success", "false", "response_code", "E002", "message", "This number is already in use");
+        }
+        account.pendingNumber = newMobile;
+        return map("success", "true", "response_code", "E002", "otp", data.sendCode(newMobile));
+    }
+
+    private Object uploadPurchase(Account account, String receipt, String newMobile) {
+        if (account == null) return map("success", "false", "response_code", "E001", "message", "Unknown number");
+        String owner = receipt == null ? null : data.purchaseOwner(receipt);
+        if (owner == null) return map("success", "false", "response_code", "E004", "message", "The purchase could not be verified");
+        if (!owner.isEmpty() && !owner.equals(Accounts.digits(account.login))) {
+            return map("success", "false", "response_code", "E005", "message", "Subscription already exists with another account");
+        }
+        if (newMobile != null && !Accounts.digits(newMobile).isEmpty() && !rename(account, newMobile)) {
+            return map("success", "false", "response_code", "E002", "message", "This number is already in use");
+        }
+        if (owner.isEmpty()) {
+            account.paidUntil = Math.max(account.paidUntil, System.currentTimeMillis()) + SUBSCRIPTION_MILLIS;
+        }
+        data.bindPurchase(receipt, account);
+        return map("success", "true", "message", "Subscription saved");
+    }
+
+    /**
+     * Registration and login by number, for the VoIP core's account creator: creates the account, or
+     * finds it when the number is known, and sends it a code. The answer is plain text, carrying a
+     * marker when refused.
+     */
+    private Object create(String username, String email, String password) {
+        if (Accounts.digits(username).isEmpty()) return "WARNING_INVALID_CREDENTIALS";
+        if (email == null || email.isEmpty()) return "WARNING_PRIMARY_EMAIL_EMPTY";
+        boolean placeholder = email.startsWith("noemail_user");
+        Account account = data.find(username);
+        if (account == null) {
+            if (!placeholder && data.findByEmail(email) != null) return "PRY_EMAIL";
+            account = data.create(username, placeholder ? "" : email, data.secret(10));
+        } else if (!placeholder && !account.email.equalsIgnoreCase(email)) {
+            return "WARNING_CREDENTIALS_MISMATCH";
+        }
+        data.sendOtp(account);
+        return "OK " + account.login;
+    }
+
+    /** The core asks for prefix + md5("<number>:<code>"); the answer is the account's VoIP settings. */
+    private Object provisioning(String hash) {
+        for (Account account : data.all()) {
+            if (account.otp == null) continue;
+            String digits = Accounts.digits(account.login);
+            for (String number : new String[] {account.login, digits, "+" + digits}) {
+                if (!md5(number + ":" + account.otp).equals(hash)) continue;
+                account.otp = null;
+                account.otpSends = 0;
+                account.provisioned = true;
+                return "[proxy_0]\n"
+                        + "reg_identity=sip:" + account.login + "@" + SIP_DOMAIN + "\n"
+                        + "reg_proxy=sip:" + SIP_DOMAIN + "\n"
+                        + "reg_sendregister=1\n"
+                        + "[auth_info_0]\n"
+                        + "username=" + account.login + "\n"
+                        + "passwd=" + account.sipPassword + "\n"
+                        + "ha1=" + md5(account.login + ":" + SIP_DOMAIN + ":" + account.sipPassword) + "\n"
+                        + "realm=" + SIP_DOMAIN + "\n"
+                        + "domain=" + SIP_DOMAIN + "\n";
+            }
+        }
+        return null;
+    }
+
+    /** Logout: the device's session of the account given by its SIP uri ends. */
+    private Object clean(String uri) {
+        String user = uri == null ? "" : uri.replaceFirst("^sips?:", "").replaceFirst("@.*$", "");
+        Account account = data.find(user);
+        if (account == null) return "unknown";
+        account.provisioned = false;
+        return "ok";
+    }
+
+    private boolean rename(Account account, String number) {
+        Account other = data.find(number);
+        if (other != null && other != account) return false;
+        account.login = number;
+        account.pendingNumber = null;
+        account.anonymous = false;
+        return true;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String orEmpty(String value) {
+        return value == null || value.equals("null") ? "" : value;
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+}
