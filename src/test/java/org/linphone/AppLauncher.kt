@@ -13,9 +13,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import standin.backend.BackendServer
 
 /**
- * Starts the program from its launcher under Robolectric, saves a picture of the screen it shows
+ * Starts the backend stand-in, points the app at it, then starts the program from its launcher
+ * under Robolectric, saves a picture of the screen it shows
  * to target/screen.png and prints its texts. Run it with the README's start command; the test runs
  * leave it out (its name is no test's).
  */
@@ -24,6 +26,10 @@ import org.robolectric.shadows.ShadowLooper
 class AppLauncher {
     @Test
     fun launch() {
+        val server = BackendServer.start()
+        val config = LinphoneApplication.coreContext.core.config
+        config.setString("app", "base_url", server.baseUrl())
+        config.setString("misc", "provisioning_server_url_prefix", server.provisioningPrefix())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val root = activity.window.decorView
@@ -39,6 +45,7 @@ class AppLauncher {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen saved to ${file.absolutePath}")
         printTexts(root)
+        server.stop()
     }
 
     private fun printTexts(view: View) {
