@@ -16,13 +16,13 @@ import utils.BindingAdapters
  */
 class ChangePasswordBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 6) {
-    val navigateUpButton: View = root.findViewById(R.id.navigate_up_button)
-    val etOldPassword: EditText = root.findViewById(R.id.et_old_password)
-    val etNewPassword: EditText = root.findViewById(R.id.et_new_password)
-    val etConfirmPassword: EditText = root.findViewById(R.id.et_confirm_password)
-    val errorView = ProgressOverlayBinding(bindingComponent, root.findViewById(R.id.error_view))
-    private val verifyButton: View = root.findViewById(R.id.verify_button)
-    private val forgotButton: View = root.findViewById(R.id.forgot_button)
+    val navigateUpButton: View = root.requireViewById(R.id.navigate_up_button)
+    val etOldPassword: EditText = root.requireViewById(R.id.et_old_password)
+    val etNewPassword: EditText = root.requireViewById(R.id.et_new_password)
+    val etConfirmPassword: EditText = root.requireViewById(R.id.et_confirm_password)
+    val errorView = ProgressOverlayBinding(bindingComponent, root.requireViewById(R.id.error_view))
+    private val verifyButton: View = root.requireViewById(R.id.verify_button)
+    private val forgotButton: View = root.requireViewById(R.id.forgot_button)
     private var dirty = true
 
     var viewModel: ChangePasswordViewModel? = null

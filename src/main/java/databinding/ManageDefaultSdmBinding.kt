@@ -12,11 +12,11 @@ import utils.BindingAdapters
 /** The default self-destruct screen: the new lifetime in minutes is bound both ways to the view model. */
 class ManageDefaultSdmBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 1) {
-    val currentValue: TextView = root.findViewById(R.id.current_value)
-    val closeButton: View = root.findViewById(R.id.close_button)
-    val changeButton: View = root.findViewById(R.id.change_button)
-    val cancelButton: View = root.findViewById(R.id.cancel_button)
-    private val valueField: EditText = root.findViewById(R.id.sdm_value)
+    val currentValue: TextView = root.requireViewById(R.id.current_value)
+    val closeButton: View = root.requireViewById(R.id.close_button)
+    val changeButton: View = root.requireViewById(R.id.change_button)
+    val cancelButton: View = root.requireViewById(R.id.cancel_button)
+    private val valueField: EditText = root.requireViewById(R.id.sdm_value)
     private var dirty = true
 
     var viewModel: EphemeralMessagesViewModel? = null

@@ -15,12 +15,12 @@ import utils.BindingAdapters
  */
 class ManagePrivacyBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 2) {
-    val closeButton: View = root.findViewById(R.id.close_button)
-    val purgeButton: View = root.findViewById(R.id.purge_button)
-    val securityToggle: CompoundButton = root.findViewById(R.id.security_toggle)
-    val historyToggle: CompoundButton = root.findViewById(R.id.history_toggle)
-    val autoDeleteToggle: CompoundButton = root.findViewById(R.id.auto_delete_toggle)
-    private val daysField: EditText = root.findViewById(R.id.auto_delete_days)
+    val closeButton: View = root.requireViewById(R.id.close_button)
+    val purgeButton: View = root.requireViewById(R.id.purge_button)
+    val securityToggle: CompoundButton = root.requireViewById(R.id.security_toggle)
+    val historyToggle: CompoundButton = root.requireViewById(R.id.history_toggle)
+    val autoDeleteToggle: CompoundButton = root.requireViewById(R.id.auto_delete_toggle)
+    private val daysField: EditText = root.requireViewById(R.id.auto_delete_days)
     private var dirty = true
 
     var viewModel: ChatHistoryViewModel? = null

@@ -9,8 +9,8 @@ import net.peltador.R
 /** The account page's views: the web page and the back button; nothing is bound to data. */
 class PryManageAccountBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0) {
-    val webView: WebView = root.findViewById(R.id.web_view)
-    val backButton: View = root.findViewById(R.id.back_button)
+    val webView: WebView = root.requireViewById(R.id.web_view)
+    val backButton: View = root.requireViewById(R.id.back_button)
 
     init {
         setRootTag(root)

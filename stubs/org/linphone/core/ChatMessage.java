@@ -14,7 +14,13 @@ public class ChatMessage {
     boolean reply;
     boolean ephemeral;
     String utf8Text;
+    /** When the message was sent or received, in seconds since 1970. */
+    long time = System.currentTimeMillis() / 1000;
     final List<Content> contents = new ArrayList<>();
+
+    public long getTime() {
+        return time;
+    }
 
     public boolean isOutgoing() {
         return outgoing;

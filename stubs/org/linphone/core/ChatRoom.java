@@ -23,6 +23,16 @@ public class ChatRoom {
         return count;
     }
 
+    /** The last nbMessages messages, oldest first; 0 gives them all. */
+    public ChatMessage[] getHistory(int nbMessages) {
+        int from = nbMessages <= 0 ? 0 : Math.max(0, history.size() - nbMessages);
+        return history.subList(from, history.size()).toArray(new ChatMessage[0]);
+    }
+
+    public void deleteMessage(ChatMessage message) {
+        history.remove(message);
+    }
+
     public void deleteHistory() {
         history.clear();
     }

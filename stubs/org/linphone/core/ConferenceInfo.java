@@ -5,4 +5,15 @@
 package org.linphone.core;
 
 public class ConferenceInfo {
+    public enum State { New, Updated, Cancelled }
+
+    private State state = State.New;
+
+    public State getState() {
+        return state;
+    }
+
+    public void setState(State state) {
+        this.state = state;
+    }
 }

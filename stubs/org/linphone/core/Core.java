@@ -314,6 +314,10 @@ public class Core {
         return chatRooms.toArray(new ChatRoom[0]);
     }
 
+    public void deleteConferenceInformation(ConferenceInfo info) {
+        conferenceInfos.remove(info);
+    }
+
     public ConferenceInfo[] getConferenceInformationList() {
         return conferenceInfos.toArray(new ConferenceInfo[0]);
     }

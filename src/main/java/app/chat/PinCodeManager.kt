@@ -52,9 +52,9 @@ object PinCodeManager {
             }
             dialog.let {
                 dialogsByActivity[activity] = it
-                val nbattempts = it.findViewById<TextView>(R.id.nbattempts)
+                val nbattempts = it.requireViewById<TextView>(R.id.nbattempts)
                 updateAttemptsLabel(nbattempts, sharedPreferences.getInt("pincode_attempt", 0), activity)
-                it.findViewById<View>(R.id.go).setOnClickListener { v ->
+                it.requireViewById<View>(R.id.go).setOnClickListener { v ->
                     onDisablePinConfirmed(it, sharedPreferences, activity, v)
                 }
             }
@@ -80,16 +80,16 @@ object PinCodeManager {
             }
             currentDialog?.let {
                 dialogsByActivity[activity] = it
-                val nbattempts = it.findViewById<TextView>(R.id.nbattempts)
+                val nbattempts = it.requireViewById<TextView>(R.id.nbattempts)
                 updateAttemptsLabel(nbattempts, sharedPreferences.getInt("pincode_attempt", 0), activity)
 
                 // While biometry is required, the button shows the waiting text
                 if (withBiometry) {
-                    val goBtn = it.findViewById<TextView>(R.id.go)
+                    val goBtn = it.requireViewById<TextView>(R.id.go)
                     goBtn.text = ResourceHelper.getString(R.string.peltador_settings_manage_privacy_biometry_waiting)
                 }
 
-                it.findViewById<View>(R.id.go).setOnClickListener { v ->
+                it.requireViewById<View>(R.id.go).setOnClickListener { v ->
                     onEnterPinConfirmed(withBiometry, requestBioMetry, it, sharedPreferences, activity, v)
                 }
             }
@@ -104,7 +104,7 @@ object PinCodeManager {
         }
 
         // Check PIN input
-        val code = dialog.findViewById<EditText>(R.id.code).text
+        val code = dialog.requireViewById<EditText>(R.id.code).text
         if (code != null && code.toString() ==
             sharedPreferences.getString("pincode_code", null)
         ) {
@@ -115,9 +115,9 @@ object PinCodeManager {
         } else {
             if (sharedPreferences.getInt("pincode_attempt", 0) > 1) {
                 sharedPreferences.edit().putInt("pincode_attempt", sharedPreferences.getInt("pincode_attempt", 0) - 1).commit()
-                val nbattempts = dialog.findViewById<TextView>(R.id.nbattempts)
+                val nbattempts = dialog.requireViewById<TextView>(R.id.nbattempts)
                 updateAttemptsLabel(nbattempts, sharedPreferences.getInt("pincode_attempt", 0), activity)
-                dialog.findViewById<EditText>(R.id.code).setText("")
+                dialog.requireViewById<EditText>(R.id.code).setText("")
             } else {
                 sharedPreferences.edit().putBoolean("pincode_enabled", false).commit()
                 resetAccountData(activity)
@@ -131,7 +131,7 @@ object PinCodeManager {
      * Confirm handler for the PIN disable dialog
      */
     private fun onDisablePinConfirmed(dialog: Dialog, sharedPreferences: android.content.SharedPreferences, activity: Activity, view: View) {
-        val code = dialog.findViewById<EditText>(R.id.code).text
+        val code = dialog.requireViewById<EditText>(R.id.code).text
         if (code != null && code.toString() ==
             sharedPreferences.getString("pincode_code", null)
         ) {
@@ -142,9 +142,9 @@ object PinCodeManager {
         } else {
             if (sharedPreferences.getInt("pincode_attempt", 0) > 1) {
                 sharedPreferences.edit().putInt("pincode_attempt", sharedPreferences.getInt("pincode_attempt", 0) - 1).commit()
-                val nbattempts = dialog.findViewById<TextView>(R.id.nbattempts)
+                val nbattempts = dialog.requireViewById<TextView>(R.id.nbattempts)
                 updateAttemptsLabel(nbattempts, sharedPreferences.getInt("pincode_attempt", 0), activity)
-                dialog.findViewById<EditText>(R.id.code).setText("")
+                dialog.requireViewById<EditText>(R.id.code).setText("")
             } else {
                 sharedPreferences.edit().putBoolean("pincode_enabled", false).commit()
                 resetAccountData(activity)
@@ -185,8 +185,8 @@ object PinCodeManager {
      * Confirm handler for Set PIN dialog
      */
     private fun onSetPinConfirm(dialog: Dialog, activity: Activity, sharedPreferences: android.content.SharedPreferences, dismissCallBack: Runnable, view: View) {
-        val code1 = dialog.findViewById<EditText>(R.id.code1)
-        val code2 = dialog.findViewById<EditText>(R.id.code2)
+        val code1 = dialog.requireViewById<EditText>(R.id.code1)
+        val code2 = dialog.requireViewById<EditText>(R.id.code2)
         if ((code1.text.length != 0) && (code2.text.length != 0) && (code1.text.toString() == code2.text.toString())) {
             sharedPreferences.edit().putBoolean("pincode_enabled", true).commit()
             sharedPreferences.edit().putString("pincode_code", code1.text.toString()).commit()
@@ -229,8 +229,8 @@ object PinCodeManager {
             }
             dialog.let {
                 dialogsByActivity[activity] = it
-                it.findViewById<View>(R.id.back).setOnClickListener { v -> onSetPinCancel(dismissCallBack, it, v) }
-                it.findViewById<View>(R.id.confirm).setOnClickListener { v -> onSetPinConfirm(it, activity, sharedPreferences, dismissCallBack, v) }
+                it.requireViewById<View>(R.id.back).setOnClickListener { v -> onSetPinCancel(dismissCallBack, it, v) }
+                it.requireViewById<View>(R.id.confirm).setOnClickListener { v -> onSetPinConfirm(it, activity, sharedPreferences, dismissCallBack, v) }
             }
         }
     }

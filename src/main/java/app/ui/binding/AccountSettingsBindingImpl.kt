@@ -13,14 +13,14 @@ import utils.BindingAdapters
  * button reads "Edit" or "Save" by the mode, and the wait layout shows while a request runs.
  */
 class AccountSettingsBindingImpl(bindingComponent: DataBindingComponent?, root: View) : AccountSettingsBinding(
-    bindingComponent, root, 9, root.findViewById(R.id.address_layout), root.findViewById(R.id.city_layout),
-    root.findViewById(R.id.avatar_edit), root.findViewById(R.id.title_text), root.findViewById(R.id.back_icon),
-    root.findViewById(R.id.first_name_layout), root.findViewById(R.id.last_name_layout),
-    root.findViewById(R.id.mobile_layout), root.findViewById(R.id.email_layout), root.findViewById(R.id.avatar_image),
-    root.findViewById(R.id.nickname_layout), root.findViewById(R.id.save_text), root.findViewById(R.id.form_layout),
-    ProgressOverlayBinding(bindingComponent, root.findViewById(R.id.progress_view))
+    bindingComponent, root, 9, root.requireViewById(R.id.address_layout), root.requireViewById(R.id.city_layout),
+    root.requireViewById(R.id.avatar_edit), root.requireViewById(R.id.title_text), root.requireViewById(R.id.back_icon),
+    root.requireViewById(R.id.first_name_layout), root.requireViewById(R.id.last_name_layout),
+    root.requireViewById(R.id.mobile_layout), root.requireViewById(R.id.email_layout), root.requireViewById(R.id.avatar_image),
+    root.requireViewById(R.id.nickname_layout), root.requireViewById(R.id.save_text), root.requireViewById(R.id.form_layout),
+    ProgressOverlayBinding(bindingComponent, root.requireViewById(R.id.progress_view))
 ) {
-    private val changeNumberButton: View = root.findViewById(R.id.change_number_button)
+    private val changeNumberButton: View = root.requireViewById(R.id.change_number_button)
     private var dirty = true
 
     init {

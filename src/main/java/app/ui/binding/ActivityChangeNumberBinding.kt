@@ -16,16 +16,16 @@ import utils.BindingAdapters
  */
 class ActivityChangeNumberBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 6) {
-    val description: TextView = root.findViewById(R.id.description)
-    val cancel: View = root.findViewById(R.id.cancel)
-    val submit: View = root.findViewById(R.id.submit)
-    val password: EditText = root.findViewById(R.id.password)
-    val progress = ProgressOverlayBinding(bindingComponent, root.findViewById(R.id.progress_view))
-    private val numberRow: View = root.findViewById(R.id.number_row)
-    private val prefix: TextView = root.findViewById(R.id.prefix)
-    private val number: EditText = root.findViewById(R.id.number)
-    private val country: TextView = root.findViewById(R.id.country)
-    private val forgotButton: View = root.findViewById(R.id.forgot_button)
+    val description: TextView = root.requireViewById(R.id.description)
+    val cancel: View = root.requireViewById(R.id.cancel)
+    val submit: View = root.requireViewById(R.id.submit)
+    val password: EditText = root.requireViewById(R.id.password)
+    val progress = ProgressOverlayBinding(bindingComponent, root.requireViewById(R.id.progress_view))
+    private val numberRow: View = root.requireViewById(R.id.number_row)
+    private val prefix: TextView = root.requireViewById(R.id.prefix)
+    private val number: EditText = root.requireViewById(R.id.number)
+    private val country: TextView = root.requireViewById(R.id.country)
+    private val forgotButton: View = root.requireViewById(R.id.forgot_button)
     private var dirty = true
 
     var viewModel: PhoneAccountViewModel? = null

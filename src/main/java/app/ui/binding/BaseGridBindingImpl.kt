@@ -6,10 +6,10 @@ import net.peltador.R
 
 /** The manage-account menu's binding: its back icon, title and cells; nothing is bound to data. */
 class BaseGridBindingImpl(bindingComponent: DataBindingComponent?, root: View) : BaseGridBinding(
-    bindingComponent, root, 0, root.findViewById(R.id.icon_view), root.findViewById(R.id.cell_one),
-    root.findViewById(R.id.cell_two), root.findViewById(R.id.cell_three), root.findViewById(R.id.cell_four),
-    root.findViewById(R.id.cell_five), root.findViewById(R.id.cell_six), root.findViewById(R.id.cell_seven),
-    root.findViewById(R.id.title_text), root.findViewById(R.id.cell_eight)
+    bindingComponent, root, 0, root.requireViewById(R.id.icon_view), root.requireViewById(R.id.cell_one),
+    root.requireViewById(R.id.cell_two), root.requireViewById(R.id.cell_three), root.requireViewById(R.id.cell_four),
+    root.requireViewById(R.id.cell_five), root.requireViewById(R.id.cell_six), root.requireViewById(R.id.cell_seven),
+    root.requireViewById(R.id.title_text), root.requireViewById(R.id.cell_eight)
 ) {
     init {
         setRootTag(root)

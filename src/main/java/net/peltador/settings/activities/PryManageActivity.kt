@@ -60,10 +60,10 @@ class PryManageActivity : GenericActivity() {
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.window!!.setBackgroundDrawable(dialogBg)
 
-        val titleMessage = dialog.findViewById<TextView>(R.id.message_dialog_message)
-        val etEnterPassword = dialog.findViewById<EditText>(R.id.et_enter_password)
-        val continueButton = dialog.findViewById<TextView>(R.id.tv_continue)
-        val cancelButton = dialog.findViewById<TextView>(R.id.tv_cancel)
+        val titleMessage = dialog.requireViewById<TextView>(R.id.message_dialog_message)
+        val etEnterPassword = dialog.requireViewById<EditText>(R.id.et_enter_password)
+        val continueButton = dialog.requireViewById<TextView>(R.id.tv_continue)
+        val cancelButton = dialog.requireViewById<TextView>(R.id.tv_cancel)
 
         // The visibility flag lives in a Ref so that every call of the touch listener reads and
         // flips the same value. It starts false, so the password is hidden.

@@ -57,9 +57,9 @@ class PryManageChangeNumber : BaseActivity() {
             .setCancelable(false)
             .create()
 
-        val normalToNormalBtn = dialogView.findViewById<TextView>(R.id.tv_normal_to_normal)
-        val normalToNoSimBtn = dialogView.findViewById<TextView>(R.id.tv_normal_to_no_sim)
-        val cancelButton = dialogView.findViewById<TextView>(R.id.tv_cancel)
+        val normalToNormalBtn = dialogView.requireViewById<TextView>(R.id.tv_normal_to_normal)
+        val normalToNoSimBtn = dialogView.requireViewById<TextView>(R.id.tv_normal_to_no_sim)
+        val cancelButton = dialogView.requireViewById<TextView>(R.id.tv_cancel)
 
         val strings = ResourceHelper.StringResolver
         val trimmedAccountType = strings.getAccountType()

@@ -310,7 +310,7 @@ class PryManageProfileActivity : BaseActivity() {
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        val photoView: PhotoView = dialog.findViewById(R.id.imageViewProfile)
+        val photoView: PhotoView = dialog.requireViewById(R.id.imageViewProfile)
 
         // A locally picked photo wins over the server copy; with neither, the view keeps its
         // layout default.
@@ -323,7 +323,7 @@ class PryManageProfileActivity : BaseActivity() {
 
         // Lets the full-screen view zoom up to five times the fitted size.
         photoView.maximumScale = 5.0f
-        val closeIcon: ImageView = dialog.findViewById(R.id.icon_cross)
+        val closeIcon: ImageView = dialog.requireViewById(R.id.icon_cross)
         closeIcon.setOnClickListener(this::onFullPictureCloseClicked)
         dialog.show()
     }
