@@ -1,6 +1,7 @@
 package net.peltador.settings
 
 import android.content.Context
+import android.hardware.biometrics.BiometricManager
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -58,7 +61,7 @@ class AccountSettingsTest {
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue("timed out, last message: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
@@ -122,7 +125,7 @@ class AccountSettingsTest {
 
         activity.requireViewById<EditText>(R.id.number).type("7700900456")
         activity.requireViewById<TextView>(R.id.submit).performClick()
-        waitFor { server.accounts().find("+447700900456") != null }
+        waitFor { account.login.endsWith("7700900456") }
         assertNull(server.accounts().find("+447700900123"))
         ShadowDialog.getLatestDialog().dismiss()
         ShadowLooper.idleMainLooper()
@@ -132,6 +135,7 @@ class AccountSettingsTest {
 
     @Test
     fun theAppPinIsSetAskedAndTooManyWrongTriesWipeTheAccount() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         val privacy = Robolectric.buildActivity(PryManagePrivacyActivity::class.java).setup()
         privacy.get().requireViewById<CompoundButton>(R.id.security_toggle).performClick()
         val setDialog = ShadowDialog.getLatestDialog()
@@ -190,6 +194,7 @@ class AccountSettingsTest {
         val sdm = Robolectric.buildActivity(PryManageDefaultSDMActivity::class.java).setup().get()
         sdm.requireViewById<EditText>(R.id.sdm_value).type("15")
         sdm.requireViewById<TextView>(R.id.change_button).performClick()
+        ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.dialog_ok).performClick()
         assertEquals(15, LinphoneApplication.corePreferences.sdmDefaultValue)
         val sdmAgain = Robolectric.buildActivity(PryManageDefaultSDMActivity::class.java).setup().get()
