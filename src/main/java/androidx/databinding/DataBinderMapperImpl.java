@@ -11,6 +11,8 @@ import databinding.ChangePasswordBinding;
 import databinding.ManageDefaultSdmBinding;
 import databinding.ManagePrivacyBinding;
 import databinding.PryManageAccountBinding;
+import app.ui.binding.StatusFragmentBindingImpl;
+import app.ui.binding.TabsFragmentBindingImpl;
 import net.peltador.R;
 
 /**
@@ -30,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_activity_change_number) return new ActivityChangeNumberBinding(component, view);
         if (layoutId == R.layout.a_pry_activity_manage_privacy) return new ManagePrivacyBinding(component, view);
         if (layoutId == R.layout.a_pry_manage_account) return new PryManageAccountBinding(component, view);
+        if (layoutId == R.layout.status_fragment) return new StatusFragmentBindingImpl(component, view);
+        if (layoutId == R.layout.tabs_fragment) return new TabsFragmentBindingImpl(component, view);
         return null;
     }
 

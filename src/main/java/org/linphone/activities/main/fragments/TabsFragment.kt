@@ -10,6 +10,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import app.chat.AppConfig
 import app.ui.binding.TabsFragmentBinding
+import dialogs.DialogModel
 import net.peltador.R
 import net.peltador.email.activities.PinActivity
 import net.peltador.settings.activities.PryManageProfileActivity
@@ -21,9 +22,8 @@ import org.linphone.activities.navigateToContacts
 import org.linphone.activities.navigateToDialer
 import org.linphone.activities.navigateToEmailLogin
 import org.linphone.activities.navigateToSettings
-import utils.DialogUtils
+import utils.DialogFactory
 import utils.Event
-import viewmodels.DialogViewModel
 import viewmodels.TabsViewModel
 
 class TabsFragment : GenericFragment<TabsFragmentBinding>(), NavController.OnDestinationChangedListener {
@@ -144,8 +144,8 @@ class TabsFragment : GenericFragment<TabsFragmentBinding>(), NavController.OnDes
             // An empty value or the literal text "null" in any case counts as no saved email.
             if (userEmail.isEmpty() || userEmail.equals("null", ignoreCase = true)) {
                 val message = activity?.resources!!.getString(R.string.op_add_email)
-                val dialogViewModel = DialogViewModel(message)
-                val dialog: Dialog = DialogUtils.getDialog(requireContext(), dialogViewModel)
+                val dialogViewModel = DialogModel(message)
+                val dialog: Dialog = DialogFactory.createDialog(requireContext(), dialogViewModel)
                 dialogViewModel.showCancelButton(DismissDialogAction(dialog))
                 val openAction = OpenManageProfileAction(this@TabsFragment, dialog)
                 dialogViewModel.showOkButton(openAction, getString(R.string.dialog_ok))
@@ -157,7 +157,7 @@ class TabsFragment : GenericFragment<TabsFragmentBinding>(), NavController.OnDes
                     val i = Intent(this.activity as MainActivity, PinActivity::class.java)
                     startActivity(i)
                 } else{
-                    (this.activity as MainActivity).navigateToEmailLogin()
+                    navigateToEmailLogin(this.activity as MainActivity)
                 }
             }
         }
