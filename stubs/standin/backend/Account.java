@@ -24,7 +24,8 @@ public final class Account {
     String otp;
     int otpSends;
     String pendingNumber;
-    boolean provisioned;
+    /** The device got its settings by provisioning, until its logout. */
+    public boolean provisioned;
 
     Account(String login, String email, String password, String sipPassword) {
         this.login = login;
