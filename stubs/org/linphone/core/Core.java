@@ -318,6 +318,10 @@ public class Core {
         return conferenceInfos.toArray(new ConferenceInfo[0]);
     }
 
+    public void deleteConferenceInformation(ConferenceInfo info) {
+        conferenceInfos.remove(info);
+    }
+
     /** The stand-in sends no video. */
     public boolean isVideoEnabled() {
         return false;

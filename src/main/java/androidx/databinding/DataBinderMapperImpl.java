@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.AccountSettingsBinding3;
 import app.ui.binding.CallCellBinding;
 import app.ui.binding.MainMenuBinding;
 import net.peltador.R;
@@ -16,6 +17,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
+        if (layoutId == R.layout.a_pry_side_menu_fragment) return new AccountSettingsBinding3(component, view);
         return null;
     }
 

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
-import hd.ActionHandler;
+import hd.IdentityListener;
 import jd.CreditsInfo;
-import ld.AccountSettingsViewModel;
-import vd.ClickListener;
+import ld.SideMenuViewModel;
+import callback.ClickListener;
 
 /**
  * Binds the account settings panel: credits text, status enablement and visibility, and one click
@@ -95,8 +95,8 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
             , (TextView) bindings[13]
         );
         // Clearing the tags that mapBindings read keeps a later lookup from finding them again.
-        FirstBtn.setTag(null);
-        StatusText.setTag(null);
+        infosPanel.setTag(null);
+        infoWithButton1.setTag(null);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         creditsLayout = (LinearLayout) bindings[10];
@@ -113,8 +113,8 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
         purchaseLayout.setTag(null);
         didLayout = (LinearLayout) bindings[9];
         didLayout.setTag(null);
-        SecondBtn.setTag(null);
-        ThirdBtn.setTag(null);
+        infosLayout.setTag(null);
+        infoLayout.setTag(null);
         setRootTag(root);
         // listeners
         callbackListener = new ClickListener(this, 1);
@@ -148,13 +148,13 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
         // data, 2 title, 3 enabled state. Any other slot reports no change.
         switch (localFieldID) {
             case 0:
-                return onChangeUserNameText((z_2<String>) object, fieldID);
+                return onChangeUserNameText((MutableLiveData<String>) object, fieldID);
             case 1:
-                return onChangeCreditsData((z_2<CreditsInfo>) object, fieldID);
+                return onChangeCreditsData((MutableLiveData<CreditsInfo>) object, fieldID);
             case 2:
-                return onChangeTitleText((z_2<String>) object, fieldID);
+                return onChangeTitleText((MutableLiveData<String>) object, fieldID);
             case 3:
-                return onChangeEnabledState((z_2<Boolean>) object, fieldID);
+                return onChangeEnabledState((MutableLiveData<Boolean>) object, fieldID);
         }
         return false;
     }
@@ -162,7 +162,7 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
     /**
      * Only field id 0 marks the slot dirty. Other ids return false and schedule nothing.
      */
-    private boolean onChangeEnabledState(z_2<Boolean> EnabledState, int fieldId) {
+    private boolean onChangeEnabledState(MutableLiveData<Boolean> EnabledState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -171,7 +171,7 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeCreditsData(z_2<CreditsInfo> CreditsData, int fieldId) {
+    private boolean onChangeCreditsData(MutableLiveData<CreditsInfo> CreditsData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -180,7 +180,7 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeTitleText(z_2<String> TitleText, int fieldId) {
+    private boolean onChangeTitleText(MutableLiveData<String> TitleText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -189,7 +189,7 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeUserNameText(z_2<String> UserNameText, int fieldId) {
+    private boolean onChangeUserNameText(MutableLiveData<String> UserNameText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -233,7 +233,7 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
             setPurchaseClickListener((View.OnClickListener) variable);
         }
         else if (189 == variableId) {
-            setViewModel((AccountSettingsViewModel) variable);
+            setViewModel((SideMenuViewModel) variable);
         }
         else {
             variableSet = false;
@@ -335,7 +335,7 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable AccountSettingsViewModel ViewModel) {
+    public void setViewModel(@Nullable SideMenuViewModel ViewModel) {
 
         viewModel = ViewModel;
         synchronized (this) {
@@ -364,7 +364,7 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
         View.OnClickListener CreditsClickListener = creditsClickListener;
         View.OnClickListener DesktopClickListener = desktopClickListener;
         View.OnClickListener PurchaseClickListener = purchaseClickListener;
-        AccountSettingsViewModel ViewModel = viewModel;
+        SideMenuViewModel ViewModel = viewModel;
         int ViewModelShowSettingsLayout = 0;
         boolean ViewModelCreditsDataIsSwitchedOn = false;
         CreditsInfo ViewModelCreditsDataGetValue = null;
@@ -421,7 +421,7 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
                     ViewModelEnabledState = ViewModel.getEnabledState();
                 }
                 // safeUnbox turns a missing view model, LiveData or value into false, which leaves
-                // StatusText disabled.
+                // infoWithButton1 disabled.
                 updateLiveDataRegistration(3, ViewModelEnabledState);
 
                 // read safeUnbox(ViewModel.enabledState.value)
@@ -468,18 +468,18 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
         // Each listener is set again only on full invalidation or when its own bit changes. For
         // example, 0x4800 is 0x4000 plus the desktop listener bit.
         if ((dirtyFlags & 0x4800L) != 0) {
-            this.FirstBtn.setOnClickListener(DesktopClickListener);
+            this.infosPanel.setOnClickListener(DesktopClickListener);
         }
         // The callback listener never changes after construction, so it is attached only on full
         // invalidation.
         if ((dirtyFlags & 0x4000L) != 0) {
-            this.StatusText.setOnClickListener(this.callbackListener);
+            this.infoWithButton1.setOnClickListener(this.callbackListener);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
-            this.StatusText.setEnabled(ViewModelEnabledStateGetValue);
+            this.infoWithButton1.setEnabled(ViewModelEnabledStateGetValue);
         }
         if ((dirtyFlags & 0x6000L) != 0) {
-            this.StatusText.setVisibility(ViewModelShowSettingsLayout);
+            this.infoWithButton1.setVisibility(ViewModelShowSettingsLayout);
         }
         if ((dirtyFlags & 0x4020L) != 0) {
             this.creditsLayout.setOnClickListener(MeetingsClickListener);
@@ -489,7 +489,7 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
         }
         if ((dirtyFlags & 0x6007L) != 0) {
             // Receives null when the credits value or the chosen text is absent.
-            g0.h_2.e(this.titleText, ViewModelTitleTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ViewModelTitleTextGetValue);
         }
         if ((dirtyFlags & 0x4010L) != 0) {
             this.settingsLayout.setOnClickListener(IconClickListener);
@@ -504,29 +504,29 @@ public class AccountSettingsBinding3 extends SettingsPanelBinding implements Cli
             this.didLayout.setOnClickListener(FirstClickListener);
         }
         if ((dirtyFlags & 0x4080L) != 0) {
-            this.SecondBtn.setOnClickListener(LogoClickListener);
+            this.infosLayout.setOnClickListener(LogoClickListener);
         }
         if ((dirtyFlags & 0x4040L) != 0) {
-            this.ThirdBtn.setOnClickListener(DidClickListener);
+            this.infoLayout.setOnClickListener(DidClickListener);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void handleCallback(int cause, View view) {
+    public final void onCallbackClick(int cause, View view) {
         // Walks view model, credits data, value, action handler and title text. Any null along the
         // way ends the click silently. The handler always gets the title text's value, whichever
         // text is displayed, and that value may be null.
-        AccountSettingsViewModel iVM = viewModel;
+        SideMenuViewModel iVM = viewModel;
         if (iVM != null) {
             LiveData iVMCredits = iVM.getCreditsData();
             if (iVMCredits != null) {
                 CreditsInfo iVMCreditsValue = (CreditsInfo) iVMCredits.getValue();
                 if (iVMCreditsValue != null) {
-                    ActionHandler iVMCreditsValueActionHandler = iVMCreditsValue.getActionHandler();
+                    IdentityListener iVMCreditsValueActionHandler = iVMCreditsValue.getActionHandler();
                     if (iVMCreditsValueActionHandler != null) {
                         LiveData iVMCreditsValueTitleText = iVMCreditsValue.getTitleText();
                         if (iVMCreditsValueTitleText != null) {
-                            iVMCreditsValueActionHandler.onAction((String) iVMCreditsValueTitleText.getValue());
+                            iVMCreditsValueActionHandler.onIdentitySelected((String) iVMCreditsValueTitleText.getValue());
                         }
                     }
                 }

@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import settings.SettingsPanelViewModel;
+import ld.SideMenuViewModel;
 
 /**
- * Info panel with a settings view model and numbered click listeners. Subclasses assign each
+ * The side menu panel with its view model and named click listeners. Subclasses assign each
  * listener to a view.
  */
 public abstract class SettingsPanelBinding extends ViewDataBinding {
-  protected View.OnClickListener eighthClickListener;
+  protected View.OnClickListener meetingsClickListener;
 
-  protected View.OnClickListener fifthClickListener;
+  protected View.OnClickListener purchaseClickListener;
 
   protected View.OnClickListener firstClickListener;
 
-  protected View.OnClickListener fourthClickListener;
+  protected View.OnClickListener logoClickListener;
 
   public final View horizontalDivider1;
 
@@ -43,21 +43,21 @@ public abstract class SettingsPanelBinding extends ViewDataBinding {
 
   public final ImageView menuIcon;
 
-  protected View.OnClickListener ninthClickListener;
+  protected View.OnClickListener iconClickListener;
 
-  protected View.OnClickListener secondClickListener;
+  protected View.OnClickListener userClickListener;
 
-  protected View.OnClickListener seventhClickListener;
+  protected View.OnClickListener didClickListener;
 
-  protected View.OnClickListener sixthClickListener;
+  protected View.OnClickListener creditsClickListener;
 
-  protected View.OnClickListener thirdClickListener;
+  protected View.OnClickListener desktopClickListener;
 
   public final TextView textAddress;
 
   public final TextView textAddressSub;
 
-  protected SettingsPanelViewModel viewModel;
+  protected SideMenuViewModel viewModel;
 
   /**
    * Arguments are positional and follow layout order, not field order. Several share a type (View,
@@ -88,21 +88,21 @@ public abstract class SettingsPanelBinding extends ViewDataBinding {
    * These setters are abstract, so each subclass decides which dirty bit a change sets and when
    * the rebind runs.
    */
-  public abstract void setViewModel(SettingsPanelViewModel viewModel);
+  public abstract void setViewModel(SideMenuViewModel viewModel);
 
   public abstract void setFirstClickListener(View.OnClickListener firstClickListener);
 
-  public abstract void setSecondClickListener(View.OnClickListener secondClickListener);
+  public abstract void setUserClickListener(View.OnClickListener userClickListener);
 
-  public abstract void setThirdClickListener(View.OnClickListener thirdClickListener);
+  public abstract void setDesktopClickListener(View.OnClickListener desktopClickListener);
 
-  public abstract void setFourthClickListener(View.OnClickListener fourthClickListener);
+  public abstract void setLogoClickListener(View.OnClickListener logoClickListener);
 
-  public abstract void setFifthClickListener(View.OnClickListener fifthClickListener);
+  public abstract void setPurchaseClickListener(View.OnClickListener purchaseClickListener);
 
-  public abstract void setSixthClickListener(View.OnClickListener sixthClickListener);
+  public abstract void setCreditsClickListener(View.OnClickListener creditsClickListener);
 
-  public abstract void setSeventhClickListener(View.OnClickListener seventhClickListener);
+  public abstract void setDidClickListener(View.OnClickListener didClickListener);
 
-  public abstract void setEighthClickListener(View.OnClickListener eighthClickListener);
+  public abstract void setMeetingsClickListener(View.OnClickListener meetingsClickListener);
 }

@@ -1,6 +1,7 @@
 package org.linphone.core
 
 import android.content.Context
+import org.linphone.notifications.NotificationsManager
 
 /** Holds the application context and the VoIP core it creates and starts. */
 class CoreContext(val context: Context) {
@@ -8,7 +9,13 @@ class CoreContext(val context: Context) {
         context.filesDir.absolutePath + "/.linphonerc", null, context
     )
 
+    val notificationsManager = NotificationsManager(context)
+
     fun start() {
         core.start()
+    }
+
+    fun stop() {
+        core.stop()
     }
 }

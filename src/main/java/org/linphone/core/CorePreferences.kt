@@ -12,6 +12,11 @@ class CorePreferences(private val context: Context) {
     val hideSettingsButton: Boolean
         get() = config.getBool("app", "hide_settings_button", false)
 
+    /** Hide the side menu's SIP and PSTN (off-net) sections, settings of the core's configuration. */
+    fun isSipHidden(): Boolean = config.getBool("app", "hide_sip", false)
+
+    fun isPstnHidden(): Boolean = config.getBool("app", "hide_pstn", false)
+
     fun getPreferences(): SharedPreferences =
         context.getSharedPreferences(app.chat.AppConfig.preferencesName(), Context.MODE_PRIVATE)
 }

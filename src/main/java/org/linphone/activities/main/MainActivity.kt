@@ -2,11 +2,18 @@ package org.linphone.activities.main
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import net.peltador.R
+import org.linphone.activities.main.viewmodels.SharedMainViewModel
 
-/** The launcher: hosts the main navigation graph, whose first screen is the home. */
+/**
+ * The launcher: hosts the main navigation graph, whose first screen is the home, and the side menu
+ * in a drawer that the home's menu button opens and closes, and that a side menu entry closes.
+ */
 class MainActivity : AppCompatActivity() {
     private val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
@@ -14,6 +21,21 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
+
+        val drawer = requireViewById<DrawerLayout>(R.id.side_menu_drawer)
+        val sharedViewModel = ViewModelProvider(this)[SharedMainViewModel::class.java]
+        sharedViewModel.toggleDrawerEvent.observe(this) {
+            it.consume {
+                if (drawer.isDrawerOpen(GravityCompat.START)) {
+                    drawer.closeDrawer(GravityCompat.START)
+                } else {
+                    drawer.openDrawer(GravityCompat.START)
+                }
+            }
+        }
+        sharedViewModel.sideMenuEvent.observe(this) {
+            it.consume { drawer.closeDrawer(GravityCompat.START) }
+        }
     }
 
     /** Shows one of the main destinations of the graph. */

@@ -27,7 +27,7 @@ import hd.IdentityListener
 
 import ld.SideMenuViewModel
 
-import md.DialogModel
+import dialogs.DialogModel
 
 import net.peltador.R
 import net.peltador.email.roomdb.EmailDB
@@ -40,14 +40,14 @@ import org.linphone.activities.Navigator
 import org.linphone.activities.assistant.AssistantActivity
 import org.linphone.core.tools.Log
 
-import pc.ConferenceInfoRemover
+import app.conference.ConferenceInfoRemover
 import app.ui.binding.SettingsPanelBinding
 import app.offnet.OffnetManager
 import va.PryJsonApi
-import yd.AppPaths
-import yd.DialogFactory
-import yd.Event
-import yd.PermissionManager
+import utils.AppPaths
+import utils.DialogFactory
+import utils.Event
+import utils.PermissionManager
 
 /**
  * Side menu panel: navigation shortcuts, credit and DDI display, quit and logout. Logout asks the
@@ -192,15 +192,15 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        binding.sipAccountLayout.visibility = if (LinphoneApplication.corePreferences.isSipHidden()) View.GONE else View.VISIBLE
-        binding.sipAccountDivider.visibility = binding.sipAccountLayout.visibility
-        binding.pstnLayout.visibility = if (LinphoneApplication.corePreferences.isPstnHidden()) View.GONE else View.VISIBLE
-        binding.pstnDivider.visibility = binding.pstnLayout.visibility
+        binding.infoLayout.visibility = if (LinphoneApplication.corePreferences.isSipHidden()) View.GONE else View.VISIBLE
+        binding.horizontalDivider1.visibility = binding.infoLayout.visibility
+        binding.infosLayout.visibility = if (LinphoneApplication.corePreferences.isPstnHidden()) View.GONE else View.VISIBLE
+        binding.horizontalDivider2.visibility = binding.infosLayout.visibility
 
         android.util.Log.i("TAG", "onResume:getUserName() " + getUserName())
         // A missing or empty name shows the "you" string. Otherwise only the first letter is
         // capitalised, e.g. "alice" becomes "Alice".
-        binding.userNameText.text = if (getUserName().isNullOrEmpty())
+        binding.infoTitle2.text = if (getUserName().isNullOrEmpty())
             getContext()?.getString(R.string.peltador_settings_you)
         else
             getUserName()?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
@@ -213,7 +213,7 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
         // Scoped to this fragment, so it survives configuration changes but not the fragment
         // itself.
         viewModel = ViewModelProvider(this)[SideMenuViewModel::class.java]
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         sharedViewModel.accountRemoved.observe(viewLifecycleOwner) {
             Log.i("[Side Menu] Account removed, update accounts list")
@@ -230,29 +230,29 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
             }
         })
 
-        binding.setFirstClickListener {
+        binding.setDidClickListener {
             sharedViewModel.sideMenuEvent.value = Event(true)
             Navigator.goToSipSettings(this@SideMenuFragment)
         }
 
-        binding.setSecondClickListener {
+        binding.setUserClickListener {
             sharedViewModel.sideMenuEvent.value = Event(true)
             Navigator.goToContacts(this@SideMenuFragment)
         }
 
-        binding.setThirdClickListener {
+        binding.setMeetingsClickListener {
             sharedViewModel.sideMenuEvent.value = Event(true)
             Navigator.goToChat(this@SideMenuFragment)
         }
 
-        binding.setOffnetClickListener {
+        binding.setLogoClickListener {
             sharedViewModel.sideMenuEvent.value = Event(true)
             OffnetManager.showBuyCreditsDialog(requireContext(), this@SideMenuFragment.sharedViewModel)
         }
 
         // The task is removed and the core stopped, so quitting ends the app instead of leaving it
         // running behind the foreground notification.
-        binding.setQuitClickListener {
+        binding.setPurchaseClickListener {
             Log.i("[Side Menu] Quitting app")
             requireActivity().finishAndRemoveTask()
             Log.i("[Side Menu] Stopping Core Context")
@@ -260,11 +260,11 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
             LinphoneApplication.coreContext.stop()
         }
 
-        binding.logoutView.setOnClickListener {
+        binding.infosPanel.setOnClickListener {
             sharedViewModel.sideMenuEvent.value = Event(true)
         }
 
-        binding.setSupportClickListener{
+        binding.setCreditsClickListener{
             sharedViewModel.sideMenuEvent.value = Event(true)
             val supportIntent = Intent(activity, PrySupportActivity::class.java)
             // A launch failure is only logged, so the menu stays usable.
@@ -275,14 +275,14 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
             }
         }
 
-        binding.setManageClickListener{
+        binding.setFirstClickListener{
             sharedViewModel.sideMenuEvent.value = Event(true)
             val manageIntent = Intent(activity, PryManageActivity::class.java)
             startActivity(manageIntent)
         }
 
         // Cancel only dismisses. The confirm button runs logout and then dismisses.
-        binding.setLogoutClickListener{
+        binding.setDesktopClickListener{
             sharedViewModel.sideMenuEvent.value = Event(true)
             val confirmDialogModel =
                 DialogModel(
@@ -290,24 +290,24 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
                 )
             val dialog = DialogFactory.createDialog(requireContext(), confirmDialogModel)
             confirmDialogModel.cancelListener = DismissDialogHandler(dialog)
-            confirmDialogModel.addButton(
+            confirmDialogModel.showOkButton(
                 LogoutConfirmHandler(this@SideMenuFragment, dialog),
                 getString(R.string.peltador_settings_logout))
             dialog.show()
         }
 
-        sharedViewModel.creditsChanged.observe(viewLifecycleOwner) {
+        sharedViewModel.offnetCredits.observe(viewLifecycleOwner) {
             if (it > 0.0f)
-                binding.creditsText.setTextColor(ContextCompat.getColor(requireContext(), R.color.peltador_blue_00499B))
+                binding.infoTitle1.setTextColor(ContextCompat.getColor(requireContext(), R.color.peltador_blue_00499B))
             else
-                binding.creditsText.setTextColor(ContextCompat.getColor(requireContext(), R.color.peltador_blue_00499B))
-            binding.creditsText.text = getString(R.string.buy_offnet_credits_current, it)
+                binding.infoTitle1.setTextColor(ContextCompat.getColor(requireContext(), R.color.peltador_blue_00499B))
+            binding.infoTitle1.text = getString(R.string.buy_offnet_credits_current, it)
         }
 
-        sharedViewModel.ddiChanged.observe(viewLifecycleOwner) {
-            binding.ddiText.text = getString(R.string.offnet_ddi, it)
+        sharedViewModel.offnetDdi.observe(viewLifecycleOwner) {
+            binding.textAddress.text = getString(R.string.offnet_ddi, it)
             // The DDI line is hidden while the number is an empty string.
-            binding.ddiText.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+            binding.textAddress.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
         }
     }
 
@@ -339,8 +339,8 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
             try {
                 core.conferenceInformationList.forEach {
                     with(ConferenceInfoRemover(it, true)) {
-                        removeConference()
-                        removeFromDatabase()
+                        unlink()
+                        delete()
                     }
                 }
             } catch (e: Exception) {
