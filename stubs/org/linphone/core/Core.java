@@ -314,12 +314,12 @@ public class Core {
         return chatRooms.toArray(new ChatRoom[0]);
     }
 
-    public ConferenceInfo[] getConferenceInformationList() {
-        return conferenceInfos.toArray(new ConferenceInfo[0]);
-    }
-
     public void deleteConferenceInformation(ConferenceInfo info) {
         conferenceInfos.remove(info);
+    }
+
+    public ConferenceInfo[] getConferenceInformationList() {
+        return conferenceInfos.toArray(new ConferenceInfo[0]);
     }
 
     /** The stand-in sends no video. */

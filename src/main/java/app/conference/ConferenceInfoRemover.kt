@@ -3,18 +3,15 @@ package app.conference
 import org.linphone.LinphoneApplication
 import org.linphone.core.ConferenceInfo
 
-/**
- * Removes one scheduled conference from the core: [unlink] takes it out of the core's list, so no
- * screen shows it any more; [delete] then writes the core's stored configuration without it.
- */
-class ConferenceInfoRemover(private val conferenceInfo: ConferenceInfo, val isFinished: Boolean) {
-    private val core = LinphoneApplication.coreContext.core
-
+/** Takes a scheduled conference off this device; with [cancel] its participants see it cancelled. */
+class ConferenceInfoRemover(private val conferenceInfo: ConferenceInfo, private val cancel: Boolean) {
+    /** Detaches the conference from its participants: it is marked cancelled when asked to. */
     fun unlink() {
-        core.deleteConferenceInformation(conferenceInfo)
+        if (cancel) conferenceInfo.state = ConferenceInfo.State.Cancelled
     }
 
+    /** Deletes the conference from the core's list. */
     fun delete() {
-        core.config.sync()
+        LinphoneApplication.coreContext.core.deleteConferenceInformation(conferenceInfo)
     }
 }

@@ -79,7 +79,7 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
         )
         val list = arrayListOf<Parcelable>()
 
-        if (PermissionManager.instance.hasCameraPermission()) {
+        if (PermissionManager.getInstance().hasCameraPermission()) {
             val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // The name comes from the current time in milliseconds, so each capture gets its own
             // file.
