@@ -108,7 +108,7 @@ class NoSimSubscriptionFragment : Fragment() {
         billingClientLifecycle = BillingClientPeltador(requireContext(), AppConfig.getServerBilling())
         // The billing client is bound to the view lifecycle and released in onDestroyView, so it
         // never outlives the view.
-        billingClientLifecycle.attach(viewLifecycleOwner)
+        billingClientLifecycle.connect(viewLifecycleOwner)
         return binding.root
     }
 
@@ -144,7 +144,7 @@ class NoSimSubscriptionFragment : Fragment() {
         // Subscriptions are unavailable on any package whose name contains "debug"; forcing
         // availability to false shows the try-later button instead.
         if (packageName != null && packageName.contains("debug")) {
-            billingClientLifecycle.getSubscriptionAvailable().m(false)
+            billingClientLifecycle.subscriptionAvailable.value = false
         }
         binding.setOnTryLaterClick(View.OnClickListener {
             d_2.a(this).a0()
@@ -160,10 +160,10 @@ class NoSimSubscriptionFragment : Fragment() {
                     Toast.LENGTH_LONG
                 ).show()
             } else {
-                billingClientLifecycle.launchBillingFlow(requireActivity())
+                billingClientLifecycle.launchPurchaseFlow(requireActivity())
             }
         })
-        billingClientLifecycle.getProductDetails()
+        billingClientLifecycle.productDetailsLiveData
             .observe(this.viewLifecycleOwner, object : Observer<ProductDetails?> {
                 override fun onChanged(skuDetailsList: ProductDetails?) {
                     if (skuDetailsList != null) {
@@ -179,7 +179,7 @@ class NoSimSubscriptionFragment : Fragment() {
                     }
                 }
             })
-        billingClientLifecycle.getSubscriptionAvailable()
+        billingClientLifecycle.subscriptionAvailable
             .observe(this.viewLifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(enabled: Boolean) {
                     // Exactly one of the subscribe bubble and the try-later button is visible at a
@@ -194,7 +194,7 @@ class NoSimSubscriptionFragment : Fragment() {
                 }
             })
         lifecycleScope.launch {
-            billingClientLifecycle.getPurchases().collect { purchases: List<Purchase> ->
+            billingClientLifecycle.purchaseFlow.collect { purchases: List<Purchase> ->
                 for (purchase in purchases) {
                     Log.d(
                         "[SubscriptionManager]",
@@ -206,7 +206,7 @@ class NoSimSubscriptionFragment : Fragment() {
                     if (purchase.purchaseState == 1) {
                         Log.d(
                             "[SubscriptionManager]",
-                            " successful subscription : " + purchase.a()
+                            " successful subscription : " + purchase.orderId
                         )
                         // The token is uploaded on every emission for each purchased item, already
                         // acknowledged or not, and before acknowledging.
@@ -228,7 +228,7 @@ class NoSimSubscriptionFragment : Fragment() {
                     } else if (purchase.purchaseState == 0) {
                         Log.d(
                             "[SubscriptionManager]",
-                            " subscription in unspecified state: " + purchase.a()
+                            " subscription in unspecified state: " + purchase.orderId
                         )
                     }
                 }

@@ -15,7 +15,7 @@ import org.linphone.activities.main.MainActivity
 import ce.SubscriptionText
 import jd.AccountDetails
 import yd.AprySubscriptionDetailsFragmentBinding
-import za.PurchaseHelper
+import app.offnet.OffnetManager
 
 class APrySubscriptionDetailsFragment : GenericFragment<AprySubscriptionDetailsFragmentBinding>() {
     /**
@@ -197,7 +197,7 @@ class APrySubscriptionDetailsFragment : GenericFragment<AprySubscriptionDetailsF
         }
 
         binding.buyCreditsButton.setOnClickListener {
-            PurchaseHelper.buy(requireContext(), sharedViewModel)
+            OffnetManager.showPurchaseDialog(requireContext(), sharedViewModel)
         }
 
         binding.changeNumberButton.setOnClickListener {

@@ -17,4 +17,13 @@ class SharedMainViewModel : ViewModel() {
     /** The off-net credit balance and direct number, as the server last gave them. */
     val offnetCredits = MutableLiveData<Float>()
     val offnetDdi = MutableLiveData<String>()
+
+    /** The same two values under the names other screens read; the direct number is the account's number. */
+    val credits = offnetCredits
+    val creditsChanged = offnetCredits
+    val ddiChanged = offnetDdi
+    val phoneNumber = offnetDdi
+
+    /** Video calling as the server gives it with the credit: 1 unlimited (bought), 0 or 2 limited. */
+    val videoCallingState = MutableLiveData<Int>()
 }

@@ -252,7 +252,7 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
             }
 
             binding.buyCreditsButton.setOnClickListener {
-                OffnetManager.showBuyCreditsDialog(requireContext(), sharedViewModel)
+                OffnetManager.showPurchaseDialog(requireContext(), sharedViewModel)
             }
 
             val currentOffnetCll = callsViewModel.currentCallLog.value

@@ -247,7 +247,7 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
 
         binding.setOffnetClickListener {
             sharedViewModel.sideMenuEvent.value = Event(true)
-            OffnetManager.showBuyCreditsDialog(requireContext(), this@SideMenuFragment.sharedViewModel)
+            OffnetManager.showPurchaseDialog(requireContext(), this@SideMenuFragment.sharedViewModel)
         }
 
         // The task is removed and the core stopped, so quitting ends the app instead of leaving it
