@@ -27,9 +27,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.peltador.R
 import net.peltador.email.roomdb.EmailDB
-import org.linphone.activities.a_2
+import org.linphone.activities.GenericActivity
 
-class PryManageActivity : a_2() {
+class PryManageActivity : GenericActivity() {
 
     private lateinit var binding: BaseGridBinding
     private lateinit var emailDb: EmailDB
@@ -37,14 +37,14 @@ class PryManageActivity : a_2() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.a_pry_activity_manage)
-        binding.backButton.setOnClickListener{ onBackClicked() }
-        binding.profileButton.setOnClickListener{ onProfileClicked() }
-        binding.defaultSdmButton.setOnClickListener{ onDefaultSdmClicked() }
-        binding.changeNumberButton.setOnClickListener{ onChangeNumberClicked() }
-        binding.changePasswordButton.setOnClickListener{ onChangePasswordClicked() }
-        binding.deleteAccountButton.setOnClickListener{ onDeleteAccountClicked() }
-        binding.privacyButton.setOnClickListener{ onPrivacyClicked() }
-        binding.accountButton.setOnClickListener{ onAccountClicked() }
+        binding.iconView.setOnClickListener{ onBackClicked() }
+        binding.cellOne.setOnClickListener{ onProfileClicked() }
+        binding.cellTwo.setOnClickListener{ onDefaultSdmClicked() }
+        binding.cellThree.setOnClickListener{ onChangeNumberClicked() }
+        binding.cellFour.setOnClickListener{ onChangePasswordClicked() }
+        binding.cellFive.setOnClickListener{ onDeleteAccountClicked() }
+        binding.cellSix.setOnClickListener{ onPrivacyClicked() }
+        binding.cellSeven.setOnClickListener{ onAccountClicked() }
     }
 
     /**
@@ -60,10 +60,10 @@ class PryManageActivity : a_2() {
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.window!!.setBackgroundDrawable(dialogBg)
 
-        val titleMessage = dialog.findViewById<TextView>(R.id.message_dialog_message)
-        val etEnterPassword = dialog.findViewById<EditText>(R.id.et_enter_password)
-        val continueButton = dialog.findViewById<TextView>(R.id.tv_continue)
-        val cancelButton = dialog.findViewById<TextView>(R.id.tv_cancel)
+        val titleMessage = dialog.requireViewById<TextView>(R.id.message_dialog_message)
+        val etEnterPassword = dialog.requireViewById<EditText>(R.id.et_enter_password)
+        val continueButton = dialog.requireViewById<TextView>(R.id.tv_continue)
+        val cancelButton = dialog.requireViewById<TextView>(R.id.tv_cancel)
 
         // The visibility flag lives in a Ref so that every call of the touch listener reads and
         // flips the same value. It starts false, so the password is hidden.
