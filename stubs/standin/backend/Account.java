@@ -3,6 +3,9 @@
  */
 package standin.backend;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class Account {
     /** The phone number the account is known by, as given at creation or by a number change. */
     public String login;
@@ -19,12 +22,20 @@ public final class Account {
     public boolean anonymous;
     /** End of the paid subscription in milliseconds; 0 when the account never paid. */
     public long paidUntil;
+    /** Off-net credit: 0 until credits are bought; off-net calls are debited from it. */
+    public double credit;
+    /** The off-net direct number; empty while none is assigned. */
+    public String ddi = "";
+    /** Video calling: 1 unlimited (bought), 0 limited. */
+    public int videoCallingState;
 
     final String sipPassword;
     String otp;
     int otpSends;
     String pendingNumber;
     boolean provisioned;
+    /** Off-net call (its start time) -> seconds of it already billed. */
+    final Map<String, Integer> billedSeconds = new HashMap<>();
 
     Account(String login, String email, String password, String sipPassword) {
         this.login = login;

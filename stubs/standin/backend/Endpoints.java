@@ -24,6 +24,9 @@ final class Endpoints {
     private static final String API = "secure11/index.php/";
     private static final int OTP_LIMIT = 5;
     private static final long SUBSCRIPTION_MILLIS = 30L * 24 * 3600 * 1000;
+    /** The off-net rate, and the credit one store top-up buys. */
+    static final double COST_PER_SECOND = 0.002;
+    static final double CREDIT_TOP_UP = 10;
 
     private final Accounts data;
     private int photoCount;
@@ -98,6 +101,12 @@ final class Endpoints {
                 }
                 return map("success", rename(account, account.pendingNumber));
             case "377113": return uploadPurchase(account, p.get("receipt"), p.get("newmobile"));
+            case "377114":
+                if (account == null) return map("success", false, "message", "Unknown number");
+                return map("success", true, "credit", account.credit, "ddi", account.ddi,
+                        "cost_per_second", COST_PER_SECOND, "video_calling_state", account.videoCallingState);
+            case "377115": return bill(account, p.get("start_time"), Integer.parseInt(p.get("duration")));
+            case "377116": return buyCredits(account, p.get("receipt"));
             default: return null;
         }
     }
@@ -227,6 +236,28 @@ final class Endpoints {
         }
         data.bindPurchase(receipt, account);
         return map("success", "true", "message", "Subscription saved");
+    }
+
+    /** Debits the part of the off-net call's duration so far that is not billed yet. */
+    private Object bill(Account account, String call, int duration) {
+        if (account == null) return map("success", false, "message", "Unknown number");
+        int billed = account.billedSeconds.getOrDefault(call, 0);
+        if (duration > billed) {
+            account.credit -= (duration - billed) * COST_PER_SECOND;
+            account.billedSeconds.put(call, duration);
+        }
+        return map("success", true, "credit", account.credit);
+    }
+
+    /** A credit top-up bought in the store: credited once, if the store has the purchase. */
+    private Object buyCredits(Account account, String receipt) {
+        if (account == null) return map("success", false, "message", "Unknown number");
+        String owner = receipt == null ? null : data.purchaseOwner(receipt);
+        if (owner == null) return map("success", false, "message", "The purchase could not be verified");
+        if (!owner.isEmpty()) return map("success", false, "message", "The purchase is already credited");
+        data.bindPurchase(receipt, account);
+        account.credit += CREDIT_TOP_UP;
+        return map("success", true, "credit", account.credit);
     }
 
     /**
