@@ -247,7 +247,7 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
 
         binding.setLogoClickListener {
             sharedViewModel.sideMenuEvent.value = Event(true)
-            OffnetManager.showBuyCreditsDialog(requireContext(), this@SideMenuFragment.sharedViewModel)
+            OffnetManager.showPurchaseDialog(requireContext(), this@SideMenuFragment.sharedViewModel)
         }
 
         // The task is removed and the core stopped, so quitting ends the app instead of leaving it
@@ -296,7 +296,7 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
             dialog.show()
         }
 
-        sharedViewModel.offnetCredits.observe(viewLifecycleOwner) {
+        sharedViewModel.creditsChanged.observe(viewLifecycleOwner) {
             if (it > 0.0f)
                 binding.infoTitle1.setTextColor(ContextCompat.getColor(requireContext(), R.color.peltador_blue_00499B))
             else
@@ -304,7 +304,7 @@ class SideMenuFragment:GenericFragment<SettingsPanelBinding>() {
             binding.infoTitle1.text = getString(R.string.buy_offnet_credits_current, it)
         }
 
-        sharedViewModel.offnetDdi.observe(viewLifecycleOwner) {
+        sharedViewModel.ddiChanged.observe(viewLifecycleOwner) {
             binding.textAddress.text = getString(R.string.offnet_ddi, it)
             // The DDI line is hidden while the number is an empty string.
             binding.textAddress.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
