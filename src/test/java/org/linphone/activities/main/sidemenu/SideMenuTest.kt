@@ -1,9 +1,9 @@
 package org.linphone.activities.main.sidemenu
 
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import net.peltador.R
 import net.peltador.email.roomdb.EmailDB
+import net.peltador.settings.activities.PrySupportActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.linphone.LinphoneApplication
-import net.peltador.settings.activities.PrySupportActivity
+import org.linphone.activities.assistant.AssistantActivity
 import org.linphone.activities.main.MainActivity
 import org.linphone.activities.main.viewmodels.SharedMainViewModel
 import org.linphone.core.RegistrationState
@@ -153,6 +154,23 @@ class SideMenuTest {
     }
 
     @Test
+    fun menuShowsTheUserAndTheirCreditAndItsBuyEntryOffersCredits() {
+        val activity = start()
+        val shared = ViewModelProvider(activity)[SharedMainViewModel::class.java]
+        shared.offnetCredits.value = 2.5f
+        shared.offnetDdi.value = "+15550001"
+        idle()
+        val menu = activity.requireViewById<View>(R.id.side_menu_fragment)
+        assertNotNull(findText(menu, "Alice"))
+        assertNotNull(findText(menu, activity.getString(R.string.buy_offnet_credits_current, 2.5f)))
+        assertNotNull(findText(menu, activity.getString(R.string.offnet_ddi, "+15550001")))
+
+        clickEntry(activity, activity.getString(R.string.side_menu_buy_credits))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.buy_offnet_credits_message), dialog.requireViewById<TextView>(R.id.dialog_message).text)
+    }
+
+    @Test
     fun quitEndsTheAppAndStopsTheCore() {
         val activity = start()
         assertEquals(RegistrationState.Ok, core.defaultAccount!!.state)
@@ -172,10 +190,7 @@ class SideMenuTest {
         assertEquals(0, core.authInfoList.size)
         assertNull(prefs.getString("user_name", null))
         assertEquals(0, storedMails())
-        assertEquals(
-            "org.linphone.activities.assistant.AssistantActivity",
-            shadowOf(activity).nextStartedActivity.component!!.className
-        )
+        assertEquals(AssistantActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
 
