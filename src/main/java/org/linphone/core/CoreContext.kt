@@ -4,12 +4,15 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import org.linphone.LinphoneApplication
+import org.linphone.notifications.NotificationsManager
 
 /** Holds the application context and the VoIP core it creates and starts. */
 class CoreContext(val context: Context) {
     val core: Core = Factory.instance().createCore(
         context.filesDir.absolutePath + "/.linphonerc", null, context
     )
+
+    val notificationsManager = NotificationsManager(context)
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -26,6 +29,10 @@ class CoreContext(val context: Context) {
 
     fun start() {
         core.start()
+    }
+
+    fun stop() {
+        core.stop()
     }
 
     /** Deletes the chat messages older than [days] days now, then once a day while the setting lasts. */
