@@ -3,7 +3,7 @@ package viewmodels
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.JsonApi
+import va.PryJsonApi
 import app.chat.AppConfig
 import net.peltador.R
 
@@ -34,7 +34,7 @@ class ForgotPasswordViewModel : ViewModel() {
         val params: MutableMap<String, String> = HashMap()
         params["email"] = email.value.toString()
 
-        JsonApi.post("secure11/index.php/700803", params, true, { result ->
+        PryJsonApi.post("secure11/index.php/700803", params, true, { result ->
             sending.value = false
             busy.value = false
             // A success value of 1 takes priority; otherwise response_code picks the message, and

@@ -3,7 +3,7 @@ package viewmodels
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import util.Event
+import utils.Event
 
 class ValidationViewModel : ViewModel() {
     val text = MutableLiveData<String>()

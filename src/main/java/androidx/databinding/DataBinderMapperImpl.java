@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.EditFieldsBindingImpl;
 import net.peltador.R;
 
 /**
@@ -12,6 +13,7 @@ import net.peltador.R;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.a_pry_email_fragment) return new EditFieldsBindingImpl(component, view);
         return null;
     }
 

@@ -2,6 +2,7 @@ package app.chat
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
 import org.linphone.LinphoneApplication
 
 /**
@@ -17,6 +18,25 @@ object AppConfig {
 
     @JvmStatic
     fun getSharedPreferencesName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getPreferencesName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun prefsName(): String = SHARED_PREFS_KEY
+
+    /** Whether the device has a connected network, under each name the screens ask it by. */
+    @JvmStatic
+    fun isConnected(): Boolean {
+        val cm = LinphoneApplication.coreContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return cm.activeNetworkInfo?.isConnected == true
+    }
+
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean = isConnected()
+
+    @JvmStatic
+    fun isOnline(): Boolean = isConnected()
 
     @JvmStatic
     fun getBaseUrl(): String =

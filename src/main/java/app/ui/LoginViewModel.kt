@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import app.chat.AppConfig
 import net.peltador.R
 import org.json.JSONObject
-import api.JsonApi
-import util.Event
+import va.PryJsonApi
+import utils.Event
 import java.util.HashMap
 
 class LoginViewModel : ViewModel() {
@@ -52,7 +52,7 @@ class LoginViewModel : ViewModel() {
         params["password"] = password.value.toString()
         // Both callbacks clear the progress flags before posting a message. Response codes other
         // than E001 and E002 fall back to the generic error.
-        JsonApi.post("secure11/index.php/607802", params, true, { response: JSONObject ->
+        PryJsonApi.post("secure11/index.php/607802", params, true, { response: JSONObject ->
             loading.value = false
             inProgress.value = false
             if (response.getBoolean("success")) {

@@ -17,13 +17,13 @@ import app.ui.LoginViewModel;
 public abstract class EditFieldsBinding extends ViewDataBinding  {
 
     // variables
-    protected LoginViewModel mItem;
+    protected LoginViewModel mFields;
     public final ImageView leadingIcon;
     public final TextView titleText;
-    public final TextView hintText;
+    public final TextView forgotPasswordButton;
     public final ImageView trailingIcon;
     public final EditText firstField;
-    public final EditText secondField;
+    public final EditText passwordField;
     public final RelativeLayout fieldsLayout;
 
     /**
@@ -42,11 +42,15 @@ public abstract class EditFieldsBinding extends ViewDataBinding  {
         super(_bindingComponent, _root, _localFieldCount);
         this.leadingIcon = leadingIcon;
         this.titleText = titleText;
-        this.hintText = hintText;
+        this.forgotPasswordButton = hintText;
         this.trailingIcon = trailingIcon;
         this.firstField = firstField;
-        this.secondField = secondField;
+        this.passwordField = secondField;
         this.fieldsLayout = fieldsLayout;
     }
-    public abstract void setItem(LoginViewModel Item);
+    public abstract void setFields(LoginViewModel fields);
+
+    public LoginViewModel getFields() {
+        return mFields;
+    }
 }

@@ -25,7 +25,7 @@ class ForgotPassword : BaseActivity() {
         viewModel = ViewModelProvider(this).get(ForgotPasswordViewModel::class.java)
         binding.setViewModel(viewModel)
         // Prefills the field from the stored address, which may be null if none was saved.
-        viewModel.email.p(getUserEmail())
+        viewModel.email.value = getUserEmail()
         // Messages are string resource ids, so the Toast resolves the text itself.
         viewModel.message.observe(this) {
             showMessage(it)

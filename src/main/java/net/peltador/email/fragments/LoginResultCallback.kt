@@ -12,7 +12,7 @@ class LoginResultCallback(private val fragment: PryEmailFragment) : Function1<Bo
         if (success) {
             fragment.saveEmailLoggedIn(true)
             fragment.startActivity(Intent(fragment.activity as MainActivity, PinActivity::class.java))
-            fragment.findNavController().Y()
+            fragment.findNavController().popBackStack()
         } else {
             (fragment.requireActivity() as org.linphone.activities.main.MainActivity)
                 .showSnackBar(net.peltador.R.string.assistant_remote_provisioning_failure_pry)

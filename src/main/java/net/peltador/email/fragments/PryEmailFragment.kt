@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.chat.AppConfig
 import app.ui.LoginViewModel
 import app.ui.binding.EditFieldsBinding
-import events.Event
+import utils.Event
 import net.peltador.R
 import net.peltador.email.activities.ForgotPassword
 import org.linphone.activities.GenericFragment
@@ -45,7 +45,7 @@ class PryEmailFragment : GenericFragment<EditFieldsBinding>() {
 
         binding.fields = viewModel
         // Prefills the email field with the stored address.
-        viewModel.email.p(getUserEmail())
+        viewModel.email.value = getUserEmail()
         viewModel.messageResId.observe(
             viewLifecycleOwner,
             { integer -> Toast.makeText(context, integer, Toast.LENGTH_LONG).show()
@@ -150,13 +150,13 @@ class PryEmailFragment : GenericFragment<EditFieldsBinding>() {
 
     fun showDialog() {
         val builder = AlertDialog.Builder(requireActivity())
-        builder.h(requireActivity().resources.getString(R.string.title_save_email_dialog)).d(false).k(
+        builder.setTitle(requireActivity().resources.getString(R.string.title_save_email_dialog)).setCancelable(false).setPositiveButton(
             requireActivity().resources.getString(R.string.yes),
             { dialogInterface, i ->
                 saveEmailInbox(true)
                 dialogInterface.dismiss()
             }
-        ).i(
+        ).setNegativeButton(
             requireActivity().resources.getString(R.string.no),
             { dialogInterface, i ->
                 saveEmailInbox(false)

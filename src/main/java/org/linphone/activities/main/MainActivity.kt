@@ -1,9 +1,11 @@
 package org.linphone.activities.main
 
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.snackbar.Snackbar
 import net.peltador.R
 
 /** The launcher: hosts the main navigation graph, whose first screen is the home. */
@@ -20,4 +22,22 @@ class MainActivity : AppCompatActivity() {
     fun navigateTo(destination: Int, args: Bundle?) {
         navController.navigate(destination, args)
     }
+
+    /** Set by the e-mail screens while they show, and by the e-mail PIN screen for the tab bar. */
+    private var emailScreenShown = false
+    private var tabBarVisible = true
+
+    fun setEmailScreenShown(shown: Boolean) {
+        emailScreenShown = shown
+    }
+
+    fun setTabBarVisible(visible: Boolean) {
+        tabBarVisible = visible
+    }
+
+    fun showSnackBar(@StringRes message: Int) {
+        Snackbar.make(findViewById(R.id.nav_host_fragment), message, Snackbar.LENGTH_LONG).show()
+    }
+
+    fun showErrorMessage(@StringRes message: Int) = showSnackBar(message)
 }
