@@ -5,6 +5,9 @@ import android.view.View;
 import app.ui.binding.CallCellBinding;
 import app.ui.binding.MainMenuBinding;
 import app.ui.binding.EditFieldsBindingImpl;
+import app.ui.binding.ForgotPasswordBinding;
+import app.ui.binding.PinCodeBinding;
+import app.ui.binding.ProgressOverlayBinding;
 import net.peltador.R;
 
 /**
@@ -18,6 +21,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
         if (layoutId == R.layout.a_pry_email_fragment) return new EditFieldsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_email_forgot_password) return new ForgotPasswordBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_activity_pin) return new PinCodeBinding(component, view);
+        if (layoutId == R.layout.wait_layout) return new ProgressOverlayBinding(component, view);
         return null;
     }
 

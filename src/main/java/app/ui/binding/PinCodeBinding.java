@@ -3,7 +3,7 @@ package app.ui.binding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewmodels.ValidationViewModel;
 
 /**
@@ -38,7 +38,7 @@ public class PinCodeBinding extends SearchFieldBinding {
                 @Override
                 public void onChange() {
                     // Inverse of inputEdit's text
-                    String searchViewModelInputEditGetText = TextBindingAdapter.getTextString(inputEdit);
+                    String searchViewModelInputEditGetText = TextViewBindingAdapter.getTextString(inputEdit);
                     // searchViewModel != null
                     boolean searchViewModelJavaLangObjectNull = false;
                     // searchViewModel
@@ -206,12 +206,12 @@ public class PinCodeBinding extends SearchFieldBinding {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(inputEdit, inputEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setText(inputEdit, inputEditandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Attached once, after setText above, so on the first pass the initial text is written
             // before the inverse callback exists.
-            TextBindingAdapter.setTextWatcher(inputEdit, null, null, null, textCallback);
+            TextViewBindingAdapter.setTextWatcher(inputEdit, null, null, null, textCallback);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             clearImage.setEnabled(enabledGetValue);

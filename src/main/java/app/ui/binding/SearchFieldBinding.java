@@ -18,14 +18,14 @@ import viewmodels.ValidationViewModel;
  */
 public abstract class SearchFieldBinding extends ViewDataBinding  {
 
-  protected ValidationViewModel mSearchViewModel;
-  public final ImageView actionImage;
-  public final TextInputEditText editText;
-  public final TextView label;
-  public final ImageView secondaryActionImage;
+  protected ValidationViewModel searchViewModel;
+  public final ImageView iconImage;
+  public final TextInputEditText inputEdit;
+  public final TextView labelText;
+  public final ImageView clearImage;
   public final TextInputLayout textInputLayout;
-  public final TextView tooltip;
-  public final TextView validationMessage;
+  public final TextView helperText;
+  public final TextView counterText;
   public final RelativeLayout wait;
 
   /**
@@ -37,15 +37,19 @@ public abstract class SearchFieldBinding extends ViewDataBinding  {
       ImageView secondaryActionImage, TextInputLayout textInputLayout, TextView tooltip,
       TextView validationMessage, RelativeLayout wait) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionImage = actionImage;
-    this.editText = editText;
-    this.label = label;
-    this.secondaryActionImage = secondaryActionImage;
+    this.iconImage = actionImage;
+    this.inputEdit = editText;
+    this.labelText = label;
+    this.clearImage = secondaryActionImage;
     this.textInputLayout = textInputLayout;
-    this.tooltip = tooltip;
-    this.validationMessage = validationMessage;
+    this.helperText = tooltip;
+    this.counterText = validationMessage;
     this.wait = wait;
   }
 
   public abstract void setSearchViewModel(ValidationViewModel searchViewModel);
+
+  public ValidationViewModel getSearchViewModel() {
+    return searchViewModel;
+  }
 }

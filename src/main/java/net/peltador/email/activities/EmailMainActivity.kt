@@ -2,6 +2,9 @@ package net.peltador.email.activities
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import androidx.core.view.GravityCompat
+import androidx.customview.widget.Openable
+import androidx.drawerlayout.widget.DrawerLayout
 import net.peltador.R
 import org.linphone.activities.BaseActivity
 
@@ -14,4 +17,13 @@ class EmailMainActivity : BaseActivity() {
         setContentView(R.layout.a_pry_email_activity_email_main)
     }
 
+    /** The drawer on the right side of the mail screens. */
+    fun getRightDrawer(): Openable {
+        val drawerLayout = requireViewById<DrawerLayout>(R.id.email_drawer_layout)
+        return object : Openable {
+            override fun isOpen() = drawerLayout.isDrawerOpen(GravityCompat.END)
+            override fun open() = drawerLayout.openDrawer(GravityCompat.END)
+            override fun close() = drawerLayout.closeDrawer(GravityCompat.END)
+        }
+    }
 }

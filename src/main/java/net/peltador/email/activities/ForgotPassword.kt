@@ -27,25 +27,25 @@ class ForgotPassword : BaseActivity() {
         // Prefills the field from the stored address, which may be null if none was saved.
         viewModel.email.value = getUserEmail()
         // Messages are string resource ids, so the Toast resolves the text itself.
-        viewModel.message.observe(this) {
+        viewModel.messageRes.observe(this) {
             showMessage(it)
         }
 
-        viewModel.resetSuccess.observe(this) {
+        viewModel.success.observe(this) {
             onResetResult(it)
         }
         binding.actionButton.setOnClickListener {
             onActionClicked(it)
         }
 
-        viewModel.loading.observe(this) {
-            binding.loadingLayout.setIsLoading(it)
+        viewModel.busy.observe(this) {
+            binding.loadingLayout.setIsAdmin(it)
         }
 
     }
 
     private fun onActionClicked(view: View) {
-        b().f()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     /**

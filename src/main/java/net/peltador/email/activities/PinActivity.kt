@@ -189,12 +189,12 @@ class PinActivity : BaseActivity() {
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.window!!.setBackgroundDrawable(back)
 
-        dialog.findViewById<TextView>(R.id.message_dialog_message).text = resources.getString(R.string.email_forgot_pin)
-        dialog.findViewById<TextView>(R.id.tv_detail).text = resources.getString(R.string.email_dialog_forgot_pin__detail)
+        dialog.requireViewById<TextView>(R.id.message_dialog_message).text = resources.getString(R.string.email_forgot_pin)
+        dialog.requireViewById<TextView>(R.id.tv_detail).text = resources.getString(R.string.email_dialog_forgot_pin__detail)
 
-        val et = dialog.findViewById<EditText>(R.id.et_enter_password)
-        val tvContinue = dialog.findViewById<TextView>(R.id.tv_continue)
-        val tvCancel = dialog.findViewById<TextView>(R.id.tv_cancel)
+        val et = dialog.requireViewById<EditText>(R.id.et_enter_password)
+        val tvContinue = dialog.requireViewById<TextView>(R.id.tv_continue)
+        val tvCancel = dialog.requireViewById<TextView>(R.id.tv_cancel)
 
         var isPswChecked = false
 
@@ -252,8 +252,8 @@ class PinActivity : BaseActivity() {
                 PryJsonApi.post(
                     apiUrl,
                     params,
-                    isFullPath = true,
-                    success = {
+                    isJson = true,
+                    successCompletion = {
                         progressDialog.dismiss()
                         val resp = it
                         if (resp.getBoolean("success")) {
@@ -266,7 +266,7 @@ class PinActivity : BaseActivity() {
                         }
 
                     },
-                    error = {
+                    errorCompletion = {
                         progressDialog.dismiss()
                         Toast.makeText(this, "" + resources.getString(R.string.generic_error), Toast.LENGTH_SHORT).show()
                     })

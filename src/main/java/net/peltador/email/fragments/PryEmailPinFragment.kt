@@ -14,7 +14,7 @@ import net.peltador.R
 import net.peltador.email.activities.EmailMainActivity
 import org.linphone.activities.GenericFragment
 import org.linphone.activities.main.MainActivity
-import security.HashUtils2
+import utils.HashUtils2
 import utils.Event
 import viewmodels.ValidationViewModel
 

@@ -1,6 +1,7 @@
 package org.linphone.activities.main
 
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
@@ -36,7 +37,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showSnackBar(@StringRes message: Int) {
-        Snackbar.make(findViewById(R.id.nav_host_fragment), message, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(requireViewById<View>(R.id.nav_host_fragment), message, Snackbar.LENGTH_LONG).show()
     }
 
     fun showErrorMessage(@StringRes message: Int) = showSnackBar(message)
