@@ -1,6 +1,7 @@
 package viewmodels
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.mail.EmailEntity
@@ -14,6 +15,9 @@ class EmailListViewModel(private var context: Context) : ViewModel() {
 
     private val emails = MutableLiveData<EmailEntity>()
     val refreshing = MutableLiveData<Boolean>()
+
+    /** Whether the sent tab, rather than the drafts tab, is the one shown: it follows loading. */
+    val sendEnabled: LiveData<Boolean> = loading
 
     private val emailDb : EmailDB = EmailDB.getDatabase(context)
 

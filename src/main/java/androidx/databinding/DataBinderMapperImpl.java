@@ -4,10 +4,15 @@ import android.view.View;
 
 import app.ui.binding.CallCellBinding;
 import app.ui.binding.MainMenuBinding;
+import app.ui.binding.AssistantTopBarBinding;
+import app.ui.binding.BaseContactsBindingImpl;
 import app.ui.binding.EditFieldsBindingImpl;
+import app.ui.binding.EmailItemBinding;
 import app.ui.binding.ForgotPasswordBinding;
 import app.ui.binding.PinCodeBinding;
 import app.ui.binding.ProgressOverlayBinding;
+import app.ui.binding.SentDraftFragmentBinding;
+import app.ui.binding.SignatureBinding;
 import net.peltador.R;
 
 /**
@@ -24,6 +29,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_email_forgot_password) return new ForgotPasswordBinding(component, view);
         if (layoutId == R.layout.a_pry_email_activity_pin) return new PinCodeBinding(component, view);
         if (layoutId == R.layout.wait_layout) return new ProgressOverlayBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_inbox) return new BaseContactsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_email_itemview_inbox) return new EmailItemBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_sent_draft) return new SentDraftFragmentBinding(component, view);
+        if (layoutId == R.layout.assistant_top_bar_fragment) return new AssistantTopBarBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_signature) return new SignatureBinding(component, view);
         return null;
     }
 

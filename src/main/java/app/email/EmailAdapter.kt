@@ -17,9 +17,9 @@ import app.mail.EmailEntity
 
 import app.ui.binding.EmailItemViewBinding
 
-import app.listener.EmailClickListener
+import listeners.EmailClickListener
 
-class EmailAdapter(
+open class EmailAdapter(
     private val ctx: Context,
     private val data: List<EmailEntity>,
     private val clickListener: EmailClickListener

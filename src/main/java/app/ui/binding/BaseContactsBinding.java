@@ -27,12 +27,13 @@ public abstract class BaseContactsBinding extends ViewDataBinding {
     public final EditText searchInput;
     public final ImageView searchButton;
     public final RelativeLayout searchBar;
+    public final ImageView iconMenu;
 
     /**
      * Parameters differ from field order: add, call, back, delete and search buttons, then the
      * list, search bar, clear button and input, then the empty-state views.
      */
-    protected BaseContactsBinding(final Object o, final View view, final int n, final ImageView addButton, final ImageView callButton, final ImageView backButton, final ImageView deleteButton, final ImageView searchButton, final RecyclerView contactsList, final RelativeLayout searchBar, final ImageView clearButton, final EditText searchInput, final TextView emptyText, final RelativeLayout emptyLayout) {
+    protected BaseContactsBinding(final Object o, final View view, final int n, final ImageView addButton, final ImageView callButton, final ImageView backButton, final ImageView deleteButton, final ImageView searchButton, final RecyclerView contactsList, final RelativeLayout searchBar, final ImageView clearButton, final EditText searchInput, final TextView emptyText, final RelativeLayout emptyLayout, final ImageView iconMenu) {
         super(o, view, n);
         this.addButton = addButton;
         this.callButton = callButton;
@@ -45,7 +46,12 @@ public abstract class BaseContactsBinding extends ViewDataBinding {
         this.searchInput = searchInput;
         this.emptyText = emptyText;
         this.emptyLayout = emptyLayout;
+        this.iconMenu = iconMenu;
     }
 
     public abstract void setContactsModel(final SearchViewModel p0);
+
+    public SearchViewModel getContactsModel() {
+        return contactsModel;
+    }
 }

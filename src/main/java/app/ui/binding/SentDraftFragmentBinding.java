@@ -15,13 +15,13 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import net.peltador.R;
 import viewmodels.EmailListViewModel;
 
 /**
- * Binds the sent/draft screen to EmailListViewModel. Dirty bits: 0x1 top bar, 0x2 loading, 0x4
+ * Binds the sent/draft screen to EmailListViewModel. Dirty bits: 0x1 top bar, 0x2 refreshing, 0x4
  * query, 0x8 send enabled, 0x10 wait layout, 0x20 search active, 0x40 delete listener, 0x80 send
  * listener, 0x100 view model, 0x200 full rebind. Each mask in executeBindings pairs an item bit
  * with 0x100 and 0x200, so a new view model or invalidateAll refreshes every item.
@@ -60,7 +60,7 @@ public class SentDraftFragmentBinding extends AbstractSentDraftBinding implement
             public void onChange() {
                 // If the view model or its query LiveData is null, the edit is dropped without
                 // error.
-                String textOld = TextBindingAdapter.getText(draftText);
+                String textOld = TextViewBindingAdapter.getTextString(draftText);
                 EmailListViewModel model = viewModel;
                 boolean modelJavaLangObjectNull = false;
                 boolean modelLiveDataQueryJavaLangObjectNull = false;
@@ -73,7 +73,7 @@ public class SentDraftFragmentBinding extends AbstractSentDraftBinding implement
                     modelLiveDataQueryJavaLangObjectNull = (modelLiveDataQuery) != (null);
                     if (modelLiveDataQueryJavaLangObjectNull) {
 
-                        modelLiveDataQuery.p(textOld);
+                        modelLiveDataQuery.setValue(textOld);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class SentDraftFragmentBinding extends AbstractSentDraftBinding implement
         this.emptyText.setTag(null);
         this.deleteButton.setTag(null);
         this.draftText.setTag(null);
-        this.emptyLabel.setTag(null);
+        this.emptyView.setTag(null);
         setContainedBinding(this.topBar);
         setContainedBinding(this.waitLayout);
         setRootTag(root);
@@ -303,7 +303,7 @@ public class SentDraftFragmentBinding extends AbstractSentDraftBinding implement
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View view) {
+    public final void onCallbackClick(int sourceId, View view) {
         // Read once so the whole callback acts on one view model. If none is set, clicks do
         // nothing.
         EmailListViewModel viewModel = this.viewModel;
@@ -359,7 +359,7 @@ public class SentDraftFragmentBinding extends AbstractSentDraftBinding implement
             if ((dirtyFlags & 0x302L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getLoading();
+                    data = viewModel.getRefreshing();
                 } else {
                     data = null;
                 }
@@ -475,7 +475,7 @@ public class SentDraftFragmentBinding extends AbstractSentDraftBinding implement
             this.emptyButton.setOnClickListener(emptyClickListener);
             this.backImage.setOnClickListener(backClickListener);
             this.deleteButton.setOnClickListener(deleteClickListener);
-            TextBindingAdapter.setTextWatcher(this.draftText, null, null, null, draftTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.draftText, null, null, null, draftTextCallback);
         }
         if ((dirtyFlags & 0x320L) != 0) {
             this.emptyButton.setVisibility(searchVisibility);
@@ -491,7 +491,7 @@ public class SentDraftFragmentBinding extends AbstractSentDraftBinding implement
             this.deleteContainer.setOnClickListener(deleteListener);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            TextBindingAdapter.setText(this.draftText, query);
+            TextViewBindingAdapter.setText(this.draftText, query);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             this.waitLayout.setIsAdmin(loading);

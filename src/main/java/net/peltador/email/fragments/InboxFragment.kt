@@ -46,6 +46,8 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
     lateinit var db: EmailDB
     lateinit var inboxAdapter: EmailAdapter
     lateinit var data: MutableList<EmailEntity>
+    // The list the adapter shows: data itself, or the rows of data that match the query.
+    private var shownList: MutableList<EmailEntity> = mutableListOf()
 
 
     override fun getLayoutId(): Int = R.layout.a_pry_email_fragment_inbox
@@ -108,8 +110,8 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
             val filterList = mutableListOf<EmailEntity>()
             val size = data.size
             for (i in 0 until size) {
-                val subject = data[i].emailTo.toLowerCase()
-                if (subject.contains(query)) {
+                val subject = data[i].emailTo.lowercase()
+                if (subject.contains(query.lowercase())) {
                     filterList.add(data[i])
 
                 }
@@ -120,8 +122,9 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
             // A new adapter is built over a separate filtered list, so data still holds the full
             // inbox for later queries.
             inboxAdapter = EmailAdapter((activity as EmailMainActivity), filterList, this)
+            shownList = filterList
             binding.contactsList.adapter = inboxAdapter
-            inboxAdapter.l()
+            inboxAdapter.notifyDataSetChanged()
         })
     }
 
@@ -132,7 +135,7 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
             ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
             private val swipeBackground = ColorDrawable(Color.RED)
 
-            override fun y(
+            override fun onMove(
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
@@ -141,13 +144,13 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
                 return false
             }
 
-            override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
 
-                showDeleteEmailDialog(viewHolder.k())
+                showDeleteEmailDialog(viewHolder.adapterPosition)
             }
 
 
-            override fun u(
+            override fun onChildDraw(
                 c: Canvas,
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
@@ -156,7 +159,7 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
                 actionState: Int,
                 isCurrentlyActive: Boolean
             ) {
-                super.u(
+                super.onChildDraw(
                     c,
                     recyclerView,
                     viewHolder,
@@ -194,28 +197,29 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
     }
 
     /**
-     * i is the adapter position of the swiped row and is used as an index into data.
+     * i is the adapter position of the swiped row and is used as an index into the shown list.
      */
     fun showDeleteEmailDialog(i: Int) {
 
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireActivity())
-        builder.h(requireActivity().resources.getString(R.string.title_delete_email_dialog))
-            .d(false)
-            .k(requireActivity().resources.getString(R.string.yes),
+        builder.setTitle(requireActivity().resources.getString(R.string.title_delete_email_dialog))
+            .setCancelable(false)
+            .setPositiveButton(requireActivity().resources.getString(R.string.yes),
                 DialogInterface.OnClickListener { di, _ ->
+                    val email = shownList.removeAt(i)
+                    if (shownList !== data) data.removeAll { it === email }
                     GlobalScope.launch {
-                        db.emailDao().insertEmail(data.get(i))
-                        data.removeAt(i)
+                        db.emailDao().removeEmail(email)
                     }
 
-                    inboxAdapter.s(i)
-                    inboxAdapter.o(i, (data.size))
+                    inboxAdapter.notifyItemRemoved(i)
+                    inboxAdapter.notifyItemRangeChanged(i, (shownList.size))
                     di.dismiss()
 
                 })
-            .i(requireActivity().resources.getString(R.string.no),
+            .setNegativeButton(requireActivity().resources.getString(R.string.no),
                 DialogInterface.OnClickListener { dialog, _ ->
-                    inboxAdapter.l()
+                    inboxAdapter.notifyDataSetChanged()
                     dialog.dismiss()
                 })
 
@@ -236,15 +240,16 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
     override fun onResume() {
         super.onResume()
         GlobalScope.launch {
-            val inboxList = withContext(Dispatchers.IO) { db.emailDao().findEmails("inbox") }
+            val inboxList = withContext(Dispatchers.IO) { db.emailDao().findEmails("inbox").toMutableList() }
 
             withContext(Dispatchers.Main) {
                 // data is first assigned here, and the query observer reads it.
                 data = inboxList
                 inboxAdapter =
                     EmailAdapter(activity as EmailMainActivity, data, this@InboxFragment)
+                shownList = data
                 binding.contactsList.adapter = inboxAdapter
-                inboxAdapter.l()
+                inboxAdapter.notifyDataSetChanged()
             }
 
         }

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.AbstractSentDraftBinding
+import app.ui.binding.AbstractSentDraftBinding
 import factories.EmailViewModelFactory
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.GlobalScope
@@ -40,9 +40,11 @@ class SentDraftFragment : GenericFragment<AbstractSentDraftBinding>(), EmailClic
     lateinit var viewModel: EmailListViewModel
     lateinit var db: EmailDB
 
-    lateinit var data: MutableList<EmailEntity>
+    private lateinit var data: MutableList<EmailEntity>
     lateinit var dataDraft: MutableList<EmailEntity>
     lateinit var dataSent: MutableList<EmailEntity>
+    // The list the adapter shows: data itself, or the rows of data that match the query.
+    private var shownList: MutableList<EmailEntity> = mutableListOf()
 
     override fun onEmailClick(item: EmailEntity) {
         val id = item.id
@@ -122,28 +124,27 @@ class SentDraftFragment : GenericFragment<AbstractSentDraftBinding>(), EmailClic
         // Cleared by getEmails once the lists have been shown.
         viewModel.refreshing.value = true
 
-        binding.setOnSentClickListener {
+        binding.setSendClickListener {
             viewModel.loading.value = true
 
             setData(dataSent)
         }
 
-        binding.setOnDraftClickListener {
+        binding.setDeleteClickListener {
             viewModel.loading.value = false
 
             setData(dataDraft)
         }
 
-        // Matches on the recipient address only. The recipient is lowercased, but newText is used
-        // unchanged.
+        // Matches on the recipient address only, whatever the case.
         viewModel.query.observe(viewLifecycleOwner, { newText ->
             if (data.isEmpty()) return@observe
 
             val filteredList = ArrayList<EmailEntity>()
             for (i in 0 until data.size) {
-                val toEmail = data[i].emailTo.toLowerCase()
+                val toEmail = data[i].emailTo.lowercase()
 
-                if (toEmail.contains(newText)) {
+                if (toEmail.contains(newText.lowercase())) {
                     filteredList.add(data[i])
                 }
             }
@@ -157,6 +158,7 @@ class SentDraftFragment : GenericFragment<AbstractSentDraftBinding>(), EmailClic
                     this
                 )
 
+            shownList = filteredList
             binding.recyclerView.adapter = sentDraftsAdapter
             sentDraftsAdapter.notifyDataSetChanged()
         })
@@ -174,6 +176,7 @@ class SentDraftFragment : GenericFragment<AbstractSentDraftBinding>(), EmailClic
 
         sentDraftsAdapter =
             SentDraftAdapter((activity as EmailMainActivity), data, this)
+        shownList = data
 
         if (data.size == 0) {
             binding.emptyView.visibility = View.VISIBLE
@@ -195,8 +198,8 @@ class SentDraftFragment : GenericFragment<AbstractSentDraftBinding>(), EmailClic
 
     suspend fun getEmails() = coroutineScope {
         launch { //Get Data from Room DB
-            dataSent = db.emailDao.searchEmails("sent")
-            dataDraft = db.emailDao.fetchEmails("draft")
+            dataSent = db.emailDao.searchEmails("sent").toMutableList()
+            dataDraft = db.emailDao.fetchEmails("draft").toMutableList()
         }
 
         launch {//Set Data to run on Main Thread
@@ -220,14 +223,15 @@ class SentDraftFragment : GenericFragment<AbstractSentDraftBinding>(), EmailClic
             .setPositiveButton(
                 requireActivity().resources.getString(R.string.yes)
             ) { dialog: DialogInterface, _: Int ->
+                //Remove Model from the lists
+                val email = shownList.removeAt(position)
+                if (shownList !== data) data.removeAll { it === email }
                 GlobalScope.launch {
-                    db.emailDao.insertEmail(data[position])
-                    //Remove Model from the list
-                    data.removeAt(position)
+                    db.emailDao.removeEmail(email)
                 }
                 //Remove item from RecyclerView
                 sentDraftsAdapter.notifyItemRemoved(position)
-                sentDraftsAdapter.notifyItemRangeChanged(position, data.size)
+                sentDraftsAdapter.notifyItemRangeChanged(position, shownList.size)
 
                 dialog.dismiss()
             }
