@@ -1,6 +1,10 @@
 package net.peltador.email
 
+import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import app.chat.AppConfig
 import app.ui.binding.SearchFieldBinding
 import net.peltador.R
 import net.peltador.email.activities.EmailMainActivity
@@ -13,7 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import utils.HashUtils2
 
 @RunWith(RobolectricTestRunner::class)
 class PinActivityTest {
@@ -44,6 +51,35 @@ class PinActivityTest {
         assertEquals("Pin does not match", ShadowToast.getTextOfLatestToast())
         assertEquals("", binding.inputEdit.text.toString())
         assertEquals(emailMain, submit(again, "4321")!!.component!!.className)
+    }
+
+    @Test
+    fun forgottenPinIsResetAfterTheAccountPasswordIsChecked() {
+        val server = startBackend()
+        server.accounts().create("+15550102", "al@mail.example", "first-secret")
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE)
+        prefs.edit().putString("phone_number", "+15550102").putString("email_pin_hash", HashUtils2.hash("1234", 32)).commit()
+        val login = Robolectric.buildActivity(PinActivity::class.java).setup().get()
+        login.contentBinding<SearchFieldBinding>().labelText.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val password = dialog.requireViewById<EditText>(R.id.et_enter_password)
+
+        password.setText("wrong")
+        dialog.requireViewById<View>(R.id.tv_continue).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Incorrect password" }
+        assertTrue(dialog.isShowing)
+        password.setText("first-secret")
+        dialog.requireViewById<View>(R.id.tv_continue).performClick()
+        waitUntil { !dialog.isShowing }
+        val forgot = shadowOf(login).nextStartedActivity
+        assertTrue(forgot.getBooleanExtra("pin_forgot_request", false))
+
+        val reset = Robolectric.buildActivity(PinActivity::class.java, forgot).setup().get()
+        submit(reset, "2468")
+        assertNull(submit(reset, "2468"))
+        assertTrue(reset.isFinishing)
+        assertEquals(emailMain, submit(Robolectric.buildActivity(PinActivity::class.java).setup().get(), "2468")!!.component!!.className)
+        server.stop()
     }
 
     @Test
