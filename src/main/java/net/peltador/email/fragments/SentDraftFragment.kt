@@ -72,6 +72,7 @@ class SentDraftFragment : GenericFragment<AbstractSentDraftBinding>(), EmailClic
             intent.putExtra("sign_email", signEmail)
             intent.putExtra("id", id)
             intent.putExtra("attachments_path", pathAttachments)
+            intent.putExtra("date_time", item.emailTimeDate)
 
             requireActivity().startActivity(intent)
         } else {
