@@ -24,18 +24,28 @@ object AppConfig {
     @JvmStatic
     fun prefsName(): String = SHARED_PREFS_KEY
 
-    /** Whether the device has a connected network, under each name the screens ask it by. */
     @JvmStatic
-    fun isConnected(): Boolean {
-        val cm = LinphoneApplication.coreContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return cm.activeNetworkInfo?.isConnected == true
+    fun getPrefsName(): String = SHARED_PREFS_KEY
+
+    /** Whether the device has a connected network, so that a request to the server can go out. */
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean {
+        val context = LinphoneApplication.coreContext.context
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
     }
 
     @JvmStatic
-    fun isNetworkAvailable(): Boolean = isConnected()
+    fun isReady(): Boolean = isNetworkAvailable()
 
     @JvmStatic
-    fun isOnline(): Boolean = isConnected()
+    fun canSendRequest(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun isConnected(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun isOnline(): Boolean = isNetworkAvailable()
 
     @JvmStatic
     fun getBaseUrl(): String =
@@ -49,4 +59,10 @@ object AppConfig {
         val core = LinphoneApplication.coreContext.core
         core.defaultAccount?.let { core.removeAccount(it) }
     }
+
+    @JvmStatic
+    fun clearUserData(context: Context) = logout(context)
+
+    @JvmStatic
+    fun clearSession(context: Context) = logout(context)
 }
