@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseProgressBinding extends ViewDataBinding {
 
 	public final ProgressBar progressBar;
-	protected Boolean loading;
+	protected Boolean isAdmin;
 
 	protected BaseProgressBinding(Object bindingComponent, View root, int localFieldCount, ProgressBar progressBar) {
 		super(bindingComponent, root, localFieldCount);
