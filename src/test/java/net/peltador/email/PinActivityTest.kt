@@ -9,6 +9,7 @@ import app.ui.binding.SearchFieldBinding
 import net.peltador.R
 import net.peltador.email.activities.EmailMainActivity
 import net.peltador.email.activities.PinActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,10 +21,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.backend.BackendServer
 import utils.HashUtils2
 
 @RunWith(RobolectricTestRunner::class)
 class PinActivityTest {
+    private var server: BackendServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+    }
+
     /** Types the PIN and submits it; returns the activity that the screen opened, if any. */
     private fun submit(activity: PinActivity, pin: String): Intent? {
         while (shadowOf(activity).nextStartedActivity != null) continue
@@ -55,8 +64,8 @@ class PinActivityTest {
 
     @Test
     fun forgottenPinIsResetAfterTheAccountPasswordIsChecked() {
-        val server = startBackend()
-        server.accounts().create("+15550102", "al@mail.example", "first-secret")
+        server = startBackend()
+        server!!.accounts().create("+15550102", "al@mail.example", "first-secret")
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE)
         prefs.edit().putString("phone_number", "+15550102").putString("email_pin_hash", HashUtils2.hash("1234", 32)).commit()
         val login = Robolectric.buildActivity(PinActivity::class.java).setup().get()
@@ -79,7 +88,6 @@ class PinActivityTest {
         assertNull(submit(reset, "2468"))
         assertTrue(reset.isFinishing)
         assertEquals(emailMain, submit(Robolectric.buildActivity(PinActivity::class.java).setup().get(), "2468")!!.component!!.className)
-        server.stop()
     }
 
     @Test

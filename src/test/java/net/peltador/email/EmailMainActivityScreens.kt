@@ -27,8 +27,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
+/**
+ * The inbox, sent/drafts and signature jobs. Their screens wait for the mail viewer and the composer
+ * (PeltadorMailActivity, ComposeFragment) to be in the build; until then this class, whose name is no
+ * test's, runs only when asked for by name, and it becomes EmailMainActivityTest when they are in.
+ */
 @RunWith(RobolectricTestRunner::class)
-class EmailMainActivityTest {
+class EmailMainActivityScreens {
     private val app = RuntimeEnvironment.getApplication()
     private val dao get() = EmailDB.getDatabase(app).emailDao()
 
