@@ -454,7 +454,7 @@ private fun userStatusApi(mobile: String, emailAddress: String) {
 		} else {
 			Log.i("[Operator screen/userStatusApi] ", "failed to update")
 		}
-	}) {}
+	}, {})
 
 }
 	/**
