@@ -65,7 +65,7 @@ public class Config {
     }
 
     /** Sets the value, or removes the key when the value is null. */
-    synchronized void setString(String section, String key, String value) {
+    public synchronized void setString(String section, String key, String value) {
         Map<String, String> values = sections.get(section);
         if (value == null) {
             if (values != null) values.remove(key);
@@ -75,7 +75,7 @@ public class Config {
         values.put(key, value);
     }
 
-    int getInt(String section, String key, int defaultValue) {
+    public int getInt(String section, String key, int defaultValue) {
         try {
             return Integer.parseInt(getString(section, key, String.valueOf(defaultValue)));
         } catch (NumberFormatException e) {
@@ -83,11 +83,11 @@ public class Config {
         }
     }
 
-    boolean getBool(String section, String key, boolean defaultValue) {
+    public boolean getBool(String section, String key, boolean defaultValue) {
         return getInt(section, key, defaultValue ? 1 : 0) != 0;
     }
 
-    void setBool(String section, String key, boolean value) {
+    public void setBool(String section, String key, boolean value) {
         setString(section, key, value ? "1" : "0");
     }
 

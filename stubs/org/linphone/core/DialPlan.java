@@ -7,6 +7,7 @@ package org.linphone.core;
 public class DialPlan {
     String country;
     String countryCallingCode;
+    String isoCountryCode;
 
     public String getCountry() {
         return country;
@@ -14,5 +15,9 @@ public class DialPlan {
 
     public String getCountryCallingCode() {
         return countryCallingCode;
+    }
+
+    public String getIsoCountryCode() {
+        return isoCountryCode;
     }
 }

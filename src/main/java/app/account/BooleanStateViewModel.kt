@@ -12,6 +12,6 @@ class BooleanStateViewModel : ViewModel() {
     val enabled: LiveData<Boolean> = enabledMutable
 
     fun setEnabled(value: Boolean) {
-        enabledMutable.p(value)
+        enabledMutable.value = value
     }
 }

@@ -4,12 +4,11 @@ import android.util.Log
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.chat.AppConfig
-import dc.LoginViewModel
-import m9.e0_2
+import app.login.LoginViewModel
 import net.peltador.R
 import org.linphone.LinphoneApplication
 import org.linphone.core.AccountCreator
-import va.JsonApi
+import va.PryJsonApi
 
 class ChangeNumberViewModel(accountCreator: AccountCreator) : LoginViewModel(accountCreator) {
 
@@ -22,19 +21,19 @@ class ChangeNumberViewModel(accountCreator: AccountCreator) : LoginViewModel(acc
     init {
         canSubmit.value = false
         ready.value = false
-        canSubmit.addSource(prefix()) {
+        canSubmit.addSource(prefix) {
             canSubmit.value = isFormValid()
         }
-        canSubmit.addSource(phoneNumber()) {
+        canSubmit.addSource(phoneNumber) {
             canSubmit.value = isFormValid()
         }
-        canSubmit.addSource(inputField()) {
+        canSubmit.addSource(usernameField) {
             canSubmit.value = isFormValid()
         }
     }
 
     fun isFormValid(): Boolean {
-        return isInputValid()
+        return isPhoneFormValid()
     }
 
     fun requestOtp(number: String) {
@@ -43,18 +42,18 @@ class ChangeNumberViewModel(accountCreator: AccountCreator) : LoginViewModel(acc
 
         loading.value = true
 
-        JsonApi.post(
+        PryJsonApi.post(
             "secure11/index.php/377111",
-            e0_2.i(
+            hashMapOf(
                 "mobile" to number,
-                "org_mobile" to (prefix().value + phoneNumber().value),
+                "org_mobile" to (prefix.value + phoneNumber.value),
             ),
-            needBoolean = true,
-            onSuccess = { jsonObject ->
+            true,
+            { jsonObject ->
 
                 Log.d(
                     "sendOtpToNewNumber",
-                    "sendOtpToNewNumber: " + number +" "+ phoneNumber().value + " " + jsonObject.optString("response_code")
+                    "sendOtpToNewNumber: " + number +" "+ phoneNumber.value + " " + jsonObject.optString("response_code")
                 )
 
                 loading.value = false
@@ -71,20 +70,20 @@ class ChangeNumberViewModel(accountCreator: AccountCreator) : LoginViewModel(acc
 
                 } else if (jsonObject.getString("response_code") == "E001") {
                     errorMessage.value =
-                        LinphoneApplication.Companion.appContext().context().getString(R.string.otp_resend_unknown_number)
+                        LinphoneApplication.coreContext.context.getString(R.string.otp_resend_unknown_number)
 
                 } else {
                     errorMessage.value =
-                        LinphoneApplication.Companion.appContext().context().getString(R.string.generic_error)
+                        LinphoneApplication.coreContext.context.getString(R.string.generic_error)
 
                 }
 
             },
-            onFailure = {
+            {
                 loading.value = false
-                errorMessage.value = LinphoneApplication.Companion.appContext().context().getString(R.string.generic_error)
+                errorMessage.value = LinphoneApplication.coreContext.context.getString(R.string.generic_error)
             },
-            tokenRequired = true,
+            true,
 
             )
 

@@ -26,37 +26,37 @@ class NumberChangeViewModel : ViewModel() {
     private val eventStringSource = lazy { MutableLiveData<Event<String>>() }
     val statusMessage = MutableLiveData<String>()
     init {
-        phoneNumber.p("")
-        sending.p(false)
+        phoneNumber.value = ""
+        sending.value = false
     }
 
     fun requestOtp(number:String) {
         if (!AppConfig.canSendRequest()) return
-        sending.p(true)
+        sending.value = true
 
         PryJsonApi.post(
             "secure11/index.php/377111",
-        mapOf( "mobile" to number, "org_mobile" to statusMessage.f().toString()),
+        mapOf( "mobile" to number, "org_mobile" to statusMessage.value.toString()),
             true,
             { json ->
-			 Log.d("sendOtpToNewNumber", "sendOtpToNewNumber: "+ number + " "+ statusMessage.f())
-                sending.p(false)
+			 Log.d("sendOtpToNewNumber", "sendOtpToNewNumber: "+ number + " "+ statusMessage.value)
+                sending.value = false
                 if (json.getString("response_code") == "E002"&& json.getString("success")=="true") {
                     Log.d("sendOtpToNewNumber", "sendOtpToNewNumber: OTP received")
-                    errorMessage.p(LinphoneApplication.coreContext.context.getString(R.string.otp_resent))
-                    otpCode.p(json.getString("otp"))
+                    errorMessage.value = LinphoneApplication.coreContext.context.getString(R.string.otp_resent)
+                    otpCode.value = json.getString("otp")
                 } else if (json.getString("response_code") == "E002"&& json.getString("success")=="false") {
-                    errorMessage.p(json.getString("message"))
+                    errorMessage.value = json.getString("message")
                 }
                 else if (json.getString("response_code") == "E001") {
-                    errorMessage.p( LinphoneApplication.coreContext.context.getString(R.string.otp_resend_unknown_number))
+                    errorMessage.value =  LinphoneApplication.coreContext.context.getString(R.string.otp_resend_unknown_number)
                 } else {
-                    errorMessage.p(LinphoneApplication.coreContext.context.getString(R.string.generic_error))
+                    errorMessage.value = LinphoneApplication.coreContext.context.getString(R.string.generic_error)
                 }
             },
             {
-                sending.p(false)
-                errorMessage.p(LinphoneApplication.coreContext.context.getString(R.string.generic_error))
+                sending.value = false
+                errorMessage.value = LinphoneApplication.coreContext.context.getString(R.string.generic_error)
 
             },
             true
@@ -64,24 +64,24 @@ class NumberChangeViewModel : ViewModel() {
     }
 
     fun resendOtp(number:String) {
-        sending.p(true)
+        sending.value = true
 
         PryJsonApi.post(
             "secure11/index.php/700815",
-            mapOf( "mobile" to number, "org_mobile" to statusMessage.f().toString()),
+            mapOf( "mobile" to number, "org_mobile" to statusMessage.value.toString()),
             true,
             { json ->
-                sending.p(false)
+                sending.value = false
                 if (json.getBoolean("success")) {
-                    getSendResult().p(Event(true))
+                    getSendResult().value = Event(true)
                 } else {
 
-                    errorMessage.p(LinphoneApplication.coreContext.context.getString(R.string.generic_error))
+                    errorMessage.value = LinphoneApplication.coreContext.context.getString(R.string.generic_error)
                 }
             },
             {
-                sending.p(false)
-                errorMessage.p(LinphoneApplication.coreContext.context.getString(R.string.generic_error))
+                sending.value = false
+                errorMessage.value = LinphoneApplication.coreContext.context.getString(R.string.generic_error)
             }
         )
     }

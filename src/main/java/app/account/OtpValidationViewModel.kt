@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import api.JsonApi
+import va.PryJsonApi as JsonApi
 
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -89,7 +89,7 @@ class OtpValidationViewModel() : ViewModel() {
                     app.core.defaultAccount?.params = params
                 }
 
-                app.prefs.remotePushNotificationConfigExpiry = ""
+                LinphoneApplication.corePreferences.remotePushNotificationConfigExpiry = ""
                 app.core.config.sync()
 
 

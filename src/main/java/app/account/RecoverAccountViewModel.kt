@@ -4,10 +4,9 @@ import android.util.Patterns
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import m9.e0_2
 import net.peltador.R
-import yd.ResourceHelper
-import va.JsonApi
+import utils.ResourceHelper
+import va.PryJsonApi
 
 class RecoverAccountViewModel : ViewModel() {
     val input = MutableLiveData<String>()
@@ -30,13 +29,13 @@ class RecoverAccountViewModel : ViewModel() {
     fun sendRecoveryRequest() {
         loading.value = true
         val isEmail = Patterns.EMAIL_ADDRESS.matcher(input.value).matches()
-        JsonApi.post("secure11/index.php/377104",
-            e0_2.i(
+        PryJsonApi.post("secure11/index.php/377104",
+            hashMapOf(
                 "user" to input.value.toString(),
                 "type" to if (isEmail) "email" else "mobile"
             ),
-            needBoolean = true,
-            onSuccess = {
+            true,
+            {
                 loading.value = false
                 if (it.getBoolean("success")) {
                     messageRes.value = if (isEmail) R.string.email_recover else R.string.mobile_recover
@@ -48,7 +47,7 @@ class RecoverAccountViewModel : ViewModel() {
                     else messageRes.value = R.string.generic_error
                 }
             },
-            onFailure = {
+            {
                 loading.value = false
                 messageRes.value = R.string.generic_error
             }

@@ -6,9 +6,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.chat.AppConfig
 import app.login.LoginViewModel
-import app.network.JsonApi
-import app.util.Event
-import app.util.StringResolver
+import va.PryJsonApi as JsonApi
+import utils.Event
+import utils.ResourceHelper
 import net.peltador.R
 import org.linphone.core.AccountCreator
 import org.linphone.core.AccountCreatorListenerStub
@@ -19,39 +19,39 @@ import org.linphone.core.AccountCreatorListenerStub
  */
 class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accountCreator) {
 
-    private val useEmail = MutableLiveData<Boolean>().apply { value = false }
+    val useEmail = MutableLiveData<Boolean>().apply { value = false }
 
-    private val usePhone = MutableLiveData<Boolean>()
-    private var validated = MutableLiveData<Boolean>()
-    private var skipNumberCheck = false
+    val usePhone = MutableLiveData<Boolean>()
+    val validated = MutableLiveData<Boolean>()
+    var isSkipNumberCheck = false
 
-    private val loading = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
 
     // Account Creation
-    private var numberAvailable = MutableLiveData<Boolean>()
-    private var emailAdded = MutableLiveData<Boolean>()
+    val numberAvailable = MutableLiveData<Boolean>()
+    val emailAdded = MutableLiveData<Boolean>()
 
     // Account Creation
     private val resendEnabled = MutableLiveData<Boolean>()
     private val termsAccepted = MutableLiveData<Boolean>()
     private val errorEventSource = MutableLiveData<Event<Int>>()
-    private val errorEvents: LiveData<Event<Int>> = errorEventSource
-    private val booleanEvents by lazy {
+    val errorEvents: LiveData<Event<Int>> = errorEventSource
+    val booleanEvents by lazy {
         MutableLiveData<Event<Boolean>>()
     }
-    private val stringEvents by lazy {
+    val stringEvents by lazy {
         MutableLiveData<Event<String>>()
     }
-    private val email = MutableLiveData<String>()
-    private val phonePrefix = MutableLiveData<String>()
-    private val secureNumberHint = MutableLiveData<String>()
-    private val registerNumberHint = MutableLiveData<String>()
+    val email = MutableLiveData<String>()
+    val phonePrefix get() = publicPhonePrefix
+    val secureNumberHint = MutableLiveData<String>()
+    val registerNumberHint = MutableLiveData<String>()
     private val passwordField = MutableLiveData<String>()
     private val secondaryEmail = MutableLiveData<String>()
-    private val createEnabled = MediatorLiveData<Boolean>()
-    private val noEmailMode = MutableLiveData<Boolean>()
-    private val infMobileNumber = MutableLiveData<String>()
-    private val paymentStatus= MutableLiveData<Int>()
+    val createEnabled = MediatorLiveData<Boolean>()
+    val noEmailMode = MutableLiveData<Boolean>()
+    val infMobileNumber = MutableLiveData<String>()
+    val paymentStatus = MutableLiveData<Int>()
 
     fun checkAccountExists() {
         if (!AppConfig.instance.isReady()) return
@@ -134,7 +134,6 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
         loading.value = true
         // These fields are cleared before the request is built, so values from an earlier attempt
         // are not carried into it.
-        phonePrefix.value = null
         secondaryEmail.value = null
         passwordConfirmField.value = null
         if(noEmailMode.value == false && emailAdded.value == false) {
@@ -185,57 +184,18 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
         }
     }
 
-    fun getSecureNumberHint(): MutableLiveData<String> {
-        return secureNumberHint
-    }
 
-    fun getCreateEnabled(): MediatorLiveData<Boolean> {
-        return createEnabled
-    }
 
-    fun getEmail(): MutableLiveData<String> {
-        return email
-    }
 
-    fun getPhonePrefix(): MutableLiveData<String> {
-        return phonePrefix
-    }
 
-    fun getNoEmailMode(): MutableLiveData<Boolean> {
-        return noEmailMode
-    }
 
-    fun getBooleanEvents(): MutableLiveData<Event<Boolean>> {
-        return booleanEvents
-    }
 
-    fun getErrorEvents(): LiveData<Event<Int>> {
-        return errorEvents
-    }
 
-    fun getUsePhone(): MutableLiveData<Boolean> {
-        return usePhone
-    }
 
-    fun getInfMobileNumber(): MutableLiveData<String> {
-        return infMobileNumber
-    }
 
-    fun isSkipNumberCheck(): Boolean {
-        return skipNumberCheck
-    }
 
-    fun getUseEmail(): MutableLiveData<Boolean> {
-        return useEmail
-    }
 
-    fun getStringEvents(): MutableLiveData<Event<String>> {
-        return stringEvents
-    }
 
-    fun getPaymentStatus(): MutableLiveData<Int> {
-        return paymentStatus
-    }
 
     fun fetchAnonymousNumber() {
         if (!AppConfig.instance.isReady()) {
@@ -247,7 +207,7 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
             loading.value = false
             if (it.getString("success").equals("true",true)) {
                 infMobileNumber.value = it.getString("inf_mobno")
-                secureNumberHint.value = StringResolver.resolve(R.string.anonymous_number)
+                secureNumberHint.value = ResourceHelper.getString(R.string.anonymous_number)
             } else {
                 errorEventSource.value = Event(R.string.generic_error)
             }
@@ -257,17 +217,8 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
         })
     }
 
-    fun getRegisterNumberHint(): MutableLiveData<String> {
-        return registerNumberHint
-    }
 
-    fun getValidated(): MutableLiveData<Boolean> {
-        return validated
-    }
 
-    fun getLoading(): MutableLiveData<Boolean> {
-        return loading
-    }
 
     /**
      * There are three modes: phone plus a required valid email, phone alone, or the email
@@ -285,13 +236,7 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
         }
     }
 
-    fun getNumberAvailable(): MutableLiveData<Boolean> {
-        return numberAvailable
-    }
 
-    fun getEmailAdded(): MutableLiveData<Boolean> {
-        return emailAdded
-    }
 
     fun isValidEmail(email: String): Boolean {
         return Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matches(email)
@@ -356,8 +301,8 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
         emailAdded.value = false
         noEmailMode.value = false
 
-        secureNumberHint.value = StringResolver.resolve(R.string.anonymous_get_secure_number)
-        registerNumberHint.value = StringResolver.resolve(R.string.register_my_cell_number)
+        secureNumberHint.value = ResourceHelper.getString(R.string.anonymous_get_secure_number)
+        registerNumberHint.value = ResourceHelper.getString(R.string.register_my_cell_number)
 
         // Only these three sources recompute the button state. Changing usePhone or noEmailMode
         // alone takes effect at the next change to one of them.
@@ -381,9 +326,6 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
         }
     }
 
-    fun setSkipNumberCheck(value: Boolean) {
-        skipNumberCheck = value
-    }
 
     fun setUseEmail(value: Boolean) {
         // Turning email on marks emailAdded and leaves no-email mode. Phone is switched off when
@@ -398,17 +340,17 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
             // Only an explicit false starts the anonymous number fetch. A null value takes the
             // else branch, as if a number were available.
             if (numberAvailable.value == false) {
-                skipNumberCheck = false
+                isSkipNumberCheck = false
                 fetchAnonymousNumber()
             } else {
-                secureNumberHint.value = StringResolver.resolve(R.string.anonymous_number)
+                secureNumberHint.value = ResourceHelper.getString(R.string.anonymous_number)
             }
         } else {
             // While email is already on, every call turns phone off and restores the initial hint,
             // whatever value is.
             useEmail.value = value
             usePhone.value = false
-            secureNumberHint.value = StringResolver.resolve(R.string.anonymous_get_secure_number)
+            secureNumberHint.value = ResourceHelper.getString(R.string.anonymous_get_secure_number)
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.chat.AppConfig
-import app.network.JsonApi
-import app.phone.PhoneAccountViewModel
-import app.utils.Event
+import va.PryJsonApi as JsonApi
+import app.login.LoginViewModel
+import utils.Event
 import net.peltador.R
 import org.linphone.core.AccountCreator
 import org.linphone.core.AccountCreatorListenerStub
@@ -16,7 +16,7 @@ import org.linphone.mediastream.Log
  * Each register path clears loading itself; only this listener clears it after a RequestOk from
  * createAccount3.
  */
-class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(accountCreator) {
+class SignUpViewModel(accountCreator: AccountCreator) : LoginViewModel(accountCreator) {
 
     val email = MutableLiveData<String?>()
     val phone = MutableLiveData<String?>()
@@ -40,13 +40,13 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
     private val accountListener = object : AccountCreatorListenerStub() {
         override fun onCreateAccount(creator: AccountCreator, status: AccountCreator.Status, s: String?) {
             Log.i("onCreateAccount", "[Phone Account Creation] onCreateAccount status is $status")
-            loading.p(false)
+            loading.value = false
             // A null server text still clears loading but sends no event.
             s?.let {
                 val ok = handleServerError(s)
                 // Success is reported only when handleServerError finds none of its markers.
                 if (ok) {
-                    booleanEvents.p(Event(true))
+                    booleanEvents.value = Event(true)
                 }
             }
         }
@@ -54,19 +54,19 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
 
     init {
         accountCreator.addListener(accountListener)
-        enabledFlag.p(false)
-        emailEnabled.p(false)
-        noEmail.p(false)
-        noEmailFlag.p(false)
+        enabledFlag.value = false
+        emailEnabled.value = false
+        noEmail.value = false
+        noEmailFlag.value = false
 
-        readyTrigger.p(false)
+        readyTrigger.value = false
         // Only these five inputs recompute readiness; changing emailMode or noEmail takes effect
         // on the next input change.
-        readyTrigger.addSource(countryCodeData) { readyTrigger.p(isInputValid()) }
-        readyTrigger.addSource(phoneData) { readyTrigger.p(isInputValid()) }
-        readyTrigger.addSource(email) { readyTrigger.p(isInputValid()) }
-        readyTrigger.addSource(emailConfirm) { readyTrigger.p(isInputValid()) }
-        readyTrigger.addSource(usernameData) { readyTrigger.p(isInputValid()) }
+        readyTrigger.addSource(countryCodeData) { readyTrigger.value = isInputValid() }
+        readyTrigger.addSource(phoneData) { readyTrigger.value = isInputValid() }
+        readyTrigger.addSource(email) { readyTrigger.value = isInputValid() }
+        readyTrigger.addSource(emailConfirm) { readyTrigger.value = isInputValid() }
+        readyTrigger.addSource(usernameData) { readyTrigger.value = isInputValid() }
     }
 
 
@@ -75,12 +75,12 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
         if (!AppConfig.isNetworkAvailable()) {
              return
          }
-        this.loading.p(true)
+        this.loading.value = true
         val params = HashMap<String, String>()
         params["mobile"] = this.countryCodeData.value + this.phoneData.value
         JsonApi.post("secure11/index.php/900104", params, true, {
             Log.i("NOEMAIL", "" + it)
-            this.loading.p(false)
+            this.loading.value = false
             if (it.optString("success").equals("true", true)) {
                 Log.i("NOEMAIL", "TRUE")
                 this.createAccount3()
@@ -88,8 +88,8 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
                 Log.i("NOEMAIL", "FALSE")
             }
         }, {
-            this.loading.p(false)
-            this.errorEvents.p(Event(R.string.generic_error))
+            this.loading.value = false
+            this.errorEvents.value = Event(R.string.generic_error)
         })
     }
 
@@ -97,14 +97,14 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
         if (!AppConfig.isNetworkAvailable()) {
             return
         }
-        this.loading.p(true)
+        this.loading.value = true
         val params = HashMap<String, String>()
         val mobile = this.countryCodeData.value + this.phoneData.value
         Log.i("Request700820", "" + mobile)
         params["mobile"] = mobile
         JsonApi.post("secure11/index.php/700820", params, true, {
             Log.i("700820", "" + it)
-            this.loading.p(false)
+            this.loading.value = false
             // Either success "true" or response_code "E002" counts as a found account.
             if (it.getString("success").equals("true", true) || it.getString("response_code").equals("E002", true)) {
                 // The noEmail path fetches user data first; that call then runs createAccount3
@@ -122,11 +122,11 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
                     this.createAccount3()
                 }
             } else {
-                this.errorEvents.p(Event(R.string.unable_to_find_user_account))
+                this.errorEvents.value = Event(R.string.unable_to_find_user_account)
             }
         }, {
-            this.loading.p(false)
-            this.errorEvents.p(Event(R.string.generic_error))
+            this.loading.value = false
+            this.errorEvents.value = Event(R.string.generic_error)
         })
     }
 
@@ -134,26 +134,26 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
         if (!AppConfig.isNetworkAvailable()) {
             return
         }
-        this.loading.p(true)
+        this.loading.value = true
         val params = HashMap<String, String>()
         params["mobile"] = this.countryCodeData.value + this.phoneData.value
         JsonApi.post("secure11/index.php/700819", params, true, {
-            this.loading.p(false)
+            this.loading.value = false
             Log.i("700819", "" + it)
             // Both outcomes create the account; only noEmailFlag differs.
             if (it.optString("success").equals("true", true)) {
-                this.noEmailFlag.p(true)
+                this.noEmailFlag.value = true
                 this.createAccount3()
                 it.optString("user_data")
                 Log.i("NOEMAIL", "TRUE")
             } else {
                 Log.i("NOEMAIL", "FALSE")
-                this.noEmailFlag.p(false)
+                this.noEmailFlag.value = false
                 this.createAccount3()
             }
         }, {
-            this.loading.p(false)
-            this.errorEvents.p(Event(R.string.generic_error))
+            this.loading.value = false
+            this.errorEvents.value = Event(R.string.generic_error)
         })
     }
 
@@ -161,11 +161,11 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
         if (!AppConfig.isNetworkAvailable()) {
             return
         }
-        this.loading.p(true)
+        this.loading.value = true
         // The creator reads phoneData and countryCodeData below, not these cleared fields.
-        this.phone.p(null)
-        this.countryCode.p(null)
-        this.passwordData.p(null)
+        this.phone.value = null
+        this.countryCode.value = null
+        this.passwordData.value = null
 
         if (this.emailEnabled.value == false && this.noEmail.value == false) {
             accountCreator.email = email.value
@@ -197,8 +197,8 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
         Log.i("createFunction", "[App Register / Login] returned $status")
         // On RequestOk, loading stays on until onCreateAccount fires.
         if (status != AccountCreator.Status.RequestOk) {
-            this.loading.p(false)
-            this.stringEvents.p(Event("Error: " + status.name))
+            this.loading.value = false
+            this.stringEvents.value = Event("Error: " + status.name)
         }
     }
 
@@ -227,31 +227,31 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
      */
     fun handleServerError(result: String): Boolean {
         if (result.contains("PRY_USERNAME")) {
-            errorEvents.p(Event(R.string.phone_number_already_taken_login))
+            errorEvents.value = Event(R.string.phone_number_already_taken_login)
             return false
         }
         if (result.contains("PRY_EMAIL")) {
-            errorEvents.p(Event(R.string.email_already_taken))
+            errorEvents.value = Event(R.string.email_already_taken)
             return false
         }
         if (result.contains("WARNING_SECONDARY_EMAIL_ALREADY_EXISTS")) {
-            errorEvents.p(Event(R.string.email_already_taken))
+            errorEvents.value = Event(R.string.email_already_taken)
             return false
         }
         if (result.contains("WARNING_PRIMARY_EMAIL_EMPTY")) {
-            errorEvents.p(Event(R.string.email_empty))
+            errorEvents.value = Event(R.string.email_empty)
             return false
         }
         if (result.contains("WARNING_INVALID_CREDENTIALS")) {
-            errorEvents.p(Event(R.string.credentials_error))
+            errorEvents.value = Event(R.string.credentials_error)
             return false
         }
         if (result.contains("WARNING_CREDENTIALS_MISMATCH")) {
-            errorEvents.p(Event(R.string.phone_email_mismatch_login))
+            errorEvents.value = Event(R.string.phone_email_mismatch_login)
             return false
         }
         if (result.contains("WARNING_NOT_REGISTERED_NOSIM")) {
-            errorEvents.p(Event(R.string.nosim_not_registered))
+            errorEvents.value = Event(R.string.nosim_not_registered)
             return false
         }
         return true
@@ -265,9 +265,9 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
      * Turning noEmail on turns emailEnabled off, keeping the two modes exclusive.
      */
     fun setNoEmail(value:Boolean) {
-        this.noEmail.p(value)
+        this.noEmail.value = value
         if (this.emailEnabled.value == true) {
-            this.emailEnabled.p(!value)
+            this.emailEnabled.value = !value
         }
     }
 
@@ -275,9 +275,9 @@ class SignUpViewModel(accountCreator: AccountCreator) : PhoneAccountViewModel(ac
      * Turning emailEnabled on turns noEmail off, keeping the two modes exclusive.
      */
     fun setEmailEnabled(value:Boolean) {
-        this.emailEnabled.p(value)
+        this.emailEnabled.value = value
         if (this.noEmail.value == true) {
-            this.noEmail.p(!value)
+            this.noEmail.value = !value
         }
     }
 

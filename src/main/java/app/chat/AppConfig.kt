@@ -1,6 +1,7 @@
 package app.chat
 
 import android.content.Context
+import android.net.ConnectivityManager
 import org.linphone.LinphoneApplication
 
 /**
@@ -29,4 +30,33 @@ object AppConfig {
         val core = LinphoneApplication.coreContext.core
         core.defaultAccount?.let { core.removeAccount(it) }
     }
+
+    @JvmStatic
+    fun getPreferencesName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getAppPrefsName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getUserPrefsName(): String = SHARED_PREFS_KEY
+
+    /** Whether a request to the server can go out: the device has a connected network. */
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean {
+        val manager = LinphoneApplication.coreContext.context
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    @JvmStatic
+    fun isReady(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun isRequestAllowed(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun canSendRequest(): Boolean = isNetworkAvailable()
+
+    val instance: AppConfig
+        get() = this
 }

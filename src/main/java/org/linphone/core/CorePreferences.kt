@@ -14,4 +14,9 @@ class CorePreferences(private val context: Context) {
 
     fun getPreferences(): SharedPreferences =
         context.getSharedPreferences(app.chat.AppConfig.preferencesName(), Context.MODE_PRIVATE)
+
+    /** When the push configuration of the account was last sent; empty to send it again. */
+    var remotePushNotificationConfigExpiry: String
+        get() = config.getString("app", "push_config_expiry", "") ?: ""
+        set(value) = config.setString("app", "push_config_expiry", value)
 }
