@@ -19,6 +19,26 @@ object AppConfig {
     fun getSharedPreferencesName(): String = SHARED_PREFS_KEY
 
     @JvmStatic
+    fun prefsName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getPrefsName(): String = SHARED_PREFS_KEY
+
+    /** Whether the device has a connected network, so that a request to the server can go out. */
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean {
+        val context = LinphoneApplication.coreContext.context
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    @JvmStatic
+    fun isReady(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun canSendRequest(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
     fun getBaseUrl(): String =
         LinphoneApplication.coreContext.core.config.getString("app", "base_url", DEFAULT_BASE_URL)
             ?: DEFAULT_BASE_URL
@@ -32,6 +52,12 @@ object AppConfig {
     }
 
     @JvmStatic
+    fun clearUserData(context: Context) = logout(context)
+
+    @JvmStatic
+    fun clearSession(context: Context) = logout(context)
+
+    @JvmStatic
     fun getPreferencesName(): String = SHARED_PREFS_KEY
 
     @JvmStatic
@@ -40,22 +66,8 @@ object AppConfig {
     @JvmStatic
     fun getUserPrefsName(): String = SHARED_PREFS_KEY
 
-    /** Whether a request to the server can go out: the device has a connected network. */
-    @JvmStatic
-    fun isNetworkAvailable(): Boolean {
-        val manager = LinphoneApplication.coreContext.context
-            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return manager.activeNetworkInfo?.isConnected == true
-    }
-
-    @JvmStatic
-    fun isReady(): Boolean = isNetworkAvailable()
-
     @JvmStatic
     fun isRequestAllowed(): Boolean = isNetworkAvailable()
-
-    @JvmStatic
-    fun canSendRequest(): Boolean = isNetworkAvailable()
 
     val instance: AppConfig
         get() = this
