@@ -259,13 +259,12 @@ final class Endpoints {
                 account.otp = null;
                 account.otpSends = 0;
                 account.provisioned = true;
-                return "[proxy_0]\n"
-                        + "reg_identity=sip:" + account.login + "@" + SIP_DOMAIN + "\n"
-                        + "reg_proxy=sip:" + SIP_DOMAIN + "\n"
-                        + "reg_sendregister=1\n"
+                return "[account_0]\n"
+                        + "identity=sip:" + account.login + "@" + SIP_DOMAIN + "\n"
+                        + "register=1\n"
                         + "[auth_info_0]\n"
                         + "username=" + account.login + "\n"
-                        + "passwd=" + account.sipPassword + "\n"
+                        + "password=" + account.sipPassword + "\n"
                         + "ha1=" + md5(account.login + ":" + SIP_DOMAIN + ":" + account.sipPassword) + "\n"
                         + "realm=" + SIP_DOMAIN + "\n"
                         + "domain=" + SIP_DOMAIN + "\n";
