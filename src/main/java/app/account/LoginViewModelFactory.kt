@@ -6,9 +6,9 @@ import org.linphone.core.AccountCreator
 
 class LoginViewModelFactory(private val accountCreator: AccountCreator) : ViewModelProvider.NewInstanceFactory() {
     /**
-     * Returns a LoginViewModel sharing one creator, whatever modelClass asks.
+     * Returns the phone form view model asked for, sharing one creator.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return LoginViewModel(accountCreator) as T
+        return modelClass.getConstructor(AccountCreator::class.java).newInstance(accountCreator)
     }
 }

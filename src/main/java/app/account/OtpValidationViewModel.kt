@@ -215,10 +215,10 @@ class OtpValidationViewModel() : ViewModel() {
                         completion()
                     }
                 }
-            }) {
+            }, {
             loadingLiveData.postValue(false)
             errorResLiveData.postValue(R.string.generic_error)
-        }
+        })
     }
 
     @OptIn(DelicateCoroutinesApi::class)
@@ -241,10 +241,10 @@ class OtpValidationViewModel() : ViewModel() {
                     delay(wait)
                     completion()
                 }
-            }) {
+            }, {
             loadingLiveData.postValue(false)
             errorResLiveData.postValue(R.string.generic_error)
-        }
+        })
     }
 
 
@@ -267,10 +267,10 @@ class OtpValidationViewModel() : ViewModel() {
                     }else
                         errorResLiveData.postValue(R.string.generic_error)
                 }
-            }) {
+            }, {
             loadingLiveData.postValue(false)
             errorResLiveData.postValue(R.string.generic_error)
-        }
+        })
     }
 
     fun checkNoEmailAccount(){
@@ -298,11 +298,11 @@ class OtpValidationViewModel() : ViewModel() {
                     org.linphone.mediastream.Log.i("NOEMAIL", "FALSE")
                 }
 
-            }
-        ) {
+            },
+            {
             loadingLiveData.postValue(false)
             errorResLiveData.postValue(R.string.generic_error)
-        }
+        })
     }
 
 
