@@ -4,7 +4,10 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.InputType
+import android.widget.EditText
 import android.widget.ImageView
+import androidx.databinding.InverseBindingListener
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 
@@ -49,5 +52,34 @@ object BindingAdapters {
                 if (data.value.orEmpty() != s.toString()) data.value = s.toString()
             }
         })
+    }
+
+    @JvmStatic
+    fun getValue(view: EditText): String = view.text.toString()
+
+    /** Shows the value unless the field already holds it, so that what is being typed is left alone. */
+    @JvmStatic
+    fun setValue(view: EditText, value: String?) {
+        if (view.text.toString() != value.orEmpty()) view.setText(value)
+    }
+
+    /** Tells the binding each time the field's text changes, so that it copies it back. */
+    @JvmStatic
+    fun setValueChangedListener(view: EditText, listener: InverseBindingListener?) {
+        if (listener != null) view.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = listener.onChange()
+        })
+    }
+
+    @JvmStatic
+    fun setPhoneFormat(view: EditText, phone: Boolean) {
+        if (phone) view.inputType = InputType.TYPE_CLASS_PHONE
+    }
+
+    @JvmStatic
+    fun setEmailFormat(view: EditText, email: Boolean) {
+        if (email) view.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     }
 }

@@ -5,7 +5,10 @@ import android.view.View;
 import app.ui.binding.AccountSettingsBindingImpl;
 import app.ui.binding.ActivityChangeNumberBinding;
 import app.ui.binding.BaseGridBindingImpl;
+import app.ui.binding.AssistantFragmentBinding2;
+import app.ui.binding.AssistantTopBarBinding2;
 import app.ui.binding.CallCellBinding;
+import app.ui.binding.ProgressOverlayBinding;
 import app.ui.binding.MainMenuBinding;
 import databinding.ChangePasswordBinding;
 import databinding.ManageDefaultSdmBinding;
@@ -30,6 +33,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_activity_change_number) return new ActivityChangeNumberBinding(component, view);
         if (layoutId == R.layout.a_pry_activity_manage_privacy) return new ManagePrivacyBinding(component, view);
         if (layoutId == R.layout.a_pry_manage_account) return new PryManageAccountBinding(component, view);
+        if (layoutId == R.layout.wait_layout) return new ProgressOverlayBinding(component, view);
+        if (layoutId == R.layout.assistant_top_bar_fragment_onboarding) return new AssistantTopBarBinding2(component, view);
+        if (layoutId == R.layout.a_pry_register_no_email_no_sim_fragment) return new AssistantFragmentBinding2(component, view);
+        if (layoutId == R.layout.a_pry_assistant_peltador_otp_fragment) return new databinding.PryAssistantPryvateOtpFragmentBinding(component, view);
+        if (layoutId == R.layout.a_pry_register_selection_fragment) return new app.ui.binding.OnboardingBinding(component, view);
         return null;
     }
 

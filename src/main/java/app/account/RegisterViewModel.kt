@@ -52,6 +52,7 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
     val noEmailMode = MutableLiveData<Boolean>()
     val infMobileNumber = MutableLiveData<String>()
     val paymentStatus = MutableLiveData<Int>()
+    val statusText = MutableLiveData<String>()
 
     fun checkAccountExists() {
         if (!AppConfig.instance.isReady()) return

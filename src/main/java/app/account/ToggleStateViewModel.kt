@@ -5,32 +5,32 @@ import androidx.lifecycle.ViewModel
 
 class ToggleStateViewModel : ViewModel() {
 
-    val useEmail = MutableLiveData<Boolean>().apply { value = false }
-    val usePhone = MutableLiveData<Boolean>()
+    val emailEnabled = MutableLiveData<Boolean>().apply { value = false }
+    val anonymousEnabled = MutableLiveData<Boolean>()
 
     init {
-        useEmail.value = false
-        usePhone.value = true
+        emailEnabled.value = false
+        anonymousEnabled.value = true
     }
 
     /**
      * Each setter acts only while its own flag is off, so neither can switch its flag off. Turning
      * one on clears the other.
      */
-    fun setUsePhone(value: Boolean) {
-        if (usePhone.value != true) {
-            usePhone.value = value
-            if (useEmail.value == true) {
-                useEmail.value = !value
+    fun setAnonymousEnabled(value: Boolean) {
+        if (anonymousEnabled.value != true) {
+            anonymousEnabled.value = value
+            if (emailEnabled.value == true) {
+                emailEnabled.value = !value
             }
         }
     }
 
-    fun setUseEmail(value: Boolean) {
-        if (useEmail.value != true) {
-            useEmail.value = value
-            if (usePhone.value == true) {
-                usePhone.value = !value
+    fun setEmailEnabled(value: Boolean) {
+        if (emailEnabled.value != true) {
+            emailEnabled.value = value
+            if (anonymousEnabled.value == true) {
+                anonymousEnabled.value = !value
             }
         }
     }

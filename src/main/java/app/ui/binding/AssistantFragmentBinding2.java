@@ -15,15 +15,14 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.RegisterViewModel;
-import adapters.BindingAdapters;
-import listeners.ClickListener;
-import login.LoginViewModel;
-import widgetadapters.CompoundButtonBindingAdapter;
-import widgetadapters.TextBindingAdapter;
+import utils.BindingAdapters;
+import callback.ClickListener;
+import app.login.LoginViewModel;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements ClickListener.ClickHandler{
 
@@ -44,14 +43,14 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
 
 
                 // viewModel.phoneNumber
-                androidx.lifecycle.z_2<String> viewModelPhone = viewModel.getPhoneNumber();
+                MutableLiveData<String> viewModelPhone = viewModel.getPhoneNumber();
                 // viewModel.phoneNumber != null
                 boolean viewModelPhoneJavaLangObjectNull = (viewModelPhone) != (null);
                 if (viewModelPhoneJavaLangObjectNull) {
 
 
 
-                    viewModelPhone.p(((String) (phoneGet)));
+                    viewModelPhone.setValue(phoneGet);
                 }
             }
         }
@@ -62,20 +61,20 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
 
             // This copies nameInput's text into the phone-text LiveData, which valueInput also
             // writes to and displays.
-            String phoneHintJavaLangObjectnameInputGetTextString = TextBindingAdapter.getTextString(nameInput);
+            String phoneHintJavaLangObjectnameInputGetTextString = TextViewBindingAdapter.getTextString(nameInput);
 
             LoginViewModel viewModel = settingsModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                androidx.lifecycle.z_2<String> viewModelPhoneHint = viewModel.getPhoneText();
+                MutableLiveData<String> viewModelPhoneHint = viewModel.getPhoneNumber();
 
                 boolean viewModelPhoneHintJavaLangObjectNull = (viewModelPhoneHint) != (null);
                 if (viewModelPhoneHintJavaLangObjectNull) {
 
 
-                    viewModelPhoneHint.p(((String) (phoneHintJavaLangObjectnameInputGetTextString)));
+                    viewModelPhoneHint.setValue(phoneHintJavaLangObjectnameInputGetTextString);
                 }
             }
         }
@@ -92,12 +91,12 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                androidx.lifecycle.z_2<String> viewModelEmail = viewModel.getPhoneNumber();
+                MutableLiveData<String> viewModelEmail = viewModel.getPhoneNumber();
 
                 boolean viewModelEmailJavaLangObjectNull = (viewModelEmail) != (null);
                 if (viewModelEmailJavaLangObjectNull) {
 
-                    viewModelEmail.p(((String) (emailTextJavaLangObjectvalueInputGetTextString)));
+                    viewModelEmail.setValue(emailTextJavaLangObjectvalueInputGetTextString);
                 }
             }
         }
@@ -105,20 +104,20 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
     private InverseBindingListener emailHintWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailHintJavaLangObjectvalueInputGetTextString = TextBindingAdapter.getTextString(valueInput);
+            String emailHintJavaLangObjectvalueInputGetTextString = TextViewBindingAdapter.getTextString(valueInput);
 
             LoginViewModel viewModel = settingsModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                androidx.lifecycle.z_2<String> viewModelEmailHint = viewModel.getPhoneText();
+                MutableLiveData<String> viewModelEmailHint = viewModel.getPhoneNumber();
 
                 boolean viewModelEmailHintJavaLangObjectNull = (viewModelEmailHint) != (null);
                 if (viewModelEmailHintJavaLangObjectNull) {
 
 
-                    viewModelEmailHint.p(((String) (emailHintJavaLangObjectvalueInputGetTextString)));
+                    viewModelEmailHint.setValue(emailHintJavaLangObjectvalueInputGetTextString);
                 }
             }
         }
@@ -135,13 +134,13 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                androidx.lifecycle.z_2<String> viewModelCodeText = viewModel.getEmail();
+                MutableLiveData<String> viewModelCodeText = viewModel.getEmail();
 
                 boolean viewModelCodeTextJavaLangObjectNull = (viewModelCodeText) != (null);
                 if (viewModelCodeTextJavaLangObjectNull) {
 
 
-                    viewModelCodeText.p(((String) (codeTextJavaLangObjectemailFieldGetTextString)));
+                    viewModelCodeText.setValue(codeTextJavaLangObjectemailFieldGetTextString);
                 }
             }
         }
@@ -152,20 +151,20 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
 
             // emailField's text goes to the email-text LiveData, which passwordField's text also
             // writes.
-            String codeHintJavaLangObjectemailFieldGetTextString = TextBindingAdapter.getTextString(emailField);
+            String codeHintJavaLangObjectemailFieldGetTextString = TextViewBindingAdapter.getTextString(emailField);
 
             RegisterViewModel viewModel = settingsModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                androidx.lifecycle.z_2<String> viewModelCodeHint = viewModel.getEmailText();
+                MutableLiveData<String> viewModelCodeHint = viewModel.getEmail();
 
                 boolean viewModelCodeHintJavaLangObjectNull = (viewModelCodeHint) != (null);
                 if (viewModelCodeHintJavaLangObjectNull) {
 
 
-                    viewModelCodeHint.p(((String) (codeHintJavaLangObjectemailFieldGetTextString)));
+                    viewModelCodeHint.setValue(codeHintJavaLangObjectemailFieldGetTextString);
                 }
             }
         }
@@ -180,13 +179,13 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                androidx.lifecycle.z_2<String> viewModelPasswordText = viewModel.getEmail();
+                MutableLiveData<String> viewModelPasswordText = viewModel.getEmail();
 
                 boolean viewModelPasswordTextJavaLangObjectNull = (viewModelPasswordText) != (null);
                 if (viewModelPasswordTextJavaLangObjectNull) {
 
 
-                    viewModelPasswordText.p(((String) (passwordTextJavaLangObjectpasswordFieldGetTextString)));
+                    viewModelPasswordText.setValue(passwordTextJavaLangObjectpasswordFieldGetTextString);
                 }
             }
         }
@@ -195,7 +194,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         @Override
         public void onChange() {
 
-            String passwordHintJavaLangObjectpasswordFieldGetTextString = TextBindingAdapter.getTextString(passwordField);
+            String passwordHintJavaLangObjectpasswordFieldGetTextString = TextViewBindingAdapter.getTextString(passwordField);
 
             RegisterViewModel viewModel = settingsModel;
 
@@ -203,13 +202,13 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             if (viewModelJavaLangObjectNull) {
 
 
-                androidx.lifecycle.z_2<String> viewModelPasswordHint = viewModel.getEmailText();
+                MutableLiveData<String> viewModelPasswordHint = viewModel.getEmail();
 
                 boolean viewModelPasswordHintJavaLangObjectNull = (viewModelPasswordHint) != (null);
                 if (viewModelPasswordHintJavaLangObjectNull) {
 
 
-                    viewModelPasswordHint.p(((String) (passwordHintJavaLangObjectpasswordFieldGetTextString)));
+                    viewModelPasswordHint.setValue(passwordHintJavaLangObjectpasswordFieldGetTextString);
                 }
             }
         }
@@ -219,17 +218,17 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         public void onChange() {
 
             // switchLabel and countryLabel both write and display the country-code LiveData.
-            String nameHintJavaLangObjectswitchLabelGetTextString = TextBindingAdapter.getTextString(switchLabel);
+            String nameHintJavaLangObjectswitchLabelGetTextString = TextViewBindingAdapter.getTextString(switchLabel);
 
             LoginViewModel viewModel = settingsModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.z_2<String> viewModelNameHint = viewModel.getCountryCode();
+                MutableLiveData<String> viewModelNameHint = viewModel.getPrefix();
 
                 boolean viewModelNameHintJavaLangObjectNull = (viewModelNameHint) != (null);
                 if (viewModelNameHintJavaLangObjectNull) {
-                    viewModelNameHint.p(((String) (nameHintJavaLangObjectswitchLabelGetTextString)));
+                    viewModelNameHint.setValue(nameHintJavaLangObjectswitchLabelGetTextString);
                 }
             }
         }
@@ -239,18 +238,18 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         public void onChange() {
 
             // helpLabel's text feeds the info-text LiveData, which is shown back in helpLabel.
-            String firstNameHintJavaLangObjecthelpLabelGetTextString = TextBindingAdapter.getTextString(helpLabel);
+            String firstNameHintJavaLangObjecthelpLabelGetTextString = TextViewBindingAdapter.getTextString(helpLabel);
 
             RegisterViewModel viewModel = settingsModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.z_2<String> viewModelFirstNameHint = viewModel.getInfoText();
+                MutableLiveData<String> viewModelFirstNameHint = viewModel.getSecureNumberHint();
 
                 boolean viewModelFirstNameHintJavaLangObjectNull = (viewModelFirstNameHint) != (null);
                 if (viewModelFirstNameHintJavaLangObjectNull) {
 
-                    viewModelFirstNameHint.p(((String) (firstNameHintJavaLangObjecthelpLabelGetTextString)));
+                    viewModelFirstNameHint.setValue(firstNameHintJavaLangObjecthelpLabelGetTextString);
                 }
             }
         }
@@ -260,18 +259,18 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         public void onChange() {
 
             // titleLabel's text feeds the title LiveData, which is shown back in titleLabel.
-            String lastNameHintJavaLangObjecttitleLabelGetTextString = TextBindingAdapter.getTextString(titleLabel);
+            String lastNameHintJavaLangObjecttitleLabelGetTextString = TextViewBindingAdapter.getTextString(titleLabel);
 
             RegisterViewModel viewModel = settingsModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.z_2<String> viewModelLastNameHint = viewModel.getTitle();
+                MutableLiveData<String> viewModelLastNameHint = viewModel.getRegisterNumberHint();
 
                 boolean viewModelLastNameHintJavaLangObjectNull = (viewModelLastNameHint) != (null);
                 if (viewModelLastNameHintJavaLangObjectNull) {
 
-                    viewModelLastNameHint.p(((String) (lastNameHintJavaLangObjecttitleLabelGetTextString)));
+                    viewModelLastNameHint.setValue(lastNameHintJavaLangObjecttitleLabelGetTextString);
                 }
             }
         }
@@ -280,20 +279,20 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         @Override
         public void onChange() {
 
-            String surnameHintJavaLangObjectcountryLabelGetTextString = TextBindingAdapter.getTextString(countryLabel);
+            String surnameHintJavaLangObjectcountryLabelGetTextString = TextViewBindingAdapter.getTextString(countryLabel);
 
             LoginViewModel viewModel = settingsModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                androidx.lifecycle.z_2<String> viewModelSurnameHint = viewModel.getCountryCode();
+                MutableLiveData<String> viewModelSurnameHint = viewModel.getPrefix();
 
                 boolean viewModelSurnameHintJavaLangObjectNull = (viewModelSurnameHint) != (null);
                 if (viewModelSurnameHintJavaLangObjectNull) {
 
 
-                    viewModelSurnameHint.p(((String) (surnameHintJavaLangObjectcountryLabelGetTextString)));
+                    viewModelSurnameHint.setValue(surnameHintJavaLangObjectcountryLabelGetTextString);
                 }
             }
         }
@@ -452,31 +451,31 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             case 0:
                 return onChangeWaitLayout((AssistantTopBarBinding2) object, fieldId);
             case 1:
-                return onChangeEmail((z_2<String>) object, fieldId);
+                return onChangeEmail((MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeEnabled((z_2<Boolean>) object, fieldId);
+                return onChangeEnabled((MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeHelpText((z_2<String>) object, fieldId);
+                return onChangeHelpText((MutableLiveData<String>) object, fieldId);
             case 4:
-                return onChangeTitle((z_2<String>) object, fieldId);
+                return onChangeTitle((MutableLiveData<String>) object, fieldId);
             case 5:
-                return onChangeLoginVisible((z_2<Boolean>) object, fieldId);
+                return onChangeLoginVisible((MutableLiveData<Boolean>) object, fieldId);
             case 6:
-                return onChangeLoading((x_2<Boolean>) object, fieldId);
+                return onChangeLoading((LiveData<Boolean>) object, fieldId);
             case 7:
-                return onChangePhone((z_2<String>) object, fieldId);
+                return onChangePhone((MutableLiveData<String>) object, fieldId);
             case 8:
-                return onChangePassword((z_2<String>) object, fieldId);
+                return onChangePassword((MutableLiveData<String>) object, fieldId);
             case 9:
-                return onChangeCountryCode((z_2<String>) object, fieldId);
+                return onChangeCountryCode((MutableLiveData<String>) object, fieldId);
             case 10:
-                return onChangeName((z_2<String>) object, fieldId);
+                return onChangeName((MutableLiveData<String>) object, fieldId);
             case 11:
-                return onChangeCodeVisible((z_2<Boolean>) object, fieldId);
+                return onChangeCodeVisible((MutableLiveData<Boolean>) object, fieldId);
             case 12:
-                return onChangeProgress((z_2<Boolean>) object, fieldId);
+                return onChangeProgress((MutableLiveData<Boolean>) object, fieldId);
             case 13:
-                return onChangeRegisterVisible((z_2<Boolean>) object, fieldId);
+                return onChangeRegisterVisible((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -493,7 +492,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeCountryCode(z_2<String> CountryCode, int fieldId) {
+    private boolean onChangeCountryCode(MutableLiveData<String> CountryCode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -503,7 +502,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeLoading(x_2<Boolean> Loading, int fieldId) {
+    private boolean onChangeLoading(LiveData<Boolean> Loading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -513,7 +512,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeHelpText(z_2<String> HelpText, int fieldId) {
+    private boolean onChangeHelpText(MutableLiveData<String> HelpText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -523,7 +522,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeEmail(z_2<String> Email, int fieldId) {
+    private boolean onChangeEmail(MutableLiveData<String> Email, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -533,7 +532,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeEnabled(z_2<Boolean> Enabled, int fieldId) {
+    private boolean onChangeEnabled(MutableLiveData<Boolean> Enabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -543,7 +542,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeRegisterVisible(z_2<Boolean> RegisterVisible, int fieldId) {
+    private boolean onChangeRegisterVisible(MutableLiveData<Boolean> RegisterVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -553,7 +552,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeLoginVisible(z_2<Boolean> LoginVisible, int fieldId) {
+    private boolean onChangeLoginVisible(MutableLiveData<Boolean> LoginVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -563,7 +562,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeCodeVisible(z_2<Boolean> CodeVisible, int fieldId) {
+    private boolean onChangeCodeVisible(MutableLiveData<Boolean> CodeVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -573,7 +572,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangePassword(z_2<String> Password, int fieldId) {
+    private boolean onChangePassword(MutableLiveData<String> Password, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -583,7 +582,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeName(z_2<String> Name, int fieldId) {
+    private boolean onChangeName(MutableLiveData<String> Name, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -593,7 +592,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangePhone(z_2<String> Phone, int fieldId) {
+    private boolean onChangePhone(MutableLiveData<String> Phone, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -603,7 +602,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeTitle(z_2<String> Title, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> Title, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -613,7 +612,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         return false;
     }
 
-    private boolean onChangeProgress(z_2<Boolean> Progress, int fieldId) {
+    private boolean onChangeProgress(MutableLiveData<Boolean> Progress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -717,11 +716,11 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
      * This only stores the listener. Nothing is marked dirty and no rebind is requested.
      */
     public void setCheckedChangeListener(CompoundButton.OnCheckedChangeListener CheckedChangeListener) {
-        this.checkedChangeListener = CheckedChangeListener;
+        this.onCheckedChange = CheckedChangeListener;
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onCallbackClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             // Fired from registerButtonLayout. Nothing happens when there is no model or no
             // usePhone LiveData.
@@ -734,7 +733,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
                     LiveData<Boolean> usePhone = viewModel.getUsePhone();
                     if ( (null) != (usePhone) ) {
                         // toggles the current value
-                        viewModel.setUsePhone(Boolean.valueOf(!usePhone.getValue().booleanValue()));
+                        viewModel.setUsePhone(!usePhone.getValue().booleanValue());
                     }
                 }
                 break;
@@ -750,7 +749,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
                     LiveData<Boolean> useEmail = viewModel.getUseEmail();
                     if ( (null) != (useEmail) ) {
                         // toggles the current value
-                        viewModel.setUseEmail(Boolean.valueOf(!useEmail.getValue().booleanValue()));
+                        viewModel.setUseEmail(!useEmail.getValue().booleanValue());
                     }
                 }
                 break;
@@ -820,7 +819,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             if (enabledDirty != 0L) {
                 LiveData<Boolean> enabledData;
                 if (viewModel != null) {
-                    enabledData = viewModel.getEnabled();
+                    enabledData = viewModel.getNoEmailMode();
                 } else {
                     enabledData = null;
                 }
@@ -849,7 +848,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             if ((dirtyFlags & 0x300008L) != 0L) {
                 LiveData<String> emailTextData;
                 if (viewModel != null) {
-                    emailTextData = viewModel.getEmailText();
+                    emailTextData = viewModel.getEmail();
                 } else {
                     emailTextData = null;
                 }
@@ -865,7 +864,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             if ((dirtyFlags & 0x300010L) != 0L) {
                 LiveData<String> titleData;
                 if (viewModel != null) {
-                    titleData = viewModel.getTitle();
+                    titleData = viewModel.getRegisterNumberHint();
                 } else {
                     titleData = null;
                 }
@@ -920,7 +919,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             if ((dirtyFlags & 0x300040L) != 0L) {
                 LiveData<Boolean> buttonEnabledData;
                 if (viewModel != null) {
-                    buttonEnabledData = viewModel.getButtonEnabled();
+                    buttonEnabledData = viewModel.getCreateEnabled();
                 } else {
                     buttonEnabledData = null;
                 }
@@ -932,7 +931,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             if ((dirtyFlags & 0x300080L) != 0L) {
                 LiveData<String> countryCodeData;
                 if (viewModel != null) {
-                    countryCodeData = viewModel.getCountryCode();
+                    countryCodeData = viewModel.getPrefix();
                 } else {
                     countryCodeData = null;
                 }
@@ -948,7 +947,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             if ((dirtyFlags & 0x300100L) != 0L) {
                 LiveData<String> phoneTextData;
                 if (viewModel != null) {
-                    phoneTextData = viewModel.getPhoneText();
+                    phoneTextData = viewModel.getPhoneNumber();
                 } else {
                     phoneTextData = null;
                 }
@@ -964,7 +963,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             if ((dirtyFlags & 0x300200L) != 0L) {
                 LiveData<String> infoTextData;
                 if (viewModel != null) {
-                    infoTextData = viewModel.getInfoText();
+                    infoTextData = viewModel.getSecureNumberHint();
                 } else {
                     infoTextData = null;
                 }
@@ -1030,7 +1029,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             if ((dirtyFlags & 0x301000L) != 0L) {
                 LiveData<Boolean> progressData;
                 if (viewModel != null) {
-                    progressData = viewModel.getProgressVisible();
+                    progressData = viewModel.getLoading();
                 } else {
                     progressData = null;
                 }
@@ -1047,7 +1046,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             if (loginModeDirty != 0L) {
                 LiveData<Boolean> loginModeData;
                 if (viewModel != null) {
-                    loginModeData = viewModel.getLoginMode();
+                    loginModeData = viewModel.getNumberAvailable();
                 } else {
                     loginModeData = null;
                 }
@@ -1139,21 +1138,21 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
         if ((0x200000L & dirtyFlags) != 0L) {
             BindingAdapters.setPhoneFormat(nameInput, true);
             BindingAdapters.setValueChangedListener(nameInput, phoneTextWatcher);
-            TextBindingAdapter.setTextWatcher(nameInput, null, null, null, phoneHintWatcher);
+            TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, phoneHintWatcher);
             BindingAdapters.setPhoneFormat(valueInput, true);
             BindingAdapters.setValueChangedListener(valueInput, emailTextWatcher);
-            TextBindingAdapter.setTextWatcher(valueInput, null, null, null, emailHintWatcher);
+            TextViewBindingAdapter.setTextWatcher(valueInput, null, null, null, emailHintWatcher);
             BindingAdapters.setEmailFormat(emailField, true);
             BindingAdapters.setValueChangedListener(emailField, codeTextWatcher);
-            TextBindingAdapter.setTextWatcher(emailField, null, null, null, codeHintWatcher);
+            TextViewBindingAdapter.setTextWatcher(emailField, null, null, null, codeHintWatcher);
             BindingAdapters.setEmailFormat(passwordField, true);
             BindingAdapters.setValueChangedListener(passwordField, passwordTextWatcher);
-            TextBindingAdapter.setTextWatcher(passwordField, null, null, null, passwordHintWatcher);
-            TextBindingAdapter.setTextWatcher(switchLabel, null, null, null, nameHintWatcher);
+            TextViewBindingAdapter.setTextWatcher(passwordField, null, null, null, passwordHintWatcher);
+            TextViewBindingAdapter.setTextWatcher(switchLabel, null, null, null, nameHintWatcher);
             backButtonLayout.setOnClickListener(mCallback2);
-            TextBindingAdapter.setTextWatcher(helpLabel, null, null, null, firstNameHintWatcher);
-            TextBindingAdapter.setTextWatcher(titleLabel, null, null, null, lastNameHintWatcher);
-            TextBindingAdapter.setTextWatcher(countryLabel, null, null, null, surnameHintWatcher);
+            TextViewBindingAdapter.setTextWatcher(helpLabel, null, null, null, firstNameHintWatcher);
+            TextViewBindingAdapter.setTextWatcher(titleLabel, null, null, null, lastNameHintWatcher);
+            TextViewBindingAdapter.setTextWatcher(countryLabel, null, null, null, surnameHintWatcher);
             registerButtonLayout.setOnClickListener(mCallback1);
         }
         // nameInput and valueInput both show the same phone-number LiveData. Both of their value
@@ -1164,8 +1163,8 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             BindingAdapters.setValue(valueInput, phoneNumber);
         }
         if ((dirtyFlags & 0x300100L) != 0L) {
-            TextBindingAdapter.setText(nameInput, phoneText);
-            TextBindingAdapter.setText(valueInput, phoneText);
+            TextViewBindingAdapter.setText(nameInput, phoneText);
+            TextViewBindingAdapter.setText(valueInput, phoneText);
         }
         // With loginMode false, valueInput cannot be clicked, focused or show a cursor, so it only
         // displays the bound text.
@@ -1203,7 +1202,7 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             bottomContainer.setVisibility(optionGone);
         }
         if ((0x301000L & dirtyFlags) != 0L) {
-            topBarBinding.setProgressVisible(progressVisible);
+            topBarBinding.setIsAdmin(progressVisible);
         }
         // emailField and passwordField share the email LiveData the same way, and their watchers
         // both write it back.
@@ -1212,8 +1211,8 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             BindingAdapters.setValue(passwordField, email);
         }
         if ((dirtyFlags & 0x300008L) != 0L) {
-            TextBindingAdapter.setText(emailField, emailText);
-            TextBindingAdapter.setText(passwordField, emailText);
+            TextViewBindingAdapter.setText(emailField, emailText);
+            TextViewBindingAdapter.setText(passwordField, emailText);
         }
         // 0x204000 means a full rebind or setOnDeleteClick. The same listener goes on both
         // switchLabel and countryLabel.
@@ -1222,18 +1221,18 @@ public class AssistantFragmentBinding2 extends SettingsFormBinding2 implements C
             countryLabel.setOnClickListener(onDeleteClick);
         }
         if ((0x300080L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(switchLabel, countryCode);
-            TextBindingAdapter.setText(countryLabel, countryCode);
+            TextViewBindingAdapter.setText(switchLabel, countryCode);
+            TextViewBindingAdapter.setText(countryLabel, countryCode);
         }
         // 0x208000 means a full rebind or setOnSwitchClick.
         if ((0x208000L & dirtyFlags) != 0L) {
             helpContainer.setOnClickListener(onSwitchClick);
         }
         if ((0x300200L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(helpLabel, infoText);
+            TextViewBindingAdapter.setText(helpLabel, infoText);
         }
         if ((dirtyFlags & 0x300010L) != 0L) {
-            TextBindingAdapter.setText(titleLabel, title);
+            TextViewBindingAdapter.setText(titleLabel, title);
         }
         // The included bindings run after this one, so the header title set above is shown in the
         // same frame.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.ToggleStateViewModel;
 import callback.ClickListener;
@@ -87,7 +87,7 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
         return true;
     }
 
-    private boolean onChangeEmailEnabled(@NonNull z_2<Boolean> viewModelYesEmailEnabled_, int _flag) {
+    private boolean onChangeEmailEnabled(@NonNull MutableLiveData<Boolean> viewModelYesEmailEnabled_, int _flag) {
         if (_flag != 0) return false;
 
         synchronized(this) {
@@ -96,7 +96,7 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
         return true;
     }
 
-    private boolean onChangeAnonymousEnabled(@NonNull z_2<Boolean> viewModelYesAnonymousEnabled_, int _flag) {
+    private boolean onChangeAnonymousEnabled(@NonNull MutableLiveData<Boolean> viewModelYesAnonymousEnabled_, int _flag) {
         if (_flag != 0) return false;
 
         synchronized(this) {
@@ -130,9 +130,9 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
             case 0:
                 return onChangeTopBar((AssistantTopBarBinding2)object_, _flag);
             case 1:
-                return onChangeEmailEnabled((z_2)object_, _flag);
+                return onChangeEmailEnabled((MutableLiveData)object_, _flag);
             case 2:
-                return onChangeAnonymousEnabled((z_2)object_, _flag);
+                return onChangeAnonymousEnabled((MutableLiveData)object_, _flag);
             default:
                 return false;
         }
@@ -198,7 +198,7 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
     }
 
     @Override
-    public final void onClick(int sourceViewId_, @Nullable View view) {
+    public final void onCallbackClick(int sourceViewId_, @Nullable View view) {
         boolean _f;
         _f = false;
         switch(sourceViewId_) {
@@ -206,7 +206,7 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
                 ToggleStateViewModel toggleStateViewModel_ = viewModel;
                 _f = toggleStateViewModel_ != null;
                 if (_f) {
-                    z_2<Boolean> viewModelLoadingYes_ = toggleStateViewModel_.getEmailEnabled();
+                    MutableLiveData<Boolean> viewModelLoadingYes_ = toggleStateViewModel_.getEmailEnabled();
                     _f = viewModelLoadingYes_ != null;
                     if (_f) {
                         toggleStateViewModel_.setEmailEnabled(!viewModelLoadingYes_.getValue());
@@ -218,7 +218,7 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
                 ToggleStateViewModel toggleStateViewModel_ = viewModel;
                 _f = toggleStateViewModel_ != null;
                 if (_f) {
-                    z_2<Boolean> viewModelYesAnonymousEnabled_ = toggleStateViewModel_.getAnonymousEnabled();
+                    MutableLiveData<Boolean> viewModelYesAnonymousEnabled_ = toggleStateViewModel_.getAnonymousEnabled();
                     _f = viewModelYesAnonymousEnabled_ != null;
                     if (_f) {
                         toggleStateViewModel_.setAnonymousEnabled(!viewModelYesAnonymousEnabled_.getValue());
@@ -245,7 +245,7 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
         if ((166L & _l_flags) != 0L) {
             // 162 is invalidate, view model or email flag (128 + 32 + 2).
             if ((162L & _l_flags) != 0L) {
-                z_2<Boolean> viewModelLoadingYes_ = null;
+                MutableLiveData<Boolean> viewModelLoadingYes_ = null;
                 if (toggleStateViewModel_ != null)
                     viewModelLoadingYes_ = toggleStateViewModel_.getEmailEnabled();
                 updateLiveDataRegistration(1, viewModelLoadingYes_);
@@ -261,7 +261,7 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
             }
             // 164 is invalidate, view model or anonymous flag (128 + 32 + 4).
             if ((164L & _l_flags) != 0L) {
-                z_2<Boolean> viewModelYesAnonymousEnabled_ = null;
+                MutableLiveData<Boolean> viewModelYesAnonymousEnabled_ = null;
                 if (toggleStateViewModel_ != null)
                     viewModelYesAnonymousEnabled_ = toggleStateViewModel_.getAnonymousEnabled();
                 updateLiveDataRegistration(2, viewModelYesAnonymousEnabled_);
@@ -278,7 +278,7 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
         if ((128L & _l_flags) != 0L) {
             primaryRow.setOnClickListener(primaryClickListener);
             secondaryRow.setOnClickListener(secondaryClickListener);
-            topBarBinding.setToolbarModel(String.format(getRoot().getResources().getString(R.string.assistant_register_title)));
+            topBarBinding.setTitle(String.format(getRoot().getResources().getString(R.string.assistant_register_title)));
         }
         if ((162L & _l_flags) != 0L) {
             primaryIcon.setVisibility(_l_loading_modifier);

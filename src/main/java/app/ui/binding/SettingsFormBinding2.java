@@ -60,7 +60,7 @@ public abstract class SettingsFormBinding2 extends ViewDataBinding {
      * Included layout binding. Its own views are reached through this object.
      */
     @NonNull
-    public final AssistantTopBarBinding headerView;
+    public final AssistantTopBarBinding2 headerView;
 
     @NonNull
     public final LinearLayout sectionSeven;
@@ -144,7 +144,7 @@ public abstract class SettingsFormBinding2 extends ViewDataBinding {
             LinearLayout sectionTen,
             LinearLayout actionRow,
             RelativeLayout container,
-            AssistantTopBarBinding headerView,
+            AssistantTopBarBinding2 headerView,
             TextView summaryText) {
         // Superclass construction comes first, before any of the final fields are assigned.
         super(_bindingComponent, _root, _localFieldCount);

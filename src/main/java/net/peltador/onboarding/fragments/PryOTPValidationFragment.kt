@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import assistant.SharedAssistantViewModel
 import app.chat.AppConfig
 import databinding.PryAssistantPryvateOtpFragmentBinding
-import dialog.DialogModel
+import dialogs.DialogModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -98,7 +98,7 @@ class PryOTPValidationFragment : GenericFragment<PryAssistantPryvateOtpFragmentB
             "firebase_token", null
         )
         // A missing token still sets a session key, as the empty string.
-        OtpValidationViewModel.setSessionKey(firebaseToken ?: "")
+        OtpValidationViewModel.sessionKey = firebaseToken ?: ""
         binding.viewModel = viewModel
         // Pan mode moves the window instead of resizing it, so the focused code field stays
         // visible above the keyboard.
@@ -126,7 +126,7 @@ class PryOTPValidationFragment : GenericFragment<PryAssistantPryvateOtpFragmentB
             }
         }
 
-        viewModel.stringEvent.observe(viewLifecycleOwner) { event ->
+        viewModel.messageEvent.observe(viewLifecycleOwner) { event ->
             event.handle { message ->
                 (requireActivity() as AssistantActivity).showSnackBar(message)
             }
@@ -169,13 +169,12 @@ class PryOTPValidationFragment : GenericFragment<PryAssistantPryvateOtpFragmentB
                 binding.llContinue.setVisible(true)
 
             } }
-        listOf(
+        linkOtpViews(listOf(
             binding.otpInput1,
             binding.otpInput2,
             binding.otpInput3,
             binding.otpInput4
-        )
-        linkOtpViews(binding.otpValue, binding.otpValue)
+        ), binding.otpValue)
         binding.otpValue.requestFocus()
         binding.otpValue.isCursorVisible = true
         binding.setContinueClickListener {
@@ -200,7 +199,7 @@ class PryOTPValidationFragment : GenericFragment<PryAssistantPryvateOtpFragmentB
         } else {
             saveUserPhoneNumber()
             if(noEmailCase){
-                viewModel.requestNoEmailConfirmation(viewModel.phoneLiveData.value.toString()){
+                viewModel.requestConfirmationForNoEmailCase(viewModel.phoneLiveData.value.toString()){
                     // A null "comeFrom" compares unequal, so only an explicit "registration" leads
                     // to the credits offer.
                     if(arguments?.getString("comeFrom").equals("registration"))
@@ -226,8 +225,8 @@ class PryOTPValidationFragment : GenericFragment<PryAssistantPryvateOtpFragmentB
         val subMessage = activity?.resources?.getString(R.string.dialog_incorrect_code_detail).toString()
         val titleMessage = activity?.resources?.getString(R.string.dialog_incorrect_code_title).toString()
         val dialogViewModel: DialogModel = DialogModel(subMessage,titleMessage)
-        val dialog: Dialog = DialogFactory.create(requireContext(), dialogViewModel)
-        dialogViewModel.addAction( {
+        val dialog: Dialog = DialogFactory.createDialog(requireContext(), dialogViewModel)
+        dialogViewModel.showOkButton( {
             dialog.dismiss()
         }, getString(R.string.dialog_try_again))
         dialog.show()
@@ -347,11 +346,11 @@ class PryOTPValidationFragment : GenericFragment<PryAssistantPryvateOtpFragmentB
     fun showRetryDialog(){
         val subMessage = activity?.resources!!.getString(R.string.retry_request_email).toString()
         val dialogViewModel = DialogModel(subMessage)
-        val dialog: Dialog = DialogFactory.create(requireContext(), dialogViewModel)
-        dialogViewModel.setOnSuccess{
+        val dialog: Dialog = DialogFactory.createDialog(requireContext(), dialogViewModel)
+        dialogViewModel.showCancelButton{
             dialog.dismiss()
     }
-        dialogViewModel.addAction( {
+        dialogViewModel.showOkButton( {
             dialog.dismiss()
             // This retry always uses the email flow, even when noEmailCase is set.
             viewModel.requestConfirmationEmail(getUserEmail().toString()){

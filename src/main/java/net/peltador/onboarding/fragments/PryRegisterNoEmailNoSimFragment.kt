@@ -12,7 +12,7 @@ import app.chat.AppConfig
 import app.ui.binding.SettingsFormBinding2
 import net.peltador.R
 import org.json.JSONException
-import org.linphone.activities.X0
+import org.linphone.activities.Navigation
 import org.linphone.activities.assistant.AssistantActivity
 import org.linphone.activities.assistant.fragments.AbstractPhoneFragment
 import org.linphone.activities.assistant.fragments.CountryPickerFragment
@@ -68,7 +68,7 @@ class PryRegisterNoEmailNoSimFragment : AbstractPhoneFragment<SettingsFormBindin
         val factory = LoginViewModelFactory(createAccountCreator)
         viewModel = ViewModelProvider(this, factory)[RegisterViewModel::class.java]
 
-        binding.settingsModel = viewModel
+        binding.setSettingsModel(viewModel)
 
         // Defaults to false when the "is_login" argument is absent.
         viewModel.numberAvailable.value = requireArguments().getBoolean("is_login", false)
@@ -105,7 +105,7 @@ class PryRegisterNoEmailNoSimFragment : AbstractPhoneFragment<SettingsFormBindin
         // createEnabled is recomputed on noEmailMode changes only outside email-added mode.
         viewModel.noEmailMode.observe(viewLifecycleOwner) {
             if (!(viewModel.emailAdded.value as Boolean)) {
-                viewModel.createEnabled.value = viewModel.isCreateButtonEnabled
+                viewModel.createEnabled.value = viewModel.isCreateButtonEnabled()
             }
         }
 
@@ -172,6 +172,9 @@ class PryRegisterNoEmailNoSimFragment : AbstractPhoneFragment<SettingsFormBindin
                     )
                 } else {
                     bundle.putString("PhoneNumber", viewModel.accountCreator.username)
+                    // Without the e-mail switch the account gets no e-mail: its number is confirmed alone.
+                    if (viewModel.noEmailMode.value == true) saveUserEmail(viewModel.accountCreator.email.toString())
+                    else bundle.putBoolean("noEmail", true)
                 }
 
                 // "no_sim" always mirrors emailAdded.
@@ -190,12 +193,12 @@ class PryRegisterNoEmailNoSimFragment : AbstractPhoneFragment<SettingsFormBindin
                             "mobileNumber",
                             viewModel.phonePrefix.value.toString() + viewModel.phoneNumber.value.toString()
                         )
-                        X0(bundle)
+                        Navigation.navigateToNextStep(this, bundle)
                     } else {
                         viewModel.fetchUserStatus()
                     }
                 } else {
-                    X0(bundle)
+                    Navigation.navigateToNextStep(this, bundle)
                 }
                 viewModel.isSkipNumberCheck = true
             }
@@ -210,12 +213,12 @@ class PryRegisterNoEmailNoSimFragment : AbstractPhoneFragment<SettingsFormBindin
                 bundle.putBoolean("showPayment", true)
                 bundle.putString("mobileNumber", binding.nameInput.text.toString().trim())
             }
-            X0(bundle)
+            Navigation.navigateToNextStep(this, bundle)
         }
 
         viewModel.stringEvents.observe(viewLifecycleOwner) {
             it.handle {
-                (requireActivity() as AssistantActivity).t(it)
+                (requireActivity() as AssistantActivity).showSnackBar(it)
             }
         }
 
@@ -233,7 +236,7 @@ class PryRegisterNoEmailNoSimFragment : AbstractPhoneFragment<SettingsFormBindin
         }
 
         viewModel.createEnabled.observe(viewLifecycleOwner) {
-            binding.llContinue.setVisible(it)
+            binding.sectionNine.setVisible(it)
         }
 
         // Any change in loading state hides the keyboard.
@@ -362,7 +365,7 @@ class PryRegisterNoEmailNoSimFragment : AbstractPhoneFragment<SettingsFormBindin
                 dialog.dismiss()
                 // Sets useEmail to the inverse of useEmailLiveData. The cast throws if that value
                 // is null.
-                viewModel.useEmail = !(viewModel.useEmailLiveData.value as Boolean)
+                viewModel.setUseEmail(!(viewModel.useEmail.value as Boolean))
             }
 
             alertDialog?.setButton(

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.account.ToggleStateViewModel
 import assistant.SharedAssistantViewModel
-import ui.BindingAdapters
+import utils.BindingAdapters
 import app.ui.binding.OnboardingBindingBase
 import net.peltador.R
 import org.linphone.activities.ActivityNavigation
@@ -44,7 +44,7 @@ class PryRegisterSelectionFragment : GenericFragment<OnboardingBindingBase>() {
 
         // Fragment scope: toggle state lives only as long as this screen.
         viewModel = ViewModelProvider(this).get(ToggleStateViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed. A
         // hidden row is also disabled so it cannot take clicks.
@@ -67,7 +67,7 @@ class PryRegisterSelectionFragment : GenericFragment<OnboardingBindingBase>() {
             }
         }
 
-        binding.linphoneLogin.setOnClickListener {
+        binding.llContinue.setOnClickListener {
             ActivityNavigation.openRegistration(this)
         }
         binding.setOnInfoClickListener { infoDialog() }
