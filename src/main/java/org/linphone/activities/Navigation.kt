@@ -46,7 +46,7 @@ fun Fragment.navigateToOffnetOtpConfirm(args: Bundle?) =
 object Navigation {
     /** Registration of a number, with or without e-mail. */
     fun navigateToPhoneMode(fragment: Fragment) =
-        fragment.findNavController().navigate(R.id.pryRegisterNoEmailNoSimFragment, null, NavOptionsHelper.navOptions())
+        fragment.findNavController().navigate(R.id.pryRegisterNoEmailNoSimFragment, Bundle(), NavOptionsHelper.navOptions())
 
     /** The login form again, switched from e-mail to number or back. */
     fun navigateToLoginMode(fragment: Fragment, isEmailMode: Boolean) = fragment.findNavController().navigate(
@@ -62,7 +62,7 @@ object Navigation {
 object ActivityNavigation {
     /** From the assistant's first screen to the form that signs up or logs in a number. */
     fun openRegistration(fragment: Fragment) =
-        fragment.findNavController().navigate(R.id.pryRegisterLoginFragment, null, NavOptionsHelper.navOptions())
+        fragment.findNavController().navigate(R.id.pryRegisterLoginFragment, Bundle(), NavOptionsHelper.navOptions())
 }
 
 object NavOptionsHelper {

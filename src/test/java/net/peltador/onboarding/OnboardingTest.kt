@@ -1,0 +1,126 @@
+package net.peltador.onboarding
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import app.ui.binding.AssistantFragmentBinding2
+import androidx.navigation.fragment.NavHostFragment
+import net.peltador.R
+import net.peltador.onboarding.fragments.PryOTPValidationFragment
+import net.peltador.onboarding.fragments.PryRegisterNoEmailNoSimFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.linphone.LinphoneApplication
+import org.linphone.activities.Navigation
+import org.linphone.activities.assistant.AssistantActivity
+import org.linphone.activities.main.MainActivity
+import org.linphone.core.RegistrationState
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import standin.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    private lateinit var server: BackendServer
+    private val core get() = LinphoneApplication.coreContext.core
+
+    @Before
+    fun startServer() {
+        server = BackendServer.start()
+        core.config.setString("app", "base_url", server.baseUrl())
+        core.config.setString("misc", "provisioning_server_url_prefix", server.provisioningPrefix())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Runs the main thread's work until the condition holds, the server and the core answering meanwhile. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    /** The assistant as MainActivity opens it when the core has no account. */
+    private fun openAssistant(): AssistantActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(AssistantActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(AssistantActivity::class.java, intent).setup().get()
+    }
+
+    private fun AssistantActivity.screen(): Fragment {
+        val host = supportFragmentManager.findFragmentById(R.id.assistant_nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.fragments.last()
+    }
+
+    private fun View.findText(text: String): View? {
+        if (this is TextView && this.text.toString() == text && isShown) return this
+        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).findText(text)?.let { found -> return found } }
+        return null
+    }
+
+    /** Taps the control that shows the text, as a user would. */
+    private fun Fragment.tap(text: String) {
+        var view: View? = requireView().findText(text) ?: throw AssertionError("no \"$text\" shown")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun Fragment.type(id: Int, text: String) {
+        requireView().requireViewById<EditText>(id).setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun registrationScreen(assistant: AssistantActivity): Fragment {
+        Navigation.navigateToPhoneMode(assistant.screen())
+        shadowOf(Looper.getMainLooper()).idle()
+        return assistant.screen().also { assertEquals(PryRegisterNoEmailNoSimFragment::class.java, it.javaClass) }
+    }
+
+    /** Types the number in the registration form's number field. */
+    private fun Fragment.typeNumber(number: String) {
+        DataBindingUtil.getBinding<AssistantFragmentBinding2>(requireView())!!.nameInput.setText(number)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aNewNumberRegistersConfirmsItsCodeAndOpensTheMainScreenRegistered() {
+        val assistant = openAssistant()
+        val register = registrationScreen(assistant)
+        register.tap(register.getString(R.string.onboarding_with_number))
+        register.typeNumber("5551234567")
+        register.tap(register.getString(R.string.onboarding_continue))
+        waitFor("the code screen") { assistant.screen() is PryOTPValidationFragment }
+
+        val code = server.accounts().lastOtpFor("15551234567")
+        assertNotNull("the server sent a code", code)
+        val otp = assistant.screen()
+        otp.type(R.id.otp_value, code!!)
+        otp.tap(otp.getString(R.string.onboarding_continue))
+        waitFor("the credits offer") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(MainActivity::class.java.name, shadowOf(assistant).nextStartedActivity.component?.className)
+        assertEquals("sip:15551234567@voip.example", core.defaultAccount?.params?.identityAddress?.asStringUriOnly())
+        assertEquals(RegistrationState.Ok, core.defaultAccount?.state)
+    }
+}
