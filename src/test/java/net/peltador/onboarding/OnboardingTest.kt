@@ -30,6 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import androidx.navigation.fragment.findNavController
+import net.peltador.onboarding.fragments.PryRecoverFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import standin.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -122,5 +129,50 @@ class OnboardingTest {
         assertEquals(MainActivity::class.java.name, shadowOf(assistant).nextStartedActivity.component?.className)
         assertEquals("sip:15551234567@voip.example", core.defaultAccount?.params?.identityAddress?.asStringUriOnly())
         assertEquals(RegistrationState.Ok, core.defaultAccount?.state)
+    }
+
+    @Test
+    fun anEmptyNumberAndAWrongCodeAreRefused() {
+        val assistant = openAssistant()
+        val register = registrationScreen(assistant)
+        register.tap(register.getString(R.string.onboarding_with_number))
+        var next = register.requireView().findText(register.getString(R.string.onboarding_continue))
+        while (next != null && !next.hasOnClickListeners()) next = next.parent as? View
+        assertFalse("no way on without a number", next!!.isEnabled)
+
+        register.typeNumber("5557654321")
+        register.tap(register.getString(R.string.onboarding_continue))
+        waitFor("the code screen") { assistant.screen() is PryOTPValidationFragment }
+        val otp = assistant.screen()
+        val code = server.accounts().lastOtpFor("15557654321")!!
+        otp.type(R.id.otp_value, if (code == "1234") "4321" else "1234")
+        otp.tap(otp.getString(R.string.onboarding_continue))
+        waitFor("the wrong code dialog") {
+            ShadowDialog.getLatestDialog()?.window?.decorView?.findText(otp.getString(R.string.dialog_incorrect_code_title)) != null
+        }
+        assertNull(core.defaultAccount)
+        assertTrue(assistant.screen() is PryOTPValidationFragment)
+    }
+
+    @Test
+    fun recoveryAnswersFromTheServersAccounts() {
+        server.accounts().create("41791234567", "owner@mail.example", "secret")
+        val assistant = openAssistant()
+        assistant.screen().findNavController().navigate(R.id.pryRecoverFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val recover = assistant.screen()
+        assertEquals(PryRecoverFragment::class.java, recover.javaClass)
+
+        recover.type(R.id.recover_input, "someone@mail.example")
+        recover.tap(recover.getString(R.string.onboarding_continue))
+        waitFor("the unknown account dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertTrue(assistant.screen() is PryRecoverFragment)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+
+        recover.type(R.id.recover_input, "owner@mail.example")
+        recover.tap(recover.getString(R.string.onboarding_continue))
+        waitFor("the recovery to be sent") { assistant.screen() !is PryRecoverFragment }
+        assertEquals(assistant.getString(R.string.email_recover), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.accounts().lastMessageTo("owner@mail.example")!!.contains("41791234567"))
     }
 }

@@ -38,7 +38,7 @@ class PryRecoverFragment : GenericFragment<FragmentPryRecoverBinding>(){
     override fun onDestroy() {
         super.onDestroy()
         if (::sharedAssistantViewModel.isInitialized) {
-            sharedAssistantViewModel.pendingResult.value = null
+            sharedAssistantViewModel.resultLiveData.value = null
         }
     }
 
