@@ -42,7 +42,7 @@ import java.io.File
 import java.io.IOException
 import net.peltador.R
 import org.linphone.activities.BaseActivity
-import permissions.PermissionManager
+import utils.PermissionManager
 import app.chat.AppConfig
 import utils.ImageUtils
 
