@@ -30,7 +30,12 @@ class AppLauncher {
         val config = LinphoneApplication.coreContext.core.config
         config.setString("app", "base_url", server.baseUrl())
         config.setString("misc", "provisioning_server_url_prefix", server.provisioningPrefix())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Without an account the launcher hands over to the onboarding: show the screen it opened.
+        val started = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
+        val activity: android.app.Activity = if (started == null) main else Robolectric.buildActivity(
+            Class.forName(started.component!!.className).asSubclass(android.app.Activity::class.java), started
+        ).setup().get()
         ShadowLooper.idleMainLooper()
         val root = activity.window.decorView
         root.measure(
