@@ -175,4 +175,17 @@ class OnboardingTest {
         assertEquals(assistant.getString(R.string.email_recover), ShadowToast.getTextOfLatestToast())
         assertTrue(server.accounts().lastMessageTo("owner@mail.example")!!.contains("41791234567"))
     }
+
+    @Test
+    fun thePaymentGateAnswersUnpaid() {
+        server.accounts().create("15550001111", "payer@mail.example", "secret")
+        val login = app.account.SignUpViewModel(core.createAccountCreator(server.baseUrl()))
+        login.setEmailEnabled(true)
+        login.prefix.value = "+1"
+        login.phoneNumber.value = "5550001111"
+        login.email.value = "payer@mail.example"
+        login.checkUserAccount()
+        waitFor("the account to be found") { login.booleanEvents.value != null }
+        assertFalse("an account that never paid goes to the payment step", login.isAllowRequest())
+    }
 }
