@@ -75,7 +75,7 @@ public class Config {
         values.put(key, value);
     }
 
-    int getInt(String section, String key, int defaultValue) {
+    public int getInt(String section, String key, int defaultValue) {
         try {
             return Integer.parseInt(getString(section, key, String.valueOf(defaultValue)));
         } catch (NumberFormatException e) {
@@ -83,11 +83,11 @@ public class Config {
         }
     }
 
-    boolean getBool(String section, String key, boolean defaultValue) {
+    public boolean getBool(String section, String key, boolean defaultValue) {
         return getInt(section, key, defaultValue ? 1 : 0) != 0;
     }
 
-    void setBool(String section, String key, boolean value) {
+    public void setBool(String section, String key, boolean value) {
         setString(section, key, value ? "1" : "0");
     }
 

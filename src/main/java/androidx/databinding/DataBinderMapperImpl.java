@@ -6,7 +6,10 @@ import app.ui.binding.AccountSettingsBinding3;
 import app.ui.binding.AccountSettingsBindingImpl;
 import app.ui.binding.ActivityChangeNumberBinding;
 import app.ui.binding.BaseGridBindingImpl;
+import app.ui.binding.AssistantFragmentBinding2;
+import app.ui.binding.AssistantTopBarBinding2;
 import app.ui.binding.CallCellBinding;
+import app.ui.binding.ProgressOverlayBinding;
 import app.ui.binding.MainMenuBinding;
 import databinding.ChangePasswordBinding;
 import databinding.ManageDefaultSdmBinding;
@@ -50,6 +53,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_email_fragment_sent_draft) return new SentDraftFragmentBinding(component, view);
         if (layoutId == R.layout.assistant_top_bar_fragment) return new AssistantTopBarBinding(component, view);
         if (layoutId == R.layout.a_pry_email_fragment_signature) return new SignatureBinding(component, view);
+        if (layoutId == R.layout.assistant_top_bar_fragment_onboarding) return new AssistantTopBarBinding2(component, view);
+        if (layoutId == R.layout.a_pry_register_no_email_no_sim_fragment) return new AssistantFragmentBinding2(component, view);
+        if (layoutId == R.layout.a_pry_assistant_peltador_otp_fragment) return new databinding.PryAssistantPryvateOtpFragmentBinding(component, view);
+        if (layoutId == R.layout.a_pry_register_selection_fragment) return new app.ui.binding.OnboardingBinding(component, view);
+        if (layoutId == R.layout.a_pry_assistant_peltador_recover_fragment) return new app.ui.binding.FragmentPryRecoverBinding(component, view);
         return null;
     }
 

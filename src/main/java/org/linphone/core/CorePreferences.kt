@@ -39,4 +39,9 @@ class CorePreferences(private val context: Context) {
     fun onPinCodeChanged(enabled: Boolean) {
         getPreferences().edit().putBoolean("pincode_enabled", enabled).apply()
     }
+
+    /** When the push configuration of the account was last sent; empty to send it again. */
+    var remotePushNotificationConfigExpiry: String
+        get() = config.getString("app", "push_config_expiry", "") ?: ""
+        set(value) = config.setString("app", "push_config_expiry", value)
 }
