@@ -20,4 +20,7 @@ object DialPlanHelper {
     @JvmStatic
     fun findDialPlan(countryCallingCode: String): DialPlan? =
         Factory.instance().dialPlans.firstOrNull { it.countryCallingCode == countryCallingCode }
+
+    @JvmStatic
+    fun getDialPlanFromPrefix(countryCallingCode: String): DialPlan? = findDialPlan(countryCallingCode)
 }
