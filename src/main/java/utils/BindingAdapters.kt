@@ -3,9 +3,12 @@ package utils
 import android.content.res.ColorStateList
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
+import app.model.CallLogItem
+import net.peltador.R
 
 /** The binding adapters the hand-kept bindings call. */
 object BindingAdapters {
@@ -32,5 +35,20 @@ object BindingAdapters {
                 if (data.value.orEmpty() != s.toString()) data.value = s.toString()
             }
         })
+    }
+
+    /** Shows the picture of the call's peer; the app keeps no contact pictures, so the placeholder. */
+    @JvmStatic
+    fun loadAvatar(view: ImageView, item: CallLogItem?) {
+        view.setImageResource(R.drawable.a_pry_user_placeholder)
+    }
+
+    /** Sizes the view to [size] pixels each way. */
+    @JvmStatic
+    fun setMaxSize(view: View, size: Float) {
+        view.layoutParams = view.layoutParams.apply {
+            width = size.toInt()
+            height = size.toInt()
+        }
     }
 }

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the VoIP core SDK's Call (the SDK is not served here): a call's direction, peer,
- * state and duration. No audio or video flows.
+ * state, duration, parameters and microphone mute. No audio or video flows. Each change of state is
+ * told to the core's listeners.
  */
 package org.linphone.core;
 
 public class Call {
     public enum State {
-        IncomingReceived, StreamsRunning, UpdatedByRemote, End, Error, Released
+        IncomingReceived, OutgoingInit, StreamsRunning, Paused, UpdatedByRemote, End, Error, Released
     }
 
     public enum Dir {
@@ -17,8 +18,9 @@ public class Call {
     private final Dir dir;
     private final Address remoteAddress;
     private final CallLog callLog;
-    private final CallParams currentParams = new CallParams();
-    private final CallParams remoteParams = new CallParams();
+    private CallParams currentParams = new CallParams();
+    final CallParams remoteParams = new CallParams();
+    private boolean microphoneMuted;
     State state;
     long connectedAt;
     long endedAt;
@@ -62,5 +64,35 @@ public class Call {
 
     public void terminate() {
         core.endCall(this);
+    }
+
+    /** Answers the incoming call. */
+    public void accept() {
+        if (state != State.IncomingReceived) return;
+        connectedAt = System.currentTimeMillis();
+        core.setState(this, State.StreamsRunning, "Connected");
+    }
+
+    /** Takes the peer's update of the call with these parameters (video on or off). */
+    public void acceptUpdate(CallParams params) {
+        if (state != State.UpdatedByRemote) return;
+        currentParams = params;
+        core.setState(this, State.StreamsRunning, "Updated");
+    }
+
+    public void pause() {
+        if (state == State.StreamsRunning) core.setState(this, State.Paused, "Paused");
+    }
+
+    public void resume() {
+        if (state == State.Paused) core.setState(this, State.StreamsRunning, "Resumed");
+    }
+
+    public boolean getMicrophoneMuted() {
+        return microphoneMuted;
+    }
+
+    public void setMicrophoneMuted(boolean muted) {
+        microphoneMuted = muted;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the VoIP core SDK's CallParams (the SDK is not served here): the media of a call;
- * the stand-in sends no video.
+ * Stand-in for the VoIP core SDK's CallParams (the SDK is not served here): the media of a call,
+ * which the call's two sides agree on; the stand-in sends no video.
  */
 package org.linphone.core;
 
@@ -9,5 +9,15 @@ public class CallParams {
 
     public boolean isVideoEnabled() {
         return videoEnabled;
+    }
+
+    public void setVideoEnabled(boolean enabled) {
+        videoEnabled = enabled;
+    }
+
+    CallParams copy() {
+        CallParams params = new CallParams();
+        params.videoEnabled = videoEnabled;
+        return params;
     }
 }

@@ -278,26 +278,56 @@ public class Core {
         return calls.toArray(new Call[0]);
     }
 
+    /** Calls the address; the stand-in's peer answers at once. */
+    public Call inviteAddress(Address address) {
+        return newCall(Call.Dir.Outgoing, address);
+    }
+
+    /** The parameters to answer the call's update with, its current ones to start from. */
+    public CallParams createCallParams(Call call) {
+        return call.getCurrentParams().copy();
+    }
+
     /**
      * The peer's side, for tests: a call from (Incoming, it rings) or to (Outgoing, it is answered)
      * the remote address.
      */
     Call newCall(Call.Dir dir, Address remote) {
         Call call = new Call(this, dir, remote);
-        boolean incoming = dir == Call.Dir.Incoming;
-        call.state = incoming ? Call.State.IncomingReceived : Call.State.StreamsRunning;
-        if (!incoming) call.connectedAt = System.currentTimeMillis();
         calls.add(call);
+        if (dir == Call.Dir.Incoming) {
+            setState(call, Call.State.IncomingReceived, "Incoming call");
+        } else {
+            setState(call, Call.State.OutgoingInit, "Starting outgoing call");
+            call.connectedAt = System.currentTimeMillis();
+            setState(call, Call.State.StreamsRunning, "Connected");
+        }
         return call;
+    }
+
+    /** The peer's side, for tests: the peer asks to turn its video on or off. */
+    void updateByRemote(Call call, boolean video) {
+        call.remoteParams.setVideoEnabled(video);
+        setState(call, Call.State.UpdatedByRemote, "Call updated by remote");
+    }
+
+    /** Sets the call's state now and tells the listeners from iterate(). */
+    void setState(Call call, Call.State state, String message) {
+        call.state = state;
+        post(() -> {
+            for (CoreListenerStub listener : listeners)
+                listener.onCallStateChanged(this, call, state, message);
+        });
     }
 
     /** Ends the call and keeps its log; an incoming call never answered counts as missed. */
     void endCall(Call call) {
         if (!calls.remove(call)) return;
         call.endedAt = System.currentTimeMillis();
-        call.state = Call.State.Released;
         call.getCallLog().missed = call.getDir() == Call.Dir.Incoming && call.connectedAt == 0;
         callLogs.add(0, call.getCallLog());
+        setState(call, Call.State.End, "Call ended");
+        setState(call, Call.State.Released, "Call released");
     }
 
     public int getMissedCallsCount() {
@@ -322,9 +352,12 @@ public class Core {
         return conferenceInfos.toArray(new ConferenceInfo[0]);
     }
 
-    /** The stand-in sends no video. */
+    /**
+     * Whether calls may show and capture video: the config's [video] "enabled" key, on unless set
+     * off. The stand-in itself sends no video.
+     */
     public boolean isVideoEnabled() {
-        return false;
+        return config.getBool("video", "enabled", true);
     }
 
     /** The stand-in drives no camera, so it lists none. */

@@ -12,6 +12,9 @@ public class CoreListenerStub {
     public void onConfiguringStatus(Core core, ConfiguringState status, String message) {
     }
 
+    public void onCallStateChanged(Core core, Call call, Call.State state, String message) {
+    }
+
     /** Called when a QR code is read from the camera; the stand-in drives no camera. */
     public void onQrcodeFound(Core core, String result) {
     }

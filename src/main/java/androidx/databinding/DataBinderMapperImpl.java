@@ -3,10 +3,13 @@ package androidx.databinding;
 import android.view.View;
 
 import app.ui.binding.AccountSettingsBindingImpl;
+import app.ui.binding.ActiveCallBindingImpl;
 import app.ui.binding.ActivityChangeNumberBinding;
 import app.ui.binding.BaseGridBindingImpl;
 import app.ui.binding.CallCellBinding;
+import app.ui.binding.ImageProgressBindingImpl;
 import app.ui.binding.MainMenuBinding;
+import app.ui.binding.ProgressAvatarBindingImpl;
 import databinding.ChangePasswordBinding;
 import databinding.ManageDefaultSdmBinding;
 import databinding.ManagePrivacyBinding;
@@ -30,6 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_activity_change_number) return new ActivityChangeNumberBinding(component, view);
         if (layoutId == R.layout.a_pry_activity_manage_privacy) return new ManagePrivacyBinding(component, view);
         if (layoutId == R.layout.a_pry_manage_account) return new PryManageAccountBinding(component, view);
+        if (layoutId == R.layout.a_pry_voip_single_call_fragment) return new ActiveCallBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_voip_buttons_single_call) return new ProgressAvatarBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_voip_buttons_single_call_video) return new ImageProgressBindingImpl(component, view);
         return null;
     }
 

@@ -23,13 +23,12 @@ import org.linphone.activities.voip.views.RoundCornersTextureView;
 import org.linphone.core.Friend;
 
 import app.model.CallLogItem;
-import app.viewmodel.CallModel;
-import app.viewmodel.CallViewModel;
-import app.viewmodel.ConferenceViewModel;
-import app.viewmodel.ParticipantsViewModel;
-import app.ui.adapter.BindingAdapters;
-import app.ui.text.TextBindingAdapter;
-import app.ui.listener.ClickListener;
+import viewmodels.CallModel;
+import viewmodels.CallViewModel;
+import viewmodels.ConferenceViewModel;
+import viewmodels.ParticipantsViewModel;
+import utils.BindingAdapters;
+import callback.ClickListener;
 
 public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickListener.ClickHandler {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -332,7 +331,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onCallbackClick(int sourceId, View callbackArg_0) {
         if (sourceId != 1) {
             if (sourceId == 2) {
                 CallViewModel viewModel = this.callViewModel;
@@ -1228,14 +1227,14 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
             this.contactAvatar.setVisibility(avatarVisibility);
         }
         if ((dirtyFlags & 0x440000L) != 0L) {
-            this.singleCallButtons.setCallModel(callModel);
-            this.singleCallVideoButtons.setCallModel(callModel);
+            this.singleCallButtons.setItem(callModel);
+            this.singleCallVideoButtons.setImageItem(callModel);
         }
         // Pushes the view model into both included layouts. Stub bindings receive it under
         // variable 37 only if they are already inflated.
         if ((dirtyFlags & 0x600000L) != 0L) {
-            this.singleCallButtons.setCallViewModel(callViewModel);
-            this.singleCallVideoButtons.setCallViewModel(callViewModel);
+            this.singleCallButtons.setItemFinal(callViewModel);
+            this.singleCallVideoButtons.setProgressItem(callViewModel);
             if (this.numpadStub.isInflated()) {
                 this.numpadStub.getBinding().setVariable(37, callViewModel);
             }
@@ -1251,7 +1250,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
             this.contactName.setVisibility(nameVisibility);
         }
         if ((dirtyFlags & 0x44c022L) != 0L) {
-            TextBindingAdapter.setText(this.contactName, shownName);
+            BindingAdapters.setText(this.contactName, shownName);
         }
         if ((dirtyFlags & 0x600040L) != 0L) {
             BindingAdapters.setMaxSize(this.localPreview, previewMaxSize);

@@ -13,43 +13,43 @@ import androidx.databinding.ViewStubProxy;
 
 import org.linphone.activities.voip.views.RoundCornersTextureView;
 
-import call.CallModel;
-import call.CallViewModel;
-import call.ConferenceViewModel;
-import call.ParticipantsViewModel;
+import viewmodels.CallModel;
+import viewmodels.CallViewModel;
+import viewmodels.ConferenceViewModel;
+import viewmodels.ParticipantsViewModel;
 
 /**
  * Base for the call details layout, bound to four variables of different types. The views are
- * final; progressAvatar and imageProgress are nested bindings for included layouts.
+ * final; singleCallButtons and singleCallVideoButtons are nested bindings for included layouts.
  */
 public abstract class CallDetailsBinding extends ViewDataBinding  {
 
     // variables
-    protected CallModel mItem;
-    protected ConferenceViewModel mItemFinal;
-    protected CallViewModel mItemData;
-    protected ParticipantsViewModel mItemLocal;
+    protected CallModel callModel;
+    protected ConferenceViewModel conferenceViewModel;
+    protected CallViewModel callViewModel;
+    protected ParticipantsViewModel participantsViewModel;
     public final Chronometer callTimer;
-    public final ImageView avatarImage;
-    public final ProgressAvatarBinding progressAvatar;
-    public final ImageProgressBinding imageProgress;
-    public final TextView nameText;
-    public final TextView statusText;
-    public final ConstraintLayout detailsLayout;
-    public final LinearLayout actionsLayout;
-    public final RoundCornersTextureView localVideo;
+    public final ImageView contactAvatar;
+    public final ProgressAvatarBinding singleCallButtons;
+    public final ImageProgressBinding singleCallVideoButtons;
+    public final TextView creditsText;
+    public final TextView stateLabel;
+    public final ConstraintLayout callContainer;
+    public final LinearLayout buyCreditsButton;
+    public final RoundCornersTextureView localPreview;
     public final RoundCornersTextureView remoteVideo;
-    public final TextView localLabel;
-    public final TextView remoteLabel;
+    public final TextView contactName;
+    public final TextView durationLabel;
     /**
      * Views behind a ViewStubProxy don't exist until the stub is inflated. Check isInflated or use
      * getBinding instead of assuming a view.
      */
-    public final ViewStubProxy localStub;
-    public final ViewStubProxy remoteStub;
-    public final ImageView muteIcon;
-    public final ImageView speakerIcon;
-    public final Group participantsGroup;
+    public final ViewStubProxy numpadStub;
+    public final ViewStubProxy audioRoutesStub;
+    public final ImageView toggleButton;
+    public final ImageView pauseIcon;
+    public final Group infoGroup;
 
     /**
      * Many parameters share a type: pairs of TextViews, ImageViews, video views and stubs. Their
@@ -58,47 +58,47 @@ public abstract class CallDetailsBinding extends ViewDataBinding  {
      */
     protected CallDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Chronometer callTimer
-        , ImageView avatarImage
-        , ProgressAvatarBinding progressAvatar
-        , ImageProgressBinding imageProgress
-        , TextView nameText
-        , TextView statusText
-        , ConstraintLayout detailsLayout
-        , LinearLayout actionsLayout
-        , RoundCornersTextureView localVideo
+        , ImageView contactAvatar
+        , ProgressAvatarBinding singleCallButtons
+        , ImageProgressBinding singleCallVideoButtons
+        , TextView creditsText
+        , TextView stateLabel
+        , ConstraintLayout callContainer
+        , LinearLayout buyCreditsButton
+        , RoundCornersTextureView localPreview
         , RoundCornersTextureView remoteVideo
-        , TextView localLabel
-        , TextView remoteLabel
-        , ViewStubProxy localStub
-        , ViewStubProxy remoteStub
-        , ImageView muteIcon
-        , ImageView speakerIcon
-        , Group participantsGroup
+        , TextView contactName
+        , TextView durationLabel
+        , ViewStubProxy numpadStub
+        , ViewStubProxy audioRoutesStub
+        , ImageView toggleButton
+        , ImageView pauseIcon
+        , Group infoGroup
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.callTimer = callTimer;
-        this.avatarImage = avatarImage;
-        this.progressAvatar = progressAvatar;
-        this.imageProgress = imageProgress;
-        this.nameText = nameText;
-        this.statusText = statusText;
-        this.detailsLayout = detailsLayout;
-        this.actionsLayout = actionsLayout;
-        this.localVideo = localVideo;
+        this.contactAvatar = contactAvatar;
+        this.singleCallButtons = singleCallButtons;
+        this.singleCallVideoButtons = singleCallVideoButtons;
+        this.creditsText = creditsText;
+        this.stateLabel = stateLabel;
+        this.callContainer = callContainer;
+        this.buyCreditsButton = buyCreditsButton;
+        this.localPreview = localPreview;
         this.remoteVideo = remoteVideo;
-        this.localLabel = localLabel;
-        this.remoteLabel = remoteLabel;
-        this.localStub = localStub;
-        this.remoteStub = remoteStub;
-        this.muteIcon = muteIcon;
-        this.speakerIcon = speakerIcon;
-        this.participantsGroup = participantsGroup;
+        this.contactName = contactName;
+        this.durationLabel = durationLabel;
+        this.numpadStub = numpadStub;
+        this.audioRoutesStub = audioRoutesStub;
+        this.toggleButton = toggleButton;
+        this.pauseIcon = pauseIcon;
+        this.infoGroup = infoGroup;
     }
     /**
      * The four setters store separate variables, and each can be null independently.
      */
-    public abstract void setItem(CallModel Item);
-    public abstract void setItemFinal(ConferenceViewModel ItemFinal);
-    public abstract void setItemData(CallViewModel ItemData);
-    public abstract void setItemLocal(ParticipantsViewModel ItemLocal);
+    public abstract void setCallModel(CallModel callModel);
+    public abstract void setConferenceViewModel(ConferenceViewModel conferenceViewModel);
+    public abstract void setCallViewModel(CallViewModel callViewModel);
+    public abstract void setParticipantsViewModel(ParticipantsViewModel participantsViewModel);
 }

@@ -6,8 +6,8 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.call.CallModel;
-import app.call.CallViewModel;
+import viewmodels.CallModel;
+import viewmodels.CallViewModel;
 
 /**
  * Abstract binding with five images and a progress bar. It takes two variables: a CallViewModel

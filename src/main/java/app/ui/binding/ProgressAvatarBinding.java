@@ -6,8 +6,8 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import call.CallModel;
-import call.CallViewModel;
+import viewmodels.CallModel;
+import viewmodels.CallViewModel;
 
 /**
  * Base for a six-avatar layout with a progress bar, bound to a CallModel and a CallViewModel. The

@@ -1,9 +1,12 @@
 package org.linphone.core
 
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import org.linphone.LinphoneApplication
+import org.linphone.activities.voip.CallActivity
+import org.linphone.core.tools.Log
 
 /** Holds the application context and the VoIP core it creates and starts. */
 class CoreContext(val context: Context) {
@@ -24,8 +27,46 @@ class CoreContext(val context: Context) {
         }
     }
 
+    private var offnetPending = false
+
+    /** Whether an outgoing off-net call waits to be resumed once its streams run. */
+    val isOffnetPending: Boolean
+        get() = offnetPending
+
+    fun setOffnetPending(pending: Boolean) {
+        offnetPending = pending
+    }
+
+    /** Opens the call screen for each call that starts, placed or coming in. */
+    private val callListener = object : CoreListenerStub() {
+        override fun onCallStateChanged(core: Core, call: Call, state: Call.State, message: String?) {
+            if (state == Call.State.IncomingReceived || state == Call.State.OutgoingInit) {
+                val intent = Intent(context, CallActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            }
+        }
+    }
+
     fun start() {
+        core.addListener(callListener)
         core.start()
+    }
+
+    /**
+     * Answers what the call waits for: an incoming call is taken or declined, a peer's update is
+     * taken with video on or off as [accept] says.
+     */
+    fun handleCall(call: Call, accept: Boolean) {
+        when (call.state) {
+            Call.State.IncomingReceived -> if (accept) call.accept() else call.terminate()
+            Call.State.UpdatedByRemote -> {
+                val params = core.createCallParams(call)
+                params.isVideoEnabled = accept && call.remoteParams.isVideoEnabled
+                call.acceptUpdate(params)
+            }
+            else -> Log.w("[Context] Call in state ${call.state} waits for no answer")
+        }
     }
 
     /** Deletes the chat messages older than [days] days now, then once a day while the setting lasts. */

@@ -30,6 +30,23 @@ class CorePreferences(private val context: Context) {
         get() = getPreferences().getInt("sdm_default_value", 0)
         set(value) = getPreferences().edit().putInt("sdm_default_value", value).apply()
 
+    /** Whether a call with video is shown full screen, a setting of the core's configuration. */
+    val isVideoFullScreenEnabled: Boolean
+        get() = config.getBool("app", "full_screen_video", false)
+
+    /** The off-net credit left over the next seconds' cost under which a call warns once. */
+    val offnetWarningThreshold: Float
+        get() = config.getString("app", "offnet_warning_threshold", null)?.toFloatOrNull() ?: 1f
+
+    /** Milliseconds between two billings of a running off-net call. */
+    val billingInterval: Int
+        get() = config.getInt("app", "billing_interval", 60_000)
+
+    /** Keeps when the last off-net call ended, in seconds since 1970. */
+    fun setOffnetEndTime(time: Int) {
+        getPreferences().edit().putInt("offnet_end_time", time).apply()
+    }
+
     /** Keeps whether the app lock PIN is on. */
     fun onPinCodeChanged(enabled: Boolean) {
         getPreferences().edit().putBoolean("pincode_enabled", enabled).apply()

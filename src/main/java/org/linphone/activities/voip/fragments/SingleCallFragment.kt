@@ -57,7 +57,7 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
     override fun onStart() {
         // This is assigned before super.onStart(), so the value is already set while the parent's
         // start runs.
-        useMaterialSharedAxisXForwardAnimation = false
+        setUseMaterialSharedAxisXForwardAnimation(false)
 
         super.onStart()
     }
@@ -68,12 +68,12 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
         controlsViewModel.initialize()
 
         binding.lifecycleOwner = viewLifecycleOwner
-        setupLocalViewPreview(binding.localPreviewVideoSurface, binding.localPreviewView)
+        setupLocalViewPreview(binding.localPreview, binding.localPreview.parent as View)
 
-        binding.controlsViewModel = controlsViewModel
-        binding.callsViewModel = callsViewModel
-        binding.conferenceViewModel = conferenceViewModel
-        binding.statsViewModel = statsViewModel
+        binding.setCallViewModel(controlsViewModel)
+        binding.setCallModel(callsViewModel)
+        binding.setConferenceViewModel(conferenceViewModel)
+        binding.setParticipantsViewModel(statsViewModel)
 
         callsViewModel.currentCallLog.observe(
             viewLifecycleOwner,
@@ -83,7 +83,7 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
                 val callLog = it.call
 
                 val duration = callLog.duration
-                val chronometer = binding.root.findViewById<Chronometer>(R.id.active_call_timer)
+                val chronometer = binding.root.requireViewById<Chronometer>(R.id.active_call_timer)
                 // Duration is in seconds and the chronometer base is in elapsed-realtime
                 // milliseconds. For a 42 s call the base is set 42000 ms in the past, so the timer
                 // shows 00:42 instead of restarting at zero.
@@ -178,9 +178,9 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
         // The core draws remote video into the remote surface and the camera preview into the
         // local surface.
         LinphoneApplication.coreContext.core.nativeVideoWindowId =
-            binding.remoteVideoSurface
+            binding.remoteVideo
         LinphoneApplication.coreContext.core.nativePreviewWindowId =
-            binding.localPreviewVideoSurface
+            binding.localPreview
 
         callsViewModel.apply {
 
@@ -197,13 +197,13 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
             }
             currentCallLog?.muted?.observe(viewLifecycleOwner) {
                 if (it == true) {
-                binding.bottomControls.holdIcon.startAnimation(pauseAnimation)
+                binding.singleCallButtons.avatarThree.startAnimation(pauseAnimation)
                 } else {
-                binding.bottomControls.holdIcon.clearAnimation()
+                binding.singleCallButtons.avatarThree.clearAnimation()
                 }
             }
 
-            binding.bottomControls.operatorButton.setOnClickListener {
+            binding.singleCallButtons.avatarFour.setOnClickListener {
                 val intent = Intent()
                 intent.setClass(requireContext(), MainActivity::class.java)
                 intent.putExtra("Operator", true)
@@ -310,7 +310,7 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
     private fun showCallVideoUpdateDialog(call: Call) {
         val description = String.format(
             ResourceHelper.getString(R.string.call_video_update_requested_dialog_desc),
-            binding.remoteName.text.toString(),
+            binding.contactName.text.toString(),
         )
         val title = ResourceHelper.getString(R.string.call_video_update_requested_dialog)
         val model = DialogModel(description, title)
@@ -319,14 +319,12 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
         // The dialog is kept in a field so that a later StreamsRunning event can dismiss it.
         dialog = DialogFactory.createDialog(context, model)
 
-        model.prepare()
-
-        model.setNegativeButton({
+        model.showCancelButton {
             LinphoneApplication.coreContext.handleCall(call, false)
             dialog?.dismiss()
-        }, getString(R.string.dialog_decline))
+        }
 
-        model.setPositiveButton({
+        model.showOkButton({
             LinphoneApplication.coreContext.handleCall(call, true)
             dialog?.dismiss()
         }, getString(R.string.dialog_accept))
@@ -336,7 +334,7 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
 
     private fun updateHingeRelatedConstraints(hinge: FoldingFeature) {
         Log.i("[Single Call] Updating constraint layout hinges: $hinge")
-        val constraintLayout = binding.constraintLayout
+        val constraintLayout = binding.callContainer
 
         val constraints = ConstraintSet()
         // Cloning first keeps every other constraint of the layout. Only the two hinge biases
