@@ -7,12 +7,15 @@ import android.os.Looper
 import org.linphone.LinphoneApplication
 import org.linphone.activities.voip.CallActivity
 import org.linphone.core.tools.Log
+import org.linphone.notifications.NotificationsManager
 
 /** Holds the application context and the VoIP core it creates and starts. */
 class CoreContext(val context: Context) {
     val core: Core = Factory.instance().createCore(
         context.filesDir.absolutePath + "/.linphonerc", null, context
     )
+
+    val notificationsManager = NotificationsManager(context)
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -51,6 +54,10 @@ class CoreContext(val context: Context) {
     fun start() {
         core.addListener(callListener)
         core.start()
+    }
+
+    fun stop() {
+        core.stop()
     }
 
     /**

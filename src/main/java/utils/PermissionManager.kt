@@ -1,4 +1,4 @@
-package permissions
+package utils
 
 import android.Manifest
 import android.content.pm.PackageManager
