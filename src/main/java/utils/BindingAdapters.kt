@@ -10,6 +10,8 @@ import android.widget.ImageView
 import androidx.databinding.InverseBindingListener
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
+import app.model.CallLogItem
+import net.peltador.R
 
 /** The binding adapters the hand-kept bindings call. */
 object BindingAdapters {
@@ -81,5 +83,20 @@ object BindingAdapters {
     @JvmStatic
     fun setEmailFormat(view: EditText, email: Boolean) {
         if (email) view.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    }
+
+    /** Shows the picture of the call's peer; the app keeps no contact pictures, so the placeholder. */
+    @JvmStatic
+    fun loadAvatar(view: ImageView, item: CallLogItem?) {
+        view.setImageResource(R.drawable.a_pry_user_placeholder)
+    }
+
+    /** Sizes the view to [size] pixels each way. */
+    @JvmStatic
+    fun setMaxSize(view: View, size: Float) {
+        view.layoutParams = view.layoutParams.apply {
+            width = size.toInt()
+            height = size.toInt()
+        }
     }
 }

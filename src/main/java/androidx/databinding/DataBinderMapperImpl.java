@@ -4,13 +4,16 @@ import android.view.View;
 
 import app.ui.binding.AccountSettingsBinding3;
 import app.ui.binding.AccountSettingsBindingImpl;
+import app.ui.binding.ActiveCallBindingImpl;
 import app.ui.binding.ActivityChangeNumberBinding;
 import app.ui.binding.BaseGridBindingImpl;
 import app.ui.binding.AssistantFragmentBinding2;
 import app.ui.binding.AssistantTopBarBinding2;
 import app.ui.binding.CallCellBinding;
 import app.ui.binding.ProgressOverlayBinding;
+import app.ui.binding.ImageProgressBindingImpl;
 import app.ui.binding.MainMenuBinding;
+import app.ui.binding.ProgressAvatarBindingImpl;
 import databinding.ChangePasswordBinding;
 import databinding.ManageDefaultSdmBinding;
 import databinding.ManagePrivacyBinding;
@@ -58,6 +61,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_assistant_peltador_otp_fragment) return new databinding.PryAssistantPryvateOtpFragmentBinding(component, view);
         if (layoutId == R.layout.a_pry_register_selection_fragment) return new app.ui.binding.OnboardingBinding(component, view);
         if (layoutId == R.layout.a_pry_assistant_peltador_recover_fragment) return new app.ui.binding.FragmentPryRecoverBinding(component, view);
+        if (layoutId == R.layout.a_pry_voip_single_call_fragment) return new ActiveCallBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_voip_buttons_single_call) return new ProgressAvatarBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_voip_buttons_single_call_video) return new ImageProgressBindingImpl(component, view);
         return null;
     }
 
