@@ -2,8 +2,10 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.ButtonRowBindingImpl;
 import app.ui.binding.CallCellBinding;
 import app.ui.binding.MainMenuBinding;
+import app.ui.binding.TopBarBinding;
 import net.peltador.R;
 
 /**
@@ -16,6 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
+        if (layoutId == R.layout.a_pry_about_fragment) return new ButtonRowBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_top_bar) return new TopBarBinding(component, view);
         return null;
     }
 

@@ -44,5 +44,9 @@ public abstract class ButtonRowBinding extends ViewDataBinding  {
 
   public abstract void setButtonRowModel(AboutViewModel buttonRowModel);
 
+  public AboutViewModel getButtonRowModel() {
+    return mButtonRowModel;
+  }
+
   public abstract void setBottomClickListener(View.OnClickListener bottomClickListener);
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import viewmodel.AboutViewModel
+import about.AboutViewModel
 import app.ui.binding.ButtonRowBinding
 import net.peltador.R
 import net.peltador.util.PryLocalHtmlDisplayActivity
