@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.ui.binding.ButtonRowBindingImpl;
 import app.ui.binding.CallCellBinding;
+import app.ui.binding.CallingRateFragmentBinding;
+import app.ui.binding.LoadingBindingImpl;
 import app.ui.binding.MainMenuBinding;
 import app.ui.binding.TopBarBinding;
 import net.peltador.R;
@@ -20,6 +22,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
         if (layoutId == R.layout.a_pry_about_fragment) return new ButtonRowBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_top_bar) return new TopBarBinding(component, view);
+        if (layoutId == R.layout.calling_rate_fragment) return new CallingRateFragmentBinding(component, view);
+        if (layoutId == R.layout.a_pry_loading_indicator) return new LoadingBindingImpl(component, view);
         return null;
     }
 

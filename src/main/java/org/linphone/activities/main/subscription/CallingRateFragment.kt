@@ -15,9 +15,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.peltador.R
-import nd.CallingRateAdapter
-import pd.CallingRateViewModel
-import yd.CallingRateFragmentBinding
+import app.ui.binding.CallingRateFragmentBinding
+import org.linphone.activities.main.subscription.adapters.CallingRateAdapter
+import org.linphone.activities.main.subscription.viewmodels.CallingRateViewModel
 
 class CallingRateFragment : DialogFragment(), CallingRateAdapter.Listener {
     private var _binding: CallingRateFragmentBinding? = null
