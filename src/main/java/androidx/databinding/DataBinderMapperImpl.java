@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.AprySubscriptionDetailsFragmentBinding;
 import app.ui.binding.ButtonRowBindingImpl;
 import app.ui.binding.CallCellBinding;
 import app.ui.binding.CallingRateFragmentBinding;
@@ -24,6 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_top_bar) return new TopBarBinding(component, view);
         if (layoutId == R.layout.calling_rate_fragment) return new CallingRateFragmentBinding(component, view);
         if (layoutId == R.layout.a_pry_loading_indicator) return new LoadingBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_subscription_details_fragment) return new AprySubscriptionDetailsFragmentBinding(component, view);
         return null;
     }
 

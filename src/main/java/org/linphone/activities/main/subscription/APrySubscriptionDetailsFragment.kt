@@ -12,9 +12,7 @@ import net.peltador.settings.activities.PryManageChangeNumber
 import org.linphone.LinphoneApplication
 import org.linphone.activities.GenericFragment
 import org.linphone.activities.main.MainActivity
-import ce.SubscriptionText
-import jd.AccountDetails
-import yd.AprySubscriptionDetailsFragmentBinding
+import app.ui.binding.AprySubscriptionDetailsFragmentBinding
 import za.PurchaseHelper
 
 class APrySubscriptionDetailsFragment : GenericFragment<AprySubscriptionDetailsFragmentBinding>() {
