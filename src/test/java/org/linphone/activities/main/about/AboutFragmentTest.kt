@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.linphone.LinphoneApplication
 import org.linphone.activities.GenericActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,12 +26,35 @@ class AboutFragmentTest {
         return null
     }
 
-    @Test
-    fun linksOpenBrowserAndTermsOpenLocalPage() {
+    private fun showAbout(): Pair<GenericActivity, View> {
         val activity = Robolectric.buildActivity(GenericActivity::class.java).setup().get()
         val fragment = AboutFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val root = fragment.requireView()
+        return activity to fragment.requireView()
+    }
+
+    @Test
+    fun feedbackOpensMailChooserWithUsernameInSubject() {
+        val core = LinphoneApplication.coreContext.core
+        core.stop()
+        core.config.setString("account_0", "identity", "sip:alice@peltador.example")
+        core.start()
+        val (activity, root) = showAbout()
+
+        (findText(root, activity.getString(R.string.about_send_feedback))!!.parent as View).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(listOf(activity.getString(R.string.peltador_settings_feeedback_email_address)),
+            mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertEquals(activity.getString(R.string.peltador_settings_feeedback_email_subject) + "alice",
+            mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
+    fun linksOpenBrowserAndTermsOpenLocalPage() {
+        val (activity, root) = showAbout()
         val app = shadowOf(activity)
 
         for ((label, link) in listOf(
