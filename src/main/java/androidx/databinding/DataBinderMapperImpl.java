@@ -4,11 +4,18 @@ import android.view.View;
 
 import app.ui.binding.AprySubscriptionDetailsFragmentBinding;
 import app.ui.binding.ButtonRowBindingImpl;
+import app.ui.binding.AccountSettingsBindingImpl;
+import app.ui.binding.ActivityChangeNumberBinding;
+import app.ui.binding.BaseGridBindingImpl;
 import app.ui.binding.CallCellBinding;
 import app.ui.binding.CallingRateFragmentBinding;
 import app.ui.binding.LoadingBindingImpl;
 import app.ui.binding.MainMenuBinding;
 import app.ui.binding.TopBarBinding;
+import databinding.ChangePasswordBinding;
+import databinding.ManageDefaultSdmBinding;
+import databinding.ManagePrivacyBinding;
+import databinding.PryManageAccountBinding;
 import net.peltador.R;
 
 /**
@@ -26,6 +33,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.calling_rate_fragment) return new CallingRateFragmentBinding(component, view);
         if (layoutId == R.layout.a_pry_loading_indicator) return new LoadingBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_subscription_details_fragment) return new AprySubscriptionDetailsFragmentBinding(component, view);
+        if (layoutId == R.layout.a_pry_activity_manage) return new BaseGridBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_manage_profile) return new AccountSettingsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_activity_manage_default_sdm) return new ManageDefaultSdmBinding(component, view);
+        if (layoutId == R.layout.a_pry_activity_change_password) return new ChangePasswordBinding(component, view);
+        if (layoutId == R.layout.a_pry_activity_change_number) return new ActivityChangeNumberBinding(component, view);
+        if (layoutId == R.layout.a_pry_activity_manage_privacy) return new ManagePrivacyBinding(component, view);
+        if (layoutId == R.layout.a_pry_manage_account) return new PryManageAccountBinding(component, view);
         return null;
     }
 

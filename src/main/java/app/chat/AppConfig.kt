@@ -1,6 +1,7 @@
 package app.chat
 
 import android.content.Context
+import android.net.ConnectivityManager
 import org.linphone.LinphoneApplication
 
 /**
@@ -18,6 +19,26 @@ object AppConfig {
     fun getSharedPreferencesName(): String = SHARED_PREFS_KEY
 
     @JvmStatic
+    fun prefsName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getPrefsName(): String = SHARED_PREFS_KEY
+
+    /** Whether the device has a connected network, so that a request to the server can go out. */
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean {
+        val context = LinphoneApplication.coreContext.context
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    @JvmStatic
+    fun isReady(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun canSendRequest(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
     fun getBaseUrl(): String =
         LinphoneApplication.coreContext.core.config.getString("app", "base_url", DEFAULT_BASE_URL)
             ?: DEFAULT_BASE_URL
@@ -29,4 +50,10 @@ object AppConfig {
         val core = LinphoneApplication.coreContext.core
         core.defaultAccount?.let { core.removeAccount(it) }
     }
+
+    @JvmStatic
+    fun clearUserData(context: Context) = logout(context)
+
+    @JvmStatic
+    fun clearSession(context: Context) = logout(context)
 }
