@@ -13,7 +13,7 @@ import org.linphone.LinphoneApplication
 import org.linphone.activities.GenericFragment
 import org.linphone.activities.main.MainActivity
 import app.ui.binding.AprySubscriptionDetailsFragmentBinding
-import za.PurchaseHelper
+import app.offnet.OffnetManager
 
 class APrySubscriptionDetailsFragment : GenericFragment<AprySubscriptionDetailsFragmentBinding>() {
     /**
@@ -195,7 +195,7 @@ class APrySubscriptionDetailsFragment : GenericFragment<AprySubscriptionDetailsF
         }
 
         binding.buyCreditsButton.setOnClickListener {
-            PurchaseHelper.buy(requireContext(), sharedViewModel)
+            OffnetManager.showPurchaseDialog(requireContext(), sharedViewModel)
         }
 
         binding.changeNumberButton.setOnClickListener {
