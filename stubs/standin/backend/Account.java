@@ -33,7 +33,8 @@ public final class Account {
     String otp;
     int otpSends;
     String pendingNumber;
-    boolean provisioned;
+    /** The device got its settings by provisioning, until its logout. */
+    public boolean provisioned;
     /** Off-net call (its start time) -> seconds of it already billed. */
     final Map<String, Integer> billedSeconds = new HashMap<>();
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.ui.binding.AprySubscriptionDetailsFragmentBinding;
 import app.ui.binding.ButtonRowBindingImpl;
+import app.ui.binding.AccountSettingsBinding3;
 import app.ui.binding.AccountSettingsBindingImpl;
 import app.ui.binding.ActivityChangeNumberBinding;
 import app.ui.binding.BaseGridBindingImpl;
@@ -33,6 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.calling_rate_fragment) return new CallingRateFragmentBinding(component, view);
         if (layoutId == R.layout.a_pry_loading_indicator) return new LoadingBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_subscription_details_fragment) return new AprySubscriptionDetailsFragmentBinding(component, view);
+        if (layoutId == R.layout.a_pry_side_menu_fragment) return new AccountSettingsBinding3(component, view);
         if (layoutId == R.layout.a_pry_activity_manage) return new BaseGridBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_manage_profile) return new AccountSettingsBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_activity_manage_default_sdm) return new ManageDefaultSdmBinding(component, view);
