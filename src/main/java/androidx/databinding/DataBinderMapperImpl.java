@@ -17,6 +17,15 @@ import databinding.ChangePasswordBinding;
 import databinding.ManageDefaultSdmBinding;
 import databinding.ManagePrivacyBinding;
 import databinding.PryManageAccountBinding;
+import app.ui.binding.AssistantTopBarBinding;
+import app.ui.binding.BaseContactsBindingImpl;
+import app.ui.binding.EditFieldsBindingImpl;
+import app.ui.binding.EmailItemBinding;
+import app.ui.binding.ForgotPasswordBinding;
+import app.ui.binding.PinCodeBinding;
+import app.ui.binding.ProgressOverlayBinding;
+import app.ui.binding.SentDraftFragmentBinding;
+import app.ui.binding.SignatureBinding;
 import net.peltador.R;
 
 /**
@@ -42,6 +51,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_activity_change_number) return new ActivityChangeNumberBinding(component, view);
         if (layoutId == R.layout.a_pry_activity_manage_privacy) return new ManagePrivacyBinding(component, view);
         if (layoutId == R.layout.a_pry_manage_account) return new PryManageAccountBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment) return new EditFieldsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_email_forgot_password) return new ForgotPasswordBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_activity_pin) return new PinCodeBinding(component, view);
+        if (layoutId == R.layout.wait_layout) return new ProgressOverlayBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_inbox) return new BaseContactsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_email_itemview_inbox) return new EmailItemBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_sent_draft) return new SentDraftFragmentBinding(component, view);
+        if (layoutId == R.layout.assistant_top_bar_fragment) return new AssistantTopBarBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_signature) return new SignatureBinding(component, view);
         return null;
     }
 

@@ -19,6 +19,9 @@ object AppConfig {
     fun getSharedPreferencesName(): String = SHARED_PREFS_KEY
 
     @JvmStatic
+    fun getPreferencesName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
     fun prefsName(): String = SHARED_PREFS_KEY
 
     @JvmStatic
@@ -37,6 +40,12 @@ object AppConfig {
 
     @JvmStatic
     fun canSendRequest(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun isConnected(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun isOnline(): Boolean = isNetworkAvailable()
 
     @JvmStatic
     fun getBaseUrl(): String =

@@ -10,7 +10,7 @@ import app.chat.AppConfig
 import app.ui.binding.SignatureBinding
 import net.peltador.R
 import org.linphone.activities.GenericFragment
-import utils.BindingAdapters
+import utils.hideKeyboard
 import viewmodels.InputViewModel
 
 class SignatureFragment : GenericFragment<SignatureBinding>() {
@@ -39,7 +39,7 @@ class SignatureFragment : GenericFragment<SignatureBinding>() {
         binding.saveButton.setOnClickListener {
             saveEmaiSignature(viewModel.input.value.toString())
             Toast.makeText(activity, "Signature Saved", Toast.LENGTH_SHORT).show()
-            BindingAdapters.hideKeyboard(binding.etSignature)
+            hideKeyboard(binding.etSignature)
             findNavController().popBackStack()
         }
         binding.cancelButton.setOnClickListener {
