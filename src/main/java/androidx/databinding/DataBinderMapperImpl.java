@@ -2,6 +2,8 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.AprySubscriptionDetailsFragmentBinding;
+import app.ui.binding.ButtonRowBindingImpl;
 import app.ui.binding.AccountSettingsBinding3;
 import app.ui.binding.AccountSettingsBindingImpl;
 import app.ui.binding.ActiveCallBindingImpl;
@@ -14,6 +16,9 @@ import app.ui.binding.ProgressOverlayBinding;
 import app.ui.binding.ImageProgressBindingImpl;
 import app.ui.binding.MainMenuBinding;
 import app.ui.binding.ProgressAvatarBindingImpl;
+import app.ui.binding.CallingRateFragmentBinding;
+import app.ui.binding.LoadingBindingImpl;
+import app.ui.binding.TopBarBinding;
 import databinding.ChangePasswordBinding;
 import databinding.ManageDefaultSdmBinding;
 import databinding.ManagePrivacyBinding;
@@ -39,6 +44,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
+        if (layoutId == R.layout.a_pry_about_fragment) return new ButtonRowBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_top_bar) return new TopBarBinding(component, view);
+        if (layoutId == R.layout.calling_rate_fragment) return new CallingRateFragmentBinding(component, view);
+        if (layoutId == R.layout.a_pry_loading_indicator) return new LoadingBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_subscription_details_fragment) return new AprySubscriptionDetailsFragmentBinding(component, view);
         if (layoutId == R.layout.a_pry_side_menu_fragment) return new AccountSettingsBinding3(component, view);
         if (layoutId == R.layout.a_pry_activity_manage) return new BaseGridBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_manage_profile) return new AccountSettingsBindingImpl(component, view);
