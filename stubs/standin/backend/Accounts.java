@@ -26,6 +26,8 @@ public final class Accounts {
     final Map<String, byte[]> photos = new HashMap<>();
     final Set<String> anonymousNumbers = new HashSet<>();
     int minimumBuild = 1;
+    /** The calling rates the server publishes: country, dialling prefix, price per minute. */
+    final List<Object[]> rates = new ArrayList<>();
 
     /** Creates an account as the server's registration would. */
     public synchronized Account create(String mobile, String email, String password) {
@@ -59,6 +61,11 @@ public final class Accounts {
     /** Stands for the app store's record of a real, paid purchase with this token. */
     public synchronized void recordStorePurchase(String token) {
         storePurchases.putIfAbsent(token, "");
+    }
+
+    /** Publishes the price per minute of calls to a country. */
+    public synchronized void setRate(String country, String prefix, double rate) {
+        rates.add(new Object[] {country, prefix, rate});
     }
 
     /** The lowest app build the server still accepts. */

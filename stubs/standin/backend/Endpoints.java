@@ -11,9 +11,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -64,6 +66,11 @@ final class Endpoints {
             case "377101": return profile(account);
             case "377106": return updateProfile(account, p);
             case "377105": return changeNumber(account, p.get("new_mobile"));
+            case "700821": {
+                List<Object> list = new ArrayList<>();
+                for (Object[] rate : data.rates) list.add(map("country", rate[0], "prefix", rate[1], "rate", rate[2]));
+                return map("rates", list);
+            }
             case "700816": return map("success", "true", "inf_mobno", data.offerAnonymousNumber());
             case "700820":
                 if (account == null) return map("success", "false", "response_code", "E001");

@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import net.peltador.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,22 +16,18 @@ import org.linphone.activities.main.subscription.viewmodels.CallingRate
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import standin.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class CallingRateFragmentTest {
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/secure11/index.php/700821") { exchange ->
-            val body = """{"rates":[{"country":"France","prefix":"33","rate":0.02},
-                {"country":"Germany","prefix":"49","rate":0.03},{"country":"Finland","prefix":"358","rate":0.05}]}"""
-                .toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        start()
+    private val server = BackendServer.start().apply {
+        accounts().setRate("France", "33", 0.02)
+        accounts().setRate("Germany", "49", 0.03)
+        accounts().setRate("Finland", "358", 0.05)
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = server.stop()
 
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (match(view)) return view
@@ -52,7 +46,7 @@ class CallingRateFragmentTest {
 
     @Test
     fun ratesLoadFromServerAndFilterByCountryOrPrefix() {
-        LinphoneApplication.coreContext.core.config.setString("app", "base_url", "http://localhost:${server.address.port}/")
+        LinphoneApplication.coreContext.core.config.setString("app", "base_url", server.baseUrl())
         val activity = Robolectric.buildActivity(GenericActivity::class.java).setup().get()
         val dialog = CallingRateFragment()
         dialog.show(activity.supportFragmentManager, "CallingRate")
