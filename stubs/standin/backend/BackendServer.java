@@ -5,7 +5,7 @@
  * It listens on 127.0.0.1 on a free port for the API base URL the app reads from its settings, and,
  * when started with -Djavax.net.ssl.trustStore=<dir>/trust.p12, also over TLS on port 443 with the
  * key store <dir>/server.p12 (both made by the build), for the fixed host names in the code, which
- * -Djdk.net.hosts.file=stubs/standin/backend/hosts points at 127.0.0.1.
+ * -Djdk.net.hosts.file (a copy of stubs/standin/backend/hosts that the build makes) points at this machine.
  */
 package standin.backend;
 
@@ -53,7 +53,9 @@ public final class BackendServer {
             String trustStore = System.getProperty("javax.net.ssl.trustStore");
             File keyStore = trustStore == null ? null : new File(new File(trustStore).getAbsoluteFile().getParentFile(), "server.p12");
             if (keyStore != null && keyStore.isFile()) {
-                server.https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
+                // The fixed host names resolve to this machine through the JVM's hosts file.
+                InetAddress hosts = InetAddress.getByName("qa.api.example");
+                server.https = HttpsServer.create(new InetSocketAddress(hosts, 443), 0);
                 server.https.setHttpsConfigurator(new HttpsConfigurator(tls(keyStore,
                         System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray())));
                 server.https.createContext("/", server::handle);
