@@ -2,15 +2,23 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.AprySubscriptionDetailsFragmentBinding;
+import app.ui.binding.ButtonRowBindingImpl;
 import app.ui.binding.AccountSettingsBinding3;
 import app.ui.binding.AccountSettingsBindingImpl;
+import app.ui.binding.ActiveCallBindingImpl;
 import app.ui.binding.ActivityChangeNumberBinding;
 import app.ui.binding.BaseGridBindingImpl;
 import app.ui.binding.AssistantFragmentBinding2;
 import app.ui.binding.AssistantTopBarBinding2;
 import app.ui.binding.CallCellBinding;
 import app.ui.binding.ProgressOverlayBinding;
+import app.ui.binding.ImageProgressBindingImpl;
 import app.ui.binding.MainMenuBinding;
+import app.ui.binding.ProgressAvatarBindingImpl;
+import app.ui.binding.CallingRateFragmentBinding;
+import app.ui.binding.LoadingBindingImpl;
+import app.ui.binding.TopBarBinding;
 import databinding.ChangePasswordBinding;
 import databinding.ManageDefaultSdmBinding;
 import databinding.ManagePrivacyBinding;
@@ -38,6 +46,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
+        if (layoutId == R.layout.a_pry_about_fragment) return new ButtonRowBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_top_bar) return new TopBarBinding(component, view);
+        if (layoutId == R.layout.calling_rate_fragment) return new CallingRateFragmentBinding(component, view);
+        if (layoutId == R.layout.a_pry_loading_indicator) return new LoadingBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_subscription_details_fragment) return new AprySubscriptionDetailsFragmentBinding(component, view);
         if (layoutId == R.layout.a_pry_side_menu_fragment) return new AccountSettingsBinding3(component, view);
         if (layoutId == R.layout.a_pry_activity_manage) return new BaseGridBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_manage_profile) return new AccountSettingsBindingImpl(component, view);
@@ -60,6 +73,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_assistant_peltador_otp_fragment) return new databinding.PryAssistantPryvateOtpFragmentBinding(component, view);
         if (layoutId == R.layout.a_pry_register_selection_fragment) return new app.ui.binding.OnboardingBinding(component, view);
         if (layoutId == R.layout.a_pry_assistant_peltador_recover_fragment) return new app.ui.binding.FragmentPryRecoverBinding(component, view);
+        if (layoutId == R.layout.a_pry_voip_single_call_fragment) return new ActiveCallBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_voip_buttons_single_call) return new ProgressAvatarBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_voip_buttons_single_call_video) return new ImageProgressBindingImpl(component, view);
         if (layoutId == R.layout.status_fragment) return new StatusFragmentBindingImpl(component, view);
         if (layoutId == R.layout.tabs_fragment) return new TabsFragmentBindingImpl(component, view);
         return null;

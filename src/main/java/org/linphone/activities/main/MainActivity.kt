@@ -14,6 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import net.peltador.R
 import org.linphone.LinphoneApplication
 import org.linphone.activities.assistant.AssistantActivity
+import org.linphone.activities.main.subscription.SubscriptionNavigator
 import org.linphone.activities.main.viewmodels.SharedMainViewModel
 
 /**
@@ -49,6 +50,11 @@ class MainActivity : AppCompatActivity() {
             it.consume { drawer.closeDrawer(GravityCompat.START) }
         }
     }
+
+    private val subscriptions by lazy { SubscriptionNavigator(this) }
+
+    /** Buys the account's video calling for the subscription screen. */
+    fun getSubscriptionNavigator() = subscriptions
 
     /** Shows one of the main destinations of the graph. */
     fun navigateTo(destination: Int, args: Bundle?) {
