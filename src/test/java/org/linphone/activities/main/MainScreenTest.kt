@@ -1,67 +1,71 @@
 package org.linphone.activities.main
 
-import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import net.peltador.R
+import net.peltador.settings.activities.PryManageProfileActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.linphone.LinphoneApplication
+import org.linphone.activities.main.viewmodels.SharedMainViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import standin.backend.BackendServer
+import utils.Event
 
 /** The main screen as MainActivity hosts it: the status bar above the navigation, the tabs below. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val core get() = LinphoneApplication.coreContext.core
+    private lateinit var server: BackendServer
 
-    /**
-     * Starts MainActivity. A screen whose class a later issue brings into the build shows as a blank
-     * fragment in its place.
-     */
+    /** The device is signed in: the core holds an account with its credentials. */
+    @Before
+    fun signIn() {
+        server = BackendServer.start()
+        core.config.setString("app", "base_url", server.baseUrl())
+        core.stop()
+        core.config.setString("account_0", "identity", "sip:ana@sip.peltador.net")
+        core.config.setString("auth_info_0", "username", "ana")
+        core.config.setString("auth_info_0", "password", "secret")
+        core.start()
+    }
+
+    @After
+    fun stop() = server.stop()
+
     private fun launch(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val laterScreens = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try {
-                    super.instantiate(classLoader, className)
-                } catch (e: Fragment.InstantiationException) {
-                    Fragment()
-                }
-        }
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-                (activity as FragmentActivity).supportFragmentManager.fragmentFactory = laterScreens
-            }
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         return activity
     }
 
+    private fun navController(activity: MainActivity): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    private fun <T> MutableLiveData<Event<T>>.content(): T? {
+        var content: T? = null
+        value?.consume { content = it }
+        return content
+    }
+
     @Test
     fun statusBarShowsTheDefaultAccountsRegistrationAndFollowsIt() {
-        core.stop()
-        val config = core.config
-        config.setString("account_0", "identity", "sip:ana@sip.peltador.net")
-        config.setString("auth_info_0", "username", "ana")
-        config.setString("auth_info_0", "password", "secret")
-        core.start()
         val activity = launch()
         val status = activity.requireViewById<TextView>(R.id.status_text)
         assertEquals("Connected", status.text)
@@ -73,5 +77,59 @@ class MainScreenTest {
         activity.requireViewById<View>(R.id.status_refresh).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("Connected", status.text)
+    }
+
+    @Test
+    fun eachTabNavigatesToItsDestinationAndIsSelectedThere() {
+        val activity = launch()
+        val nav = navController(activity)
+        // The screens behind these tabs come with later issues: blank screens stand at their ids.
+        val navigator = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java)
+        for (id in listOf(R.id.masterCallLogsFragment, R.id.masterContactsFragment, R.id.dialerFragment,
+                R.id.masterChatRoomsFragment, R.id.settingsFragment)) {
+            nav.graph.addDestination(FragmentNavigator.Destination(navigator).also {
+                it.id = id
+                it.setClassName(Fragment::class.java.name)
+            })
+        }
+        val history = activity.requireViewById<View>(R.id.tab_history)
+        val call = activity.requireViewById<View>(R.id.tab_call)
+        fun press(tab: View, long: Boolean = false): Int {
+            if (long) tab.performLongClick() else tab.performClick()
+            ShadowLooper.idleMainLooper()
+            return nav.currentDestination!!.id
+        }
+
+        assertEquals(R.id.masterCallLogsFragment, press(history))
+        assertTrue(history.isSelected)
+        assertEquals(R.id.masterContactsFragment, press(history, long = true))
+        assertFalse(history.isSelected)
+
+        val shared = ViewModelProvider(activity)[SharedMainViewModel::class.java]
+        assertEquals(R.id.dialerFragment, press(call))
+        assertTrue(call.isSelected)
+        // The contacts screen being left is told where the navigation goes.
+        assertEquals(R.id.dialerFragment, shared.contactsNavigationEvent.content())
+        assertEquals(R.id.masterContactsFragment, shared.dialerNavigationEvent.content())
+
+        assertEquals(R.id.masterChatRoomsFragment, press(call, long = true))
+        assertEquals(R.id.masterChatRoomsFragment, shared.dialerNavigationEvent.content())
+        assertEquals(R.id.settingsFragment, press(activity.requireViewById(R.id.tab_settings)))
+    }
+
+    @Test
+    fun mailTabWithoutAStoredAddressOffersToAddOneInTheProfile() {
+        val activity = launch()
+        activity.requireViewById<View>(R.id.tab_mail).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.op_add_email),
+            dialog.findViewById<TextView>(R.id.dialog_message)!!.text.toString())
+        dialog.findViewById<Button>(R.id.dialog_ok)!!.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(PryManageProfileActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
