@@ -3,7 +3,6 @@ package net.peltador.email
 import android.content.Context
 import android.widget.Button
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import app.chat.AppConfig
 import app.ui.binding.EditFieldsBinding
 import net.peltador.R
@@ -16,6 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.linphone.LinphoneApplication
 import org.linphone.activities.main.MainActivity
 import org.linphone.activities.navigateToEmailLogin
 import org.robolectric.Robolectric
@@ -32,17 +32,14 @@ class PryEmailFragmentTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Starts MainActivity (a screen that a later issue brings into the build shows blank) and opens the mail login. */
+    /** Starts MainActivity on a signed-in device and opens the mail login. */
     private fun openLogin(): MainActivity {
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
-        }
-        val activity = controller.setup().get()
+        val core = LinphoneApplication.coreContext.core
+        core.stop()
+        core.config.setString("account_0", "identity", "sip:+15550103@voip.example")
+        core.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         navigateToEmailLogin(activity)
         waitUntil { shown(activity) is PryEmailFragment }
         return activity
