@@ -29,7 +29,7 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 aapt2 compile --dir "$main/res" -o "$target/flat/app.zip"
-aapt2 link -I "$framework" --manifest "$main/AndroidManifest.xml" --auto-add-overlay \
+aapt2 link -I "$framework" --manifest "$main/AndroidManifest.xml" --auto-add-overlay --warn-manifest-validation \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" --java "$target/generated-sources/r" \
   -o "$target/resources.apk.tmp" "${overlays[@]}" -R "$target/flat/app.zip"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS

@@ -76,6 +76,11 @@ public final class BackendServer {
         return baseUrl() + Endpoints.PROVISIONING;
     }
 
+    /** The mail key server's public key, for the app's setting "app" / "key_server_public_key". */
+    public String keyServerPublicKey() {
+        return endpoints.keys.publicKey();
+    }
+
     public Accounts accounts() {
         return accounts;
     }

@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -26,6 +27,7 @@ final class Endpoints {
     private static final long SUBSCRIPTION_MILLIS = 30L * 24 * 3600 * 1000;
 
     private final Accounts data;
+    final KeyServer keys = new KeyServer();
     private int photoCount;
 
     Endpoints(Accounts data) {
@@ -37,10 +39,12 @@ final class Endpoints {
             if (path.startsWith(API)) return api(path.substring(API.length()), p);
             if (path.startsWith(PROFILE_PHOTOS)) return data.photos.get(path.substring(PROFILE_PHOTOS.length()));
             if (path.startsWith(PROVISIONING)) return provisioning(path.substring(PROVISIONING.length()));
+            if (path.matches("portal/crypto[a-z]*app/data3\\.php")) return keys.handle(p);
             switch (path) {
                 case "app.build": return map("minimum_build_android", data.minimumBuild);
                 case "secure/clean/clean.php": return clean(p.get("uri"));
                 case "account/create": return create(p.get("username"), p.get("email"), p.get("password"));
+                case "secure/get_pk.php": return publicKeyOf(data.findByEmail(p.get("email")));
                 default: return null;
             }
         }
@@ -100,6 +104,13 @@ final class Endpoints {
             case "377113": return uploadPurchase(account, p.get("receipt"), p.get("newmobile"));
             default: return null;
         }
+    }
+
+    /** Whether the address is a user's: the key its mail is locked for is the key server's. */
+    private Object publicKeyOf(Account account) {
+        if (account == null) return map("success", "false", "response_code", "E001");
+        return map("success", "true", "response_code", "E002",
+                "email", List.of(map("public_key", keys.publicKey(), "email", account.email)));
     }
 
     private Object userStatus(Account account) {
@@ -305,7 +316,7 @@ final class Endpoints {
         return value == null || value.equals("null") ? "" : value;
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;

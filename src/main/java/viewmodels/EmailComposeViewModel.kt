@@ -9,7 +9,7 @@ import app.mail.EmailEntity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.peltador.email.roomdb.EmailDB
-import util.Event
+import utils.Event
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.regex.Pattern

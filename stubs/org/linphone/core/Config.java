@@ -65,7 +65,7 @@ public class Config {
     }
 
     /** Sets the value, or removes the key when the value is null. */
-    synchronized void setString(String section, String key, String value) {
+    public synchronized void setString(String section, String key, String value) {
         Map<String, String> values = sections.get(section);
         if (value == null) {
             if (values != null) values.remove(key);

@@ -3,7 +3,9 @@ package androidx.databinding;
 import android.view.View;
 
 import app.ui.binding.CallCellBinding;
+import app.ui.binding.FormBindingImpl;
 import app.ui.binding.MainMenuBinding;
+import app.ui.binding.PeltadorMailBinding;
 import net.peltador.R;
 
 /**
@@ -16,6 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_compose) return new FormBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_advanced_viewer) return new PeltadorMailBinding(component, view);
         return null;
     }
 

@@ -1,6 +1,9 @@
 package app.chat
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.util.Patterns
+import java.util.regex.Pattern
 import org.linphone.LinphoneApplication
 
 /**
@@ -16,6 +19,27 @@ object AppConfig {
 
     @JvmStatic
     fun getSharedPreferencesName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getPrefsName(): String = SHARED_PREFS_KEY
+
+    /** What an e-mail address must look like. */
+    @JvmStatic
+    val emailPattern: Pattern = Patterns.EMAIL_ADDRESS
+
+    /** Whether the device has a connected network, so that a request to the server can go out. */
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean {
+        val manager = LinphoneApplication.coreContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    @JvmStatic
+    fun isNoNetwork(): Boolean = !isNetworkAvailable()
+
+    /** The server of the raw requests (the mail key server): the API's. */
+    @JvmStatic
+    fun getServerUrl(): String = getBaseUrl()
 
     @JvmStatic
     fun getBaseUrl(): String =

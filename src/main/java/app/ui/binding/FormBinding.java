@@ -98,8 +98,25 @@ public abstract class FormBinding extends ViewDataBinding {
         this.seventhLabel = seventhLabel;
     }
 
+    /** The To, Cc and Bcc fields, under the names the compose screen reads them by. */
+    public EditText getEtTo() {
+        return firstField;
+    }
+
+    public EditText getEtCc() {
+        return secondField;
+    }
+
+    public EditText getEtBcc() {
+        return thirdField;
+    }
+
     /**
      * This is the only variable. The form views are read directly through the public final fields.
      */
     public abstract void setFormData(EmailComposeViewModel emailComposeViewModel);
+
+    public EmailComposeViewModel getFormData() {
+        return formData;
+    }
 }

@@ -61,11 +61,11 @@ class ForwardReplyActivity:BaseActivity() {
                 argument.putString("attachments_path", attachmentsPath)
                 val composeFragment = ComposeFragment()
                 composeFragment.arguments = argument
-                O().p().q(
+                supportFragmentManager.beginTransaction().replace(
                     R.id.container,
                     composeFragment,
                     "fragmnetId"
-                ).i()
+                ).commit()
             }
         } catch (e: Exception) {
             // Any failure while reading extras or adding the fragment is only printed, and the

@@ -34,11 +34,7 @@ import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.chat.AppConfig
-import cryptography.Crypt
-import cryptography.CryptException
-import cryptography.CryptPaddingException
-import cryptography.Cryptor
-import dialog.DialogModel
+import dialogs.DialogModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.mail.EmailEntity
@@ -50,14 +46,18 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import org.linphone.activities.a_2
+import lib.HashUtils2 as HashUtils
+import org.cryptonode.jncryptor.AES256JNCryptor
+import org.cryptonode.jncryptor.CryptorException
+import org.cryptonode.jncryptor.InvalidHMACException
+import org.cryptonode.jncryptor.JNCryptor
+import org.linphone.activities.GenericActivity
+import permissions.PermissionManager
 import security.AesCrypt
-import security.HashUtils
 import app.ui.binding.PeltadorMailBinding
 import utils.AppPaths
 import utils.DateFormatter
 import utils.DialogFactory
-import utils.PermissionManager
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException
@@ -77,7 +77,7 @@ import java.util.Date
 import java.util.UUID
 import java.util.regex.Pattern
 
-class PeltadorMailActivity : a_2() {
+class PeltadorMailActivity : GenericActivity() {
     private lateinit var binding: PeltadorMailBinding
     private var archiveFile: File? = null
     private var extractedFileCount = 0
@@ -134,7 +134,7 @@ class PeltadorMailActivity : a_2() {
     private var decryptedMessage: String? = null
     private var decryptedSubject: String? = null
     private var isNewMailFormat: Boolean = false
-    private lateinit var crypt: Cryptor
+    private lateinit var crypt: JNCryptor
     var key: String? = null
         private set
     private var initVector: String? = null
@@ -197,11 +197,11 @@ class PeltadorMailActivity : a_2() {
             val attachmentView = inflater.inflate(R.layout.a_pry_email_attachment_item, null)
 
 
-            val textView = attachmentView.findViewById<TextView>(R.id.text_attachment)
+            val textView = attachmentView.findViewById<TextView>(R.id.text_attachment)!!
             textView.text = attachments[i].name
 
 
-            val imageView = attachmentView.findViewById<ImageView>(R.id.attachmentRemove)
+            val imageView = attachmentView.findViewById<ImageView>(R.id.attachmentRemove)!!
             imageView.tag=i.toString()
             attachmentView.tag = i.toString()
             imageView.visibility=View.GONE
@@ -354,7 +354,7 @@ class PeltadorMailActivity : a_2() {
         binding.dateText.text = DateFormatter.formatDate(dateTime) + " at " + DateFormatter.formatTime(dateTime)
 
         try {
-            crypt = Crypt()
+            crypt = AES256JNCryptor()
             val random = SecureRandom()
             key = BigInteger(130, random).toString(32)
             initVector = AesCrypt.getRandomBytes(16)
@@ -811,7 +811,7 @@ class PeltadorMailActivity : a_2() {
     private fun decryptAttachments(arr: JSONArray, ptah: String) {
         val extractLocation = ptah
         var r0=""
-        crypt = Crypt()
+        crypt = AES256JNCryptor()
         val random = SecureRandom()
         key = BigInteger(130, random).toString(32)
         attachments.clear()
@@ -836,7 +836,7 @@ class PeltadorMailActivity : a_2() {
                     val charAESkey = HashUtils.sha256(aesKey, 64).toCharArray()
 
 
-                    val ivAkey: ByteArray = crypt.decrypt(fileBytes, charAESkey)
+                    val ivAkey: ByteArray = crypt.decryptData(fileBytes, charAESkey)
 
 
                     r0 = ivAkey.toString(Charsets.UTF_8)
@@ -851,9 +851,9 @@ class PeltadorMailActivity : a_2() {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
-            } catch (e: CryptPaddingException) {
+            } catch (e: InvalidHMACException) {
                 e.printStackTrace()
-            } catch (e: CryptException) {
+            } catch (e: CryptorException) {
                 e.printStackTrace()
             }
             attachmentPaths = attachmentPaths + extractLocation + tempPath + ","
@@ -909,12 +909,12 @@ class PeltadorMailActivity : a_2() {
                         try {
                             val attachedData1 = readFileBytesFromPath(attachment.absolutePath.toString())
 
-                            attachedData = crypt.encrypt(
+                            attachedData = crypt.encryptData(
                                 attachedData1,
                                 HashUtils.sha256(this@PeltadorMailActivity.key, 64).toCharArray()
                             )
 
-                        } catch (e: CryptException) {
+                        } catch (e: CryptorException) {
                             e.printStackTrace()
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -941,12 +941,12 @@ class PeltadorMailActivity : a_2() {
 
                 }
                 if (isOpenedFromFile()) {
-                    if (!PermissionManager.getInstance().hasWriteStoragePermissions()) {
+                    if (!PermissionManager.getInstance().hasStoragePermission()) {
                         runOnUiThread {
                             val errorModel =
                                 DialogModel(getString(R.string.email_require_storage_permission))
-                            val dialog: Dialog = DialogFactory.showCustomDialog(this@PeltadorMailActivity, errorModel)
-                            errorModel.addButton( { _ ->
+                            val dialog: Dialog = DialogFactory.createDialog(this@PeltadorMailActivity, errorModel)
+                            errorModel.showOkButton( { _ ->
                                 this@PeltadorMailActivity.requestPermissions(
                                     arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                                     getStoragePermissionRequest()
@@ -994,7 +994,7 @@ class PeltadorMailActivity : a_2() {
                     }
                 }
 
-            }catch (e: v9.d_2){
+            }catch (e: FileSystemException){
                 e.printStackTrace()
 
                 Log.e("PATH::EXCEPTION",""+ e.printStackTrace())
@@ -1003,7 +1003,6 @@ class PeltadorMailActivity : a_2() {
                 Log.w("PATH::EXCEPTION",""+ e.printStackTrace())
             } finally {
                 if (attachmentPaths != "") {
-                    attachmentPaths = attachmentPaths.substring(0, attachmentPaths.length - 1)
                     saveEmailInInbox(publicFilePaths)
                 }
             }
@@ -1031,7 +1030,7 @@ class PeltadorMailActivity : a_2() {
                         attachments[i].copyTo(file)
                     }
                 }
-            }catch (e: v9.d_2){
+            }catch (e: FileSystemException){
                 e.printStackTrace()
 
                 Log.w("PATH::EXCEPTION",""+ e.printStackTrace())
@@ -1040,7 +1039,6 @@ class PeltadorMailActivity : a_2() {
                 Log.w("PATH::EXCEPTION",""+ e.printStackTrace())
             } finally {
                 if (attachmentPaths != "") {
-                    attachmentPaths = attachmentPaths.substring(0, attachmentPaths.length - 1)
                     saveEmailInInbox(publicFilePaths)
                 }
             }
@@ -1160,7 +1158,7 @@ class PeltadorMailActivity : a_2() {
     }
 
     //Decrypt email content
-    @Throws(UnsupportedEncodingException::class, NoSuchAlgorithmException::class, CryptException::class)
+    @Throws(UnsupportedEncodingException::class, NoSuchAlgorithmException::class, CryptorException::class)
     fun decryptContent(
         ivKey: String?,
         EncryptedData: String,
@@ -1173,8 +1171,8 @@ class PeltadorMailActivity : a_2() {
             pass = HashUtils.sha256(ivKey, 64)
         }
 
-        val crypt: Cryptor = Crypt()
-        val txtData = crypt.decrypt(
+        val crypt: JNCryptor = AES256JNCryptor()
+        val txtData = crypt.decryptData(
             Base64.decode(EncryptedData.toByteArray(), Base64.DEFAULT),
             pass!!.toCharArray()
         )
@@ -1215,13 +1213,13 @@ class PeltadorMailActivity : a_2() {
                 if (obj.getString("success") == "1") {
 
                      aesKey = decryptContent(aesKey2, obj.getString("cryptBase64_enc"),"md5")
-                    val testAES: Cryptor = Crypt()
-                    val ivAkey2: ByteArray = testAES.decrypt(
+                    val testAES: JNCryptor = AES256JNCryptor()
+                    val ivAkey2: ByteArray = testAES.decryptData(
                         Base64.decode(encryptedMessage!!.toByteArray(), Base64.DEFAULT),
                         HashUtils.sha256(aesKey, 64).toCharArray()
                     )
                     decryptedMessage = ivAkey2.toString(Charsets.UTF_8)
-                    val ivAkey: ByteArray = testAES.decrypt(
+                    val ivAkey: ByteArray = testAES.decryptData(
                         Base64.decode(encryptedSubject!!.toByteArray(), Base64.DEFAULT),
                         HashUtils.sha256(aesKey, 64).toCharArray()
                     )
@@ -1247,7 +1245,7 @@ class PeltadorMailActivity : a_2() {
                 e.printStackTrace()
             } catch (e: NoSuchAlgorithmException) {
                 e.printStackTrace()
-            } catch (e: CryptException) {
+            } catch (e: CryptorException) {
                 e.printStackTrace()
             }
 

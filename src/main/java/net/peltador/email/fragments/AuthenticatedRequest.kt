@@ -1,8 +1,8 @@
 package net.peltador.email.fragments
 
 import android.util.Base64
-import e2.a_2
-import f2.i_2
+import com.android.volley.AuthFailureError
+import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
 
 class AuthenticatedRequest(
@@ -12,10 +12,10 @@ class AuthenticatedRequest(
     errorListener: SendErrorListener
 ) :
     // 1 = POST
-    i_2(1, url, json, successListener, errorListener) {
+    JsonObjectRequest(1, url, json, successListener, errorListener) {
 
-    @Throws(a_2::class)
-    override fun s(): Map<String, String> {
+    @Throws(AuthFailureError::class)
+    override fun getHeaders(): Map<String, String> {
         // Headers sent with every request: a form-urlencoded content type and Basic authorization.
         val params: MutableMap<String, String> = HashMap()
         params.put("Content-Type", "application/x-www-form-urlencoded ;charset=utf-8")

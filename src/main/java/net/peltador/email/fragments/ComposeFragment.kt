@@ -49,9 +49,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import va.PryJsonApi
 import com.android.volley.DefaultRetryPolicy
-import com.android.volley.Response
-import com.android.volley.VolleyError
-import com.android.volley.toolbox.StringRequest
 import app.chat.AppConfig
 import app.ui.binding.FormBinding
 import app.mail.EmailEntity
@@ -73,8 +70,8 @@ import org.cryptonode.jncryptor.JNCryptor
 import org.json.JSONException
 import org.json.JSONObject
 import org.linphone.core.tools.Log
-import util.AppPaths
-import util.PermissionManager
+import utils.AppPaths
+import permissions.PermissionManager
 import viewmodels.EmailComposeViewModel
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -262,7 +259,7 @@ class ComposeFragment : Fragment() {
                 Log.e("SIZE", "$allFilesSize")
                 sendEmailClick()
             } else {
-                requireActivity().requestPermissions(
+                requestPermissions(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), PERMISSION_STORAGE_SEND_EMAIL
                 )
             }
@@ -423,7 +420,7 @@ class ComposeFragment : Fragment() {
                     e.printStackTrace()
                 }
             },
-            { errorCode -> error.value = errorCode }
+            GenericErrorAction(error)
         )
     }
 
@@ -593,7 +590,7 @@ class ComposeFragment : Fragment() {
                     viewModel.updateEmail(idItem, email)
                 else
                     lifecycleScope.launch(Dispatchers.IO) {
-                        db.emailDao().insertEmail(email)
+                        saveDraft(this@ComposeFragment, email)
                     }
                 di.dismiss()
             }
@@ -742,7 +739,7 @@ class ComposeFragment : Fragment() {
                     filesToAdd.add(files)
                     attachementArray.add(attachmentFile)
                     if (isAdded) {
-                        val runnable = Runnable { addView() }
+                        val runnable = AddViewRunnable(this@ComposeFragment)
                         handler.post(runnable)
                         getRunnables().add(runnable)
                     }
@@ -925,6 +922,9 @@ class ComposeFragment : Fragment() {
         deliverEncryptedMessage(viewModel.to.value, "to")
         deliverEncryptedMessage(viewModel.cc.value, "cc")
         deliverEncryptedMessage(viewModel.bcc.value, "bcc")
+        writeAndSend()
+        uri = Uri.parse("file://$attachmentFolder")
+        checkOut()
     }
 
     protected fun deliverEncryptedMessage(conact_email_to_send: String?, emailfor: String) {
@@ -959,9 +959,6 @@ class ComposeFragment : Fragment() {
                 conact_email_to_send.toString(),
                 emailfor
             )
-            writeAndSend()
-            uri = Uri.parse("file://$attachmentFolder")
-            checkOut()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1058,39 +1055,6 @@ class ComposeFragment : Fragment() {
         )
         RequestQueueHolder.getInstance(activity).addToRequestQueue(authRequest)
         RequestQueueHolder.getInstance(requireActivity().applicationContext).addToRequestQueue(authRequest)
-    }
-
-    private class AuthenticatedRequest(
-        private val postData: JSONObject,
-        url: String,
-        listener: Response.Listener<String>,
-        errorListener: Response.ErrorListener
-    ) : StringRequest(com.android.volley.Request.Method.POST, url, listener, errorListener) {
-        override fun getBody(): ByteArray {
-            return postData.toString().toByteArray()
-        }
-
-        override fun getBodyContentType(): String {
-            return "application/json; charset=utf-8"
-        }
-    }
-
-    private class SendResponseListener : Response.Listener<String> {
-        override fun onResponse(response: String?) {
-            try {
-                val jsonResponse = JSONObject(response)
-                jsonResponse.getString("success")
-                jsonResponse.getString("response_code")
-            } catch (e: JSONException) {
-                e.printStackTrace()
-            }
-        }
-    }
-
-    private class SendErrorListener(private val context: ComposeFragment?) : Response.ErrorListener {
-        override fun onErrorResponse(error: VolleyError) {
-            // Errors are ignored
-        }
     }
 
     @Throws(IOException::class)

@@ -1,12 +1,12 @@
 package net.peltador.email.fragments
 
-import e2.p_2
+import com.android.volley.Response
 import org.json.JSONException
 import org.json.JSONObject
 import org.linphone.core.tools.Log
 
-class SendResponseListener : p_2.b_2<JSONObject?>{
-    override fun a(response: JSONObject?) {
+class SendResponseListener : Response.Listener<JSONObject?> {
+    override fun onResponse(response: JSONObject?) {
         try {
             Log.e("RESPONSE", response.toString())
             // Values are read but not kept; a missing key lands in the catch below.

@@ -1,0 +1,172 @@
+package net.peltador.email
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Environment
+import androidx.databinding.DataBindingUtil
+import app.chat.AppConfig
+import app.mail.EmailEntity
+import app.ui.binding.FormBinding
+import kotlinx.coroutines.runBlocking
+import net.peltador.email.activities.ForwardReplyActivity
+import net.peltador.email.roomdb.EmailDB
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.json.JSONObject
+import org.junit.runner.RunWith
+import org.linphone.LinphoneApplication
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import standin.backend.BackendServer
+import java.io.File
+
+/**
+ * The secure mail against the backend stand-in's key server: composed and sent by one account,
+ * opened from its .pry container by another, replied to and forwarded, as the user drives them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SecureMailTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences(AppConfig.getPrefsName(), Context.MODE_PRIVATE)
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        // The app reaches the key server through its base URL setting alone: the stand-in is started
+        // without the TLS listener of the fixed host names (port 443).
+        val trustStore = System.clearProperty("javax.net.ssl.trustStore")
+        try {
+            server = BackendServer.start()
+        } finally {
+            trustStore?.let { System.setProperty("javax.net.ssl.trustStore", it) }
+        }
+        val config = LinphoneApplication.coreContext.core.config
+        config.setString("app", "base_url", server.baseUrl())
+        config.setString("app", "key_server_public_key", server.keyServerPublicKey())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // The device's mail app, which takes the secure mail.
+        val mailApp = ComponentName("org.example.mail", "org.example.mail.Compose")
+        shadowOf(app.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SEND_MULTIPLE).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("message/rfc822")
+        })
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        EmailDB.getDatabase(app).close()
+        EmailDB::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun mails(type: String): List<EmailEntity> = runBlocking { EmailDB.getDatabase(app).emailDao().fetchEmails(type) }
+
+    private fun signIn(email: String) = prefs.edit().putString("user_email", email).commit()
+
+    /** The composer as the app opens it for a reply or forward, with those extras. */
+    private fun composer(extras: Intent = Intent()): ForwardReplyActivity {
+        val intent = Intent(app, ForwardReplyActivity::class.java).putExtra("reply_forward", true).putExtras(extras)
+        return Robolectric.buildActivity(ForwardReplyActivity::class.java, intent).setup().get()
+    }
+
+    private fun ForwardReplyActivity.form(): FormBinding =
+        DataBindingUtil.getBinding(supportFragmentManager.findFragmentByTag("fragmnetId")!!.requireView())!!
+
+    /** Alice writes to Bob with an attachment and sends: the mail app gets the .pry container. */
+    private fun sendMailWithAttachment(): Uri {
+        signIn("alice@example.net")
+        val activity = composer()
+        val form = activity.form()
+        form.etTo.setText("bob@example.net")
+        form.fourthField.setText("Quarterly figures")
+        form.fifthField.setText("The numbers are attached.")
+        form.firstIcon.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        val report = File(app.filesDir, "report.csv").apply { writeText("region,total\nnorth,1200\nsouth,800\n") }
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(report)))
+        ShadowLooper.idleMainLooper()
+
+        form.sixthField.performClick()
+        val mail = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+        assertEquals(listOf("bob@example.net"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertTrue(activity.isFinishing)
+        val streams = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        return streams.single { it.path!!.endsWith(".pry") }
+    }
+
+    @Test
+    fun aComposedMailIsSentThroughTheMailAppAndKeptAsSent() {
+        val pry = sendMailWithAttachment()
+        val container = JSONObject(app.contentResolver.openInputStream(pry)!!.use { it.readBytes().decodeToString() })
+        val readMe = container.getString("readMe")
+        assertTrue(readMe.contains("<sender>alice@example.net</sender>\n<to_recepient>bob@example.net</to_recepient>"))
+        assertFalse(container.toString().contains("numbers are attached") || container.toString().contains("north,1200"))
+        assertEquals("report.csv", container.getJSONArray("files").getJSONObject(0).getString("name"))
+        waitFor { mails("sent").isNotEmpty() }
+        val sent = mails("sent").single()
+        assertEquals("Quarterly figures" to "bob@example.net", sent.emailSubject to sent.emailTo)
+        assertTrue(sent.pathAttachments.endsWith("report.csv"))
+    }
+
+    @Test
+    fun anEmptyRecipientIsRefused() {
+        signIn("alice@example.net")
+        val activity = composer()
+        val form = activity.form()
+        form.fourthField.setText("No one")
+        form.fifthField.setText("Goes nowhere.")
+        ShadowLooper.idleMainLooper()
+        assertFalse(form.sixthField.isEnabled)
+
+        form.sixthField.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Enter correct email", form.etTo.error.toString())
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+        assertFalse(activity.isFinishing)
+        assertEquals(0, mails("sent").size)
+    }
+
+    @Test
+    fun anUnsentMailIsSavedAsDraftOnBack() {
+        signIn("alice@example.net")
+        val activity = composer()
+        val form = activity.form()
+        form.etTo.setText("bob@example.net")
+        form.fourthField.setText("Later")
+        form.fifthField.setText("To be finished.")
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        ShadowAlertDialog.getLatestDialog().let { it as androidx.appcompat.app.AlertDialog }
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
+        waitFor { mails("draft").isNotEmpty() }
+        val draft = mails("draft").single()
+        assertEquals(listOf("bob@example.net", "Later", "To be finished."), listOf(draft.emailTo, draft.emailSubject, draft.emailBody))
+    }
+}
