@@ -21,6 +21,9 @@ object AppConfig {
     fun getSharedPreferencesName(): String = SHARED_PREFS_KEY
 
     @JvmStatic
+    fun prefsName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
     fun getPrefsName(): String = SHARED_PREFS_KEY
 
     /** What an e-mail address must look like. */
@@ -30,7 +33,8 @@ object AppConfig {
     /** Whether the device has a connected network, so that a request to the server can go out. */
     @JvmStatic
     fun isNetworkAvailable(): Boolean {
-        val manager = LinphoneApplication.coreContext.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val context = LinphoneApplication.coreContext.context
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
     }
 
@@ -40,6 +44,12 @@ object AppConfig {
     /** The server of the raw requests (the mail key server): the API's. */
     @JvmStatic
     fun getServerUrl(): String = getBaseUrl()
+
+    @JvmStatic
+    fun isReady(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun canSendRequest(): Boolean = isNetworkAvailable()
 
     @JvmStatic
     fun getBaseUrl(): String =
@@ -53,4 +63,10 @@ object AppConfig {
         val core = LinphoneApplication.coreContext.core
         core.defaultAccount?.let { core.removeAccount(it) }
     }
+
+    @JvmStatic
+    fun clearUserData(context: Context) = logout(context)
+
+    @JvmStatic
+    fun clearSession(context: Context) = logout(context)
 }
