@@ -52,7 +52,7 @@ import org.cryptonode.jncryptor.CryptorException
 import org.cryptonode.jncryptor.InvalidHMACException
 import org.cryptonode.jncryptor.JNCryptor
 import org.linphone.activities.GenericActivity
-import permissions.PermissionManager
+import utils.PermissionManager
 import security.AesCrypt
 import app.ui.binding.PeltadorMailBinding
 import utils.AppPaths

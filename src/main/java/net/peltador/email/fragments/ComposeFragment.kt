@@ -71,7 +71,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.linphone.core.tools.Log
 import utils.AppPaths
-import permissions.PermissionManager
+import utils.PermissionManager
 import viewmodels.EmailComposeViewModel
 import java.io.BufferedReader
 import java.io.BufferedWriter
