@@ -41,6 +41,10 @@ class HashUtils2(context: Context) {
         @JvmStatic
         fun sha256(text: String?, length: Int): String = SHA256(text, length)
 
+        /** The hash of a secret such as the e-mail PIN. */
+        @JvmStatic
+        fun hash(text: String, length: Int): String = SHA256(text, length)
+
         @JvmStatic
         fun readFile(file: File): ByteArray = file.readBytes()
     }

@@ -21,6 +21,9 @@ object AppConfig {
     fun getSharedPreferencesName(): String = SHARED_PREFS_KEY
 
     @JvmStatic
+    fun getPreferencesName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
     fun prefsName(): String = SHARED_PREFS_KEY
 
     @JvmStatic
@@ -50,6 +53,12 @@ object AppConfig {
 
     @JvmStatic
     fun canSendRequest(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun isConnected(): Boolean = isNetworkAvailable()
+
+    @JvmStatic
+    fun isOnline(): Boolean = isNetworkAvailable()
 
     @JvmStatic
     fun getBaseUrl(): String =

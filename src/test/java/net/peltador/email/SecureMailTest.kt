@@ -2,20 +2,29 @@ package net.peltador.email
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import app.chat.AppConfig
 import app.mail.EmailEntity
 import app.ui.binding.FormBinding
+import app.ui.binding.PeltadorMailBinding
 import kotlinx.coroutines.runBlocking
+import net.peltador.R
 import net.peltador.email.activities.ForwardReplyActivity
+import net.peltador.email.activities.PeltadorMailActivity
 import net.peltador.email.roomdb.EmailDB
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,18 +78,9 @@ class SecureMailTest {
     @After
     fun tearDown() {
         server.stop()
-        EmailDB.getDatabase(app).close()
-        EmailDB::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
+        closeEmailDb()
+        // FileProvider keeps each authority's roots, which are this test's directories.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
     }
 
     private fun mails(type: String): List<EmailEntity> = runBlocking { EmailDB.getDatabase(app).emailDao().fetchEmails(type) }
@@ -116,6 +116,7 @@ class SecureMailTest {
         assertEquals(listOf("bob@example.net"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         assertTrue(activity.isFinishing)
         val streams = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        waitUntil(10_000) { mails("sent").isNotEmpty() }
         return streams.single { it.path!!.endsWith(".pry") }
     }
 
@@ -127,7 +128,6 @@ class SecureMailTest {
         assertTrue(readMe.contains("<sender>alice@example.net</sender>\n<to_recepient>bob@example.net</to_recepient>"))
         assertFalse(container.toString().contains("numbers are attached") || container.toString().contains("north,1200"))
         assertEquals("report.csv", container.getJSONArray("files").getJSONObject(0).getString("name"))
-        waitFor { mails("sent").isNotEmpty() }
         val sent = mails("sent").single()
         assertEquals("Quarterly figures" to "bob@example.net", sent.emailSubject to sent.emailTo)
         assertTrue(sent.pathAttachments.endsWith("report.csv"))
@@ -161,12 +161,84 @@ class SecureMailTest {
         form.fifthField.setText("To be finished.")
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
-        ShadowAlertDialog.getLatestDialog().let { it as androidx.appcompat.app.AlertDialog }
-            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)
-        waitFor { mails("draft").isNotEmpty() }
+        waitUntil(10_000) { mails("draft").isNotEmpty() }
         val draft = mails("draft").single()
         assertEquals(listOf("bob@example.net", "Later", "To be finished."), listOf(draft.emailTo, draft.emailSubject, draft.emailBody))
+    }
+
+    /** Opens the .pry as the device hands it over (VIEW), signed in with that address. */
+    private fun open(pry: Uri, email: String): PeltadorMailActivity {
+        // The reader's device keeps its own mails: the sender's copy in "sent" is not among them.
+        runBlocking { EmailDB.getDatabase(app).emailDao().deleteAll() }
+        signIn(email)
+        return Robolectric.buildActivity(PeltadorMailActivity::class.java, Intent(Intent.ACTION_VIEW, pry)).setup().get()
+    }
+
+    private fun LinearLayout.attachmentNames(): List<String> = (0 until childCount).flatMap { row ->
+        val line = getChildAt(row) as ViewGroup
+        (0 until line.childCount).map { line.getChildAt(it).requireViewById<TextView>(R.id.text_attachment).text.toString() }
+    }
+
+    /** The "permission denied" alert is up; its OK closes the mail. */
+    private fun assertRefused(viewer: PeltadorMailActivity) {
+        val alert = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Permission Denied", shadowOf(alert).title.toString())
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun theRecipientOpensTheMailDecryptedWithItsAttachmentIntoTheInbox() {
+        val pry = sendMailWithAttachment()
+        val viewer = open(pry, "bob@example.net")
+        val mail = viewer.contentBinding<PeltadorMailBinding>()
+        assertEquals(listOf("alice@example.net", "bob@example.net", "Quarterly figures"),
+            listOf(mail.fromText.text.toString(), mail.toText.text.toString(), mail.subjectText.text.toString()))
+        assertTrue(mail.bodyText.text.startsWith("The numbers are attached."))
+        waitUntil(10_000) { mails("inbox").isNotEmpty() }
+        assertEquals(listOf("report.csv"), mail.attachmentContainer.attachmentNames())
+        val saved = mails("inbox").single()
+        assertEquals("Quarterly figures" to "alice@example.net", saved.emailSubject to saved.emailFrom)
+        val download = File(saved.pathAttachments.split(",").first())
+        assertEquals("report.csv" to "region,total\nnorth,1200\nsouth,800\n", download.name to download.readText())
+    }
+
+    @Test
+    fun anAddressNotOnTheMailIsRefused() {
+        val pry = sendMailWithAttachment()
+        val container = app.contentResolver.openInputStream(pry)!!.use { it.readBytes().decodeToString() }
+        assertRefused(open(pry, "carol@example.net"))
+
+        // A copy whose read-me names her: the key server holds no key for that recipient list.
+        val forged = File(app.filesDir, "forged.pry")
+        forged.writeText(container.replace("<to_recepient>bob@example.net", "<to_recepient>carol@example.net"))
+        val viewer = open(Uri.fromFile(forged), "carol@example.net")
+        assertRefused(viewer)
+        assertNotEquals("Quarterly figures", viewer.contentBinding<PeltadorMailBinding>().subjectText.text.toString())
+        assertEquals(0, mails("inbox").size)
+    }
+
+    @Test
+    fun replyAndForwardPrefillTheComposer() {
+        val viewer = open(sendMailWithAttachment(), "bob@example.net")
+        waitUntil(10_000) { mails("inbox").isNotEmpty() }
+        val mail = viewer.contentBinding<PeltadorMailBinding>()
+
+        mail.replyButton.performClick()
+        val reply = composer(shadowOf(viewer).nextStartedActivity).form()
+        assertEquals(listOf("alice@example.net", "RE:Quarterly figures"), listOf(reply.etTo.text.toString(), reply.fourthField.text.toString()))
+        assertTrue(reply.fifthField.text.contains("The numbers are attached."))
+
+        mail.forwardButton.performClick()
+        val forward = composer(shadowOf(viewer).nextStartedActivity).form()
+        assertEquals(listOf("", "Fwd:Quarterly figures"), listOf(forward.etTo.text.toString(), forward.fourthField.text.toString()))
+        assertTrue(forward.fifthField.text.contains("The numbers are attached."))
+        waitUntil(10_000) { forward.sixthRow.childCount > 0 }
+        assertEquals(listOf("report.csv"), forward.sixthRow.attachmentNames())
     }
 }
