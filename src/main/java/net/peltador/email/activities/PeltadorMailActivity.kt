@@ -52,12 +52,12 @@ import org.cryptonode.jncryptor.CryptorException
 import org.cryptonode.jncryptor.InvalidHMACException
 import org.cryptonode.jncryptor.JNCryptor
 import org.linphone.activities.GenericActivity
-import utils.PermissionManager
 import security.AesCrypt
 import app.ui.binding.PeltadorMailBinding
 import utils.AppPaths
 import utils.DateFormatter
 import utils.DialogFactory
+import utils.PermissionManager
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException
