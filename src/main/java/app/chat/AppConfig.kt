@@ -78,4 +78,16 @@ object AppConfig {
 
     @JvmStatic
     fun clearSession(context: Context) = logout(context)
+
+    @JvmStatic
+    fun getAppPrefsName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getUserPrefsName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun isRequestAllowed(): Boolean = isNetworkAvailable()
+
+    val instance: AppConfig
+        get() = this
 }

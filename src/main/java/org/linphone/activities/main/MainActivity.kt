@@ -1,5 +1,6 @@
 package org.linphone.activities.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
@@ -11,6 +12,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.snackbar.Snackbar
 import net.peltador.R
+import org.linphone.LinphoneApplication
+import org.linphone.activities.assistant.AssistantActivity
+import org.linphone.activities.main.subscription.SubscriptionNavigator
 import org.linphone.activities.main.viewmodels.SharedMainViewModel
 
 /**
@@ -23,6 +27,12 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Without an account the app starts with the onboarding.
+        if (LinphoneApplication.coreContext.core.defaultAccount == null) {
+            startActivity(Intent(this, AssistantActivity::class.java))
+            finish()
+            return
+        }
         setContentView(R.layout.main_activity)
 
         val drawer = requireViewById<DrawerLayout>(R.id.side_menu_drawer)
@@ -40,6 +50,11 @@ class MainActivity : AppCompatActivity() {
             it.consume { drawer.closeDrawer(GravityCompat.START) }
         }
     }
+
+    private val subscriptions by lazy { SubscriptionNavigator(this) }
+
+    /** Buys the account's video calling for the subscription screen. */
+    fun getSubscriptionNavigator() = subscriptions
 
     /** Shows one of the main destinations of the graph. */
     fun navigateTo(destination: Int, args: Bundle?) {
