@@ -31,6 +31,7 @@ final class Endpoints {
     static final double CREDIT_TOP_UP = 10;
 
     private final Accounts data;
+    final KeyServer keys = new KeyServer();
     private int photoCount;
 
     Endpoints(Accounts data) {
@@ -42,10 +43,12 @@ final class Endpoints {
             if (path.startsWith(API)) return api(path.substring(API.length()), p);
             if (path.startsWith(PROFILE_PHOTOS)) return data.photos.get(path.substring(PROFILE_PHOTOS.length()));
             if (path.startsWith(PROVISIONING)) return provisioning(path.substring(PROVISIONING.length()));
+            if (path.matches("portal/crypto[a-z]*app/data3\\.php")) return keys.handle(p);
             switch (path) {
                 case "app.build": return map("minimum_build_android", data.minimumBuild);
                 case "secure/clean/clean.php": return clean(p.get("uri"));
                 case "account/create": return create(p.get("username"), p.get("email"), p.get("password"));
+                case "secure/get_pk.php": return publicKeyOf(data.findByEmail(p.get("email")));
                 default: return null;
             }
         }
@@ -116,6 +119,13 @@ final class Endpoints {
             case "377116": return buyCredits(account, p.get("receipt"));
             default: return null;
         }
+    }
+
+    /** Whether the address is a user's: the key its mail is locked for is the key server's. */
+    private Object publicKeyOf(Account account) {
+        if (account == null) return map("success", "false", "response_code", "E001");
+        return map("success", "true", "response_code", "E002",
+                "email", List.of(map("public_key", keys.publicKey(), "email", account.email)));
     }
 
     private Object userStatus(Account account) {
@@ -342,7 +352,7 @@ final class Endpoints {
         return value == null || value.equals("null") ? "" : value;
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;

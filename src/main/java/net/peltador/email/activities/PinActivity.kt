@@ -27,7 +27,7 @@ import app.ui.binding.SearchFieldBinding
 import app.chat.AppConfig
 import net.peltador.R
 import org.linphone.activities.BaseActivity
-import utils.HashUtils2
+import lib.HashUtils2
 import viewmodels.ValidationViewModel
 
 /**
