@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
  * test's, runs only when asked for by name, and it becomes EmailMainActivityTest when they are in.
  */
 @RunWith(RobolectricTestRunner::class)
-class EmailMainActivityScreens {
+class EmailMainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val dao get() = EmailDB.getDatabase(app).emailDao()
 
