@@ -28,6 +28,9 @@ public final class Account {
     public String ddi = "";
     /** Video calling: 1 unlimited (bought), 0 limited. */
     public int videoCallingState;
+    /** The mail key pair (base64 X.509 and PKCS#8 RSA keys) registered by the first mail login; null before. */
+    public String mailPublicKey;
+    public String mailPrivateKey;
 
     final String sipPassword;
     String otp;

@@ -4,8 +4,9 @@
  *
  * It listens on 127.0.0.1 on a free port for the API base URL the app reads from its settings, and,
  * when started with -Djavax.net.ssl.trustStore=<dir>/trust.p12, also over TLS on port 443 with the
- * key store <dir>/server.p12 (both made by the build), for the fixed host names in the code, which
- * -Djdk.net.hosts.file (a copy of stubs/standin/backend/hosts that the build makes) points at this machine.
+ * key store <dir>/server.p12 (both made by the build), and over plain HTTP on port 80, for the fixed
+ * host names in the code, which -Djdk.net.hosts.file (a copy of stubs/standin/backend/hosts that the
+ * build makes) points at this machine.
  */
 package standin.backend;
 
@@ -34,6 +35,8 @@ public final class BackendServer {
     private final Endpoints endpoints = new Endpoints(accounts);
     private HttpServer http;
     private HttpsServer https;
+    /** Plain HTTP on port 80 of the fixed host names, for the http:// addresses in the code. */
+    private HttpServer fixedHttp;
 
     private BackendServer() {
     }
@@ -60,6 +63,9 @@ public final class BackendServer {
                         System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray())));
                 server.https.createContext("/", server::handle);
                 server.https.start();
+                server.fixedHttp = HttpServer.create(new InetSocketAddress(hosts, 80), 0);
+                server.fixedHttp.createContext("/", server::handle);
+                server.fixedHttp.start();
             }
         } catch (IOException e) {
             server.stop();
@@ -90,6 +96,7 @@ public final class BackendServer {
     public void stop() {
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
+        if (fixedHttp != null) fixedHttp.stop(0);
     }
 
     public static void main(String[] args) throws InterruptedException {

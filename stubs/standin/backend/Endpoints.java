@@ -44,6 +44,7 @@ final class Endpoints {
             if (path.startsWith(PROFILE_PHOTOS)) return data.photos.get(path.substring(PROFILE_PHOTOS.length()));
             if (path.startsWith(PROVISIONING)) return provisioning(path.substring(PROVISIONING.length()));
             if (path.matches("portal/crypto[a-z]*app/data3\\.php")) return keys.handle(p);
+            if (path.matches("list_userdata\\.php|email_auth2\\.php|userList\\.php")) return olderMail(path, p);
             switch (path) {
                 case "app.build": return map("minimum_build_android", data.minimumBuild);
                 case "secure/clean/clean.php": return clean(p.get("uri"));
@@ -119,6 +120,51 @@ final class Endpoints {
             case "377116": return buyCredits(account, p.get("receipt"));
             default: return null;
         }
+    }
+
+    // The older mail screens (org.linphone.Login, Home): the mail key pair each account keeps on the
+    // server, the mail login that registers it, and the list of the mail service's users.
+
+    private Object olderMail(String path, Map<String, String> p) {
+        switch (path) {
+            case "list_userdata.php": return mailKeysOf(data.find(p.get("mobile")));
+            case "email_auth2.php": return mailLogin(p.get("email"), p.get("password"), p.get("public_key"), p.get("private_key"));
+            default: return userList();
+        }
+    }
+
+    private Object mailKeysOf(Account account) {
+        if (account == null || account.mailPublicKey == null) {
+            return map("status_code", "1", "status_msg", "No keys for this number", "pub_key", "", "priv_key", "");
+        }
+        return map("status_code", "0", "status_msg", "Keys found", "pub_key", account.mailPublicKey, "priv_key", account.mailPrivateKey);
+    }
+
+    /** A first login registers the key pair the app made; later logins get the registered one back. */
+    private Object mailLogin(String email, String password, String publicKey, String privateKey) {
+        if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
+            return map("status_code", "E000", "status_message", "Missing credentials");
+        }
+        Account account = data.findByEmail(email);
+        if (account == null) return map("status_code", "E001", "status_message", "Unknown e-mail address");
+        if (!account.password.equals(password)) return map("status_code", "E002", "status_message", "Invalid e-mail address or password");
+        boolean newUser = account.mailPublicKey == null;
+        if (newUser) {
+            account.mailPublicKey = publicKey;
+            account.mailPrivateKey = privateKey;
+        }
+        return map("public_key", account.mailPublicKey, "private_key", account.mailPrivateKey, "new_user", String.valueOf(newUser));
+    }
+
+    private Object userList() {
+        List<Object> users = new ArrayList<>();
+        for (Account account : data.all()) {
+            if (account.email.isEmpty()) continue;
+            String name = (account.firstName + " " + account.surname).trim();
+            users.add(map("userid", Accounts.digits(account.login), "usermail", account.email,
+                    "username", name.isEmpty() ? account.login : name));
+        }
+        return map("users", users);
     }
 
     /** Whether the address is a user's: the key its mail is locked for is the key server's. */
