@@ -28,6 +28,7 @@ public class Call {
         this.dir = dir;
         this.remoteAddress = remoteAddress;
         this.callLog = new CallLog(remoteAddress);
+        callLog.dir = dir;
     }
 
     /** Seconds since the call was answered, 0 if it never was. */

@@ -9,6 +9,7 @@ import java.util.UUID;
 public class CallLog {
     private final String callId = UUID.randomUUID().toString();
     private final Address remoteAddress;
+    Call.Dir dir;
     boolean missed;
 
     CallLog(Address remoteAddress) {
@@ -21,5 +22,9 @@ public class CallLog {
 
     public Address getRemoteAddress() {
         return remoteAddress;
+    }
+
+    public Call.Dir getDir() {
+        return dir;
     }
 }

@@ -13,6 +13,7 @@ public class ChatMessage {
     boolean forward;
     boolean reply;
     boolean ephemeral;
+    boolean read;
     String utf8Text;
     /** When the message was sent or received, in seconds since 1970. */
     long time = System.currentTimeMillis() / 1000;

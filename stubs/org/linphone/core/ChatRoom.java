@@ -1,6 +1,6 @@
 /*
  * Stand-in for the VoIP core SDK's ChatRoom (the SDK is not served here): a conversation's
- * message history and ephemeral-message settings.
+ * peer, message history and ephemeral-message settings.
  */
 package org.linphone.core;
 
@@ -8,19 +8,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChatRoom {
+    private final Address peerAddress;
     final List<ChatMessage> history = new ArrayList<>();
     private boolean ephemeralEnabled;
     long ephemeralLifetime;
 
-    /** Incoming messages count as unread: the stand-in has no reading of messages. */
+    ChatRoom(Address peerAddress) {
+        this.peerAddress = peerAddress;
+    }
+
+    public Address getPeerAddress() {
+        return peerAddress;
+    }
+
+    /** The incoming messages not yet marked as read. */
     public int getUnreadMessagesCount() {
         int count = 0;
         for (ChatMessage message : history) {
-            if (!message.isOutgoing()) {
+            if (!message.isOutgoing() && !message.read) {
                 count++;
             }
         }
         return count;
+    }
+
+    public void markAsRead() {
+        for (ChatMessage message : history) message.read = true;
     }
 
     /** The last nbMessages messages, oldest first; 0 gives them all. */

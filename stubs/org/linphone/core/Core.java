@@ -310,6 +310,23 @@ public class Core {
         callLogs.clear();
     }
 
+    /** The logs of the ended calls, newest first. */
+    public CallLog[] getCallLogs() {
+        return callLogs.toArray(new CallLog[0]);
+    }
+
+    public void removeCallLog(CallLog log) {
+        callLogs.remove(log);
+    }
+
+    /** The chat room with this peer, made when there is none yet. */
+    public ChatRoom getChatRoom(Address peer) {
+        for (ChatRoom room : chatRooms) if (room.getPeerAddress().equals(peer)) return room;
+        ChatRoom room = new ChatRoom(peer);
+        chatRooms.add(room);
+        return room;
+    }
+
     public ChatRoom[] getChatRooms() {
         return chatRooms.toArray(new ChatRoom[0]);
     }

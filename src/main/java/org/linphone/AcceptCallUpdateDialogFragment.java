@@ -3,7 +3,7 @@ package org.linphone;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ public class AcceptCallUpdateDialogFragment extends DialogFragment
     {
         final View   view   = inflater.inflate(net.peltador.R.layout.accept_call_update_dialog,container);
 
-        b( ).setTitle( net.peltador.R.string.call_update_title );
+        getDialog( ).setTitle( net.peltador.R.string.call_update_title );
 
         Button yesButton = ( Button ) view.findViewById( net.peltador.R.id.yes );
         yesButton.setOnClickListener( new YesClickListener(this) );

@@ -2,7 +2,7 @@ package org.linphone;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +33,9 @@ public class AudioCallFragment extends Fragment
     }
 
     @Override
-    public void e()
+    public void onDetach()
     {
-        super.e();
+        super.onDetach();
 
         // Undoes the binding made in onAttach; callActivity itself keeps its reference.
         if ( callActivity != null )

@@ -20,7 +20,7 @@ import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.ContextMenu;
@@ -38,6 +38,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+import androidx.loader.content.CursorLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -61,6 +64,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import net.peltador.R;
 
+import org.linphone.activities.main.MainActivity;
 import org.linphone.core.LinphoneAddress;
 import org.linphone.core.LinphoneBuffer;
 import org.linphone.core.LinphoneChatMessage;
@@ -71,14 +75,15 @@ import org.linphone.core.LinphoneCoreListenerBase;
 import org.linphone.core.Reason;
 import org.linphone.screenshot.ScreenshotDetector;
 import org.linphone.screenshot.ScreenshotListener;
-import org.linphone.ui.CircleImageView;
-import org.linphone.util.ContactPhotoLoader;
+import org.linphone.contacts.ContactPhotoLoader;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Chat screen for one ChatRoomWrapper, which may fan out to several LinphoneChatRooms. It listens
@@ -178,28 +183,28 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The code below dereferences chatRoomWrapper with no null check, so the "roomid" argument
 		// must resolve to a registered room.
-		chatRoomWrapper = ChatRoomRegistry.getInstance().getChatRoom(j(), i().getString("roomid"));
+		chatRoomWrapper = ChatRoomRegistry.getInstance().getChatRoom(getContext(), getArguments().getString("roomid"));
 		sInstance = this;
 		this.chatItems = new ArrayList();
 		messagesList = new ArrayList();
 		// setStatusBarColor exists only from API 21, and it takes effect only with system-bar
 		// backgrounds drawn and the translucent status flag cleared.
 		if (Build.VERSION.SDK_INT >= 21) {
-			Window window = k().getWindow();
+			Window window = getActivity().getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			int color = Color.parseColor("#19A5FC");
 			window.setStatusBarColor(color);
 		}
 		View view = inflater.inflate(R.layout.chat_new, container, false);
-		this.appPrefs = PreferenceManager.getDefaultSharedPreferences(k());
+		this.appPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		SharedPreferences.Editor editor = this.appPrefs.edit();
 		// "isInChat" gates the screenshot notice in onScreenshotTaken. It is set true here and on
-		// resume, and false in f() and x().
+		// resume, and false in onDestroyView() and onDestroy().
 		editor.putBoolean("isInChat", true);
 		editor.apply();
 		// Missing keys yield the literal text "null" rather than a null reference. The draft key
@@ -212,12 +217,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		this.forwardPref = this.appPrefs.getString("forward", "null");
 		this.forwardPicPref = this.appPrefs.getString("forwardpicmessage", "null");
 		this.forwardPicMessageId = this.appPrefs.getInt("forwardpicmessageid", 0);
-		e(true);
-		this.presenceHelper = new ScreenshotDetector(k());
+		setRetainInstance(true);
+		this.presenceHelper = new ScreenshotDetector(getActivity());
 		this.presenceHelper.setListener(this);
 		this.presenceHelper.start();
-		this.sharedPrefs = PreferenceManager.getDefaultSharedPreferences(k());
-		this.replacePrefs = PreferenceManager.getDefaultSharedPreferences(k());
+		this.sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+		this.replacePrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		this.homeSdmTime = this.sharedPrefs.getInt("homedsmtime", 0);
 		this.forceTimer = this.sharedPrefs.getInt("forcetimer", 0);
 		// These overwrite the field defaults "vv" and "pp", becoming "null" text when the keys are
@@ -250,12 +255,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		updateContactHeader();
 		messageEdit = (EditText) view.findViewById(R.id.message);
 		messageEdit.setText(this.messageDraftPref);
-		if (!l().getBoolean(R.bool.allow_chat_multiline)) {
+		if (!getResources().getBoolean(R.bool.allow_chat_multiline)) {
 			messageEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
 			messageEdit.setMaxLines(1);
 		}
 		sendPictureButton = (ImageView) view.findViewById(R.id.sendPicture);
-		if (!l().getBoolean(R.bool.disable_chat_send_file)) {
+		if (!getResources().getBoolean(R.bool.disable_chat_send_file)) {
 			sendPictureButton.setOnClickListener(new SendPictureClickListener(this));
 		}
 		else {
@@ -301,7 +306,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		this.cancelUploadButton.setOnClickListener(new CancelUploadClickListener(this));
 		this.coreListener = new ChatCoreListener(this);
 		this.messageTextWatcher = new MessageTextWatcher(this);
-		k().getWindow().setSoftInputMode(3);
+		getActivity().getWindow().setSoftInputMode(3);
 		// Two separate handlers are set up: the poll fires after 15 s on statusHandler, and the
 		// status check fires after 5 s on handler.
 		startPollTimer();
@@ -320,8 +325,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 * so it is on disk before this returns.
 	 */
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		this.statusHandler.removeCallbacks(this.statusRunnable);
 		SharedPreferences.Editor editor = this.appPrefs.edit();
 		editor.putBoolean("isInChat", false);
@@ -332,8 +337,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onDestroy() {
+		super.onDestroy();
 		SharedPreferences.Editor editor = this.appPrefs.edit();
 		editor.putBoolean("isInChat", false);
 		editor.apply();
@@ -345,9 +350,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 * never. Apply stays disabled until SelfDestructTimeWatcher enables it.
 	 */
 	final void showSelfDestructDialog() {
-		LayoutInflater inflater = LayoutInflater.from(k());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View view = inflater.inflate(R.layout.self_destruct_new_in_chatfrag, null);
-		final AlertDialog alert = new AlertDialog.Builder(k()).create();
+		final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
 		final EditText selfDestructInput = (EditText) view.findViewById(R.id.self_destruct_time);
 		TextView neverButton = (TextView) view.findViewById(R.id.never_but);
 		TextView applyButton = (TextView) view.findViewById(R.id.apply_but);
@@ -415,25 +420,25 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 */
 	final void syncHomeSdm() {
 		this.sharedPrefs.getInt("csf", 0);
-		if (LinphoneActivity.isInstantiated()) {
-			this.sdmState = LinphoneActivity.instance().getHomeSdmState();
+		if (MainActivity.isInstantiated()) {
+			this.sdmState = MainActivity.instance().getHomeSdmState();
 			if (this.sdmState == 1) {
 				Logger.info("LA", "homesdm" + this.sdmState);
-				int sendValue = LinphoneActivity.instance().getHomeSdmTime();
+				int sendValue = MainActivity.instance().getHomeSdmTime();
 				SharedPreferences.Editor editor = this.sharedPrefs.edit();
 				editor.putInt(this.chatRoomWrapper.getRoomName(), sendValue);
 				editor.commit();
 				this.sdmApplied = 1;
 				this.sdmState = 2;
-				LinphoneActivity.instance().clearHomeSdm();
+				MainActivity.instance().clearHomeSdm();
 			}
 		}
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putString("messageDraft", this.messageEdit.getText().toString());
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	/**
@@ -442,22 +447,22 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 */
 	private void addLayoutListener() {
 		this.layoutListener = new KeyboardLayoutListener(this);
-		k().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
+		getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
 	}
 
 	private void removeLayoutListener() {
-		ContactPhotoLoader.removeGlobalLayoutListener(k().getWindow().getDecorView().getViewTreeObserver(), this.layoutListener);
+		ContactPhotoLoader.removeGlobalLayoutListener(getActivity().getWindow().getDecorView().getViewTreeObserver(), this.layoutListener);
 	}
 
 	public void hideTopBarInLandscape() {
-		boolean isOrientationLandscape = l().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		boolean isOrientationLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		if ((isOrientationLandscape) && (this.topBar != null)) {
 			this.topBar.setVisibility(8);
 		}
 	}
 
 	public void showAvatarAndHideTopBar() {
-		boolean isOrientationLandscape = l().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		boolean isOrientationLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		this.contactPictureView.setVisibility(View.VISIBLE);
 		if ((isOrientationLandscape) && (this.topBar != null)) {
 			this.topBar.setVisibility(8);
@@ -482,7 +487,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 * are picked up.
 	 */
 	public void refreshMessages() {
-		this.messageAdapter = new ChatMessageAdapter(this, k(), this.chatRoomWrapper.getHistory());
+		this.messageAdapter = new ChatMessageAdapter(this, getActivity(), this.chatRoomWrapper.getHistory());
 		this.chatMessageList.setAdapter(this.messageAdapter);
 		this.messageAdapter.notifyDataSetChanged();
 		scrollToBottom();
@@ -497,7 +502,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 
 	private void updateContactHeader() {
 		if (this.chatRoomWrapper.isSingleChat()) {
-			AddressUtils.setContactPhoto(k(), this.contactPictureView, this.chatRoomWrapper.getContactPhotoUri(), this.chatRoomWrapper.getContactThumbnailUri(), R.drawable.unknown_small);
+			AddressUtils.displayContactPicture(getActivity(), this.contactPictureView, this.chatRoomWrapper.getContactPhotoUri(), this.chatRoomWrapper.getContactThumbnailUri(), R.drawable.unknown_small);
 		}
 		else {
 			this.contactPictureView.setImageResource(R.drawable.group_chat_avatar);
@@ -512,7 +517,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		}
 		// For unknown contacts, only the username part of the address is shown if the resource
 		// flag asks for it; otherwise the full address is shown.
-		if ((displayName == null) && (l().getBoolean(R.bool.only_display_username_if_unknown))) {
+		if ((displayName == null) && (getResources().getBoolean(R.bool.only_display_username_if_unknown))) {
 			this.contactNameView.setText(AddressUtils.getUsername(address));
 			this.navHeadingView.setText(AddressUtils.getUsername(address));
 		}
@@ -534,19 +539,19 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	}
 
 	/**
-	 * The menu group id carries the message storage id. Item ids 0, 9, 6 and 7 are matched in b().
+	 * The menu group id carries the message storage id. Item ids 0, 9, 6 and 7 are matched in onContextItemSelected().
 	 * Copy is offered only for plain text without a file or external body.
 	 */
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		menu.add(v.getId(), 0, 0, this.a(R.string.delete));
-		menu.add(v.getId(), 9, 0, this.a(R.string.forward));
+		menu.add(v.getId(), 0, 0, this.getString(R.string.delete));
+		menu.add(v.getId(), 9, 0, this.getString(R.string.forward));
 		LinphoneChatMessage message = findMessageById(v.getId());
 		if ((message.getFileTransferInformation() == null) && (message.getExternalBodyUrl() == null)) {
-			menu.add(v.getId(), 6, 0, this.a(R.string.copy_text));
+			menu.add(v.getId(), 6, 0, this.getString(R.string.copy_text));
 		}
 		if ((message != null) && (message.getStatus() == LinphoneChatMessage.State.NotDelivered)) {
-			menu.add(v.getId(), 7, 0, this.a(R.string.retry));
+			menu.add(v.getId(), 7, 0, this.getString(R.string.retry));
 		}
 	}
 
@@ -554,7 +559,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 * Always returns true, so the selection counts as consumed.
 	 */
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 		LinphoneChatMessage message;
 		switch (item.getItemId()) {
 		case 0:
@@ -569,7 +574,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 						refreshAdapter();
 					}
 					else if (message.isOutgoing()) {
-						DialogHelper.showColoredDialog(k(), Application.getStringRes(R.string.button_delete), Application.getStringRes(R.string.delete_confirm_msg), Application.getStringRes(R.string.button_yes), l().getColor(R.color.missed_color), Application.getStringRes(R.string.button_No), Color.parseColor("#606060"), new DeleteConfirmListener(this, message));
+						DialogHelper.showDialog(getActivity(), Application.getStringRes(R.string.button_delete), Application.getStringRes(R.string.delete_confirm_msg), Application.getStringRes(R.string.button_yes), getResources().getColor(R.color.missed_color), Application.getStringRes(R.string.button_No), Color.parseColor("#606060"), new DeleteConfirmListener(this, message));
 					}
 					else {
 						this.chatRoomWrapper.getChatRoom().deleteMessage(message);
@@ -587,10 +592,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		case 9:
 			Logger.debug("FORWARD", "click");
 			ChatListFragment chatList = new ChatListFragment();
-			android.support.v4.app.as messT = k().e().a();
-			messT.b(R.id.fragmentContainer, chatList);
-			messT.a((String) null);
-			messT.b();
+			FragmentTransaction messT = getActivity().getSupportFragmentManager().beginTransaction();
+			messT.replace(R.id.fragmentContainer, chatList);
+			messT.addToBackStack((String) null);
+			messT.commit();
 			message = findMessageById(item.getGroupId());
 			// Text messages are forwarded through "forwardmessage" and "forward". File messages
 			// are forwarded through their storage id and "forwardpicmessage". A message with only
@@ -622,23 +627,23 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 * this screen after it leaves.
 	 */
 	@Override
-	public void w() {
+	public void onPause() {
 		SelfDestructSettings.getInstance().deleteObserver(this);
 		SentMessageTracker.getInstance().deleteObserver(this);
 		this.messageEdit.removeTextChangedListener(this.messageTextWatcher);
 		removeLayoutListener();
 		LinphoneManager.getInstance().deleteObserver(this);
 		LinphoneService.instance().clearMessageNotifications();
-		if (LinphoneActivity.isInstantiated()) {
-			LinphoneActivity.instance().setChatFragment(null);
+		if (MainActivity.isInstantiated()) {
+			MainActivity.instance().setChatFragment(null);
 		}
 		LinphoneCore lc = LinphoneManager.getLcIfAvailable();
 		if (lc != null) {
 			lc.removeListener(this.coreListener);
 		}
-		this.e(this.i());
+		this.onSaveInstanceState(this.getArguments());
 		LinphoneManager.getInstance().deleteObserver(this);
-		super.w();
+		super.onPause();
 	}
 
 	/**
@@ -647,7 +652,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 */
 	@Override
 	@SuppressLint({"UseSparseArrays"})
-	public void v() {
+	public void onResume() {
 		if (this.chatRoomWrapper != null) {
 			this.chatRoomWrapper.markAsRead();
 		}
@@ -658,7 +663,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		SharedPreferences.Editor editor = this.appPrefs.edit();
 		editor.putBoolean("isInChat", true);
 		editor.apply();
-		this.presenceHelper = new ScreenshotDetector(k());
+		this.presenceHelper = new ScreenshotDetector(getActivity());
 		this.presenceHelper.setListener(this);
 		this.presenceHelper.start();
 		this.messageEdit.addTextChangedListener(this.messageTextWatcher);
@@ -667,11 +672,11 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		if (lc != null) {
 			lc.addListener(this.coreListener);
 		}
-		if (LinphoneActivity.isInstantiated()) {
-			if (l().getBoolean(R.bool.show_statusbar_only_on_dialer)) {
-				LinphoneActivity.instance().hideStatusBar();
+		if (MainActivity.isInstantiated()) {
+			if (getResources().getBoolean(R.bool.show_statusbar_only_on_dialer)) {
+				MainActivity.instance().hideStatusBar();
 			}
-			LinphoneActivity.instance().setChatFragment(this);
+			MainActivity.instance().setChatFragment(this);
 		}
 		this.remoteComposingView.setVisibility((this.chatRoomWrapper != null) && (this.chatRoomWrapper.isRemoteComposing()) ? View.VISIBLE : View.GONE);
 		refreshMessages();
@@ -692,7 +697,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 			this.statusImage.setVisibility(View.GONE);
 		}
 		LinphoneManager.getInstance().addObserver(this);
-		super.v();
+		super.onResume();
 	}
 
 	/**
@@ -701,7 +706,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 */
 	@Override
 	public void update(Observable observable, Object data) {
-		k().runOnUiThread(new ObserverUpdateRunnable(this, data));
+		getActivity().runOnUiThread(new ObserverUpdateRunnable(this, data));
 	}
 
 	private void startPollTimer() {
@@ -768,7 +773,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 				// A null pref means a plain send, and "ON" means a contact card with the vCard
 				// header. Any other value sends nothing to that room, yet onMessageSent still runs
 				// for it.
-				String vCardMessage = PreferenceManager.getDefaultSharedPreferences(this.k()).getString("vcardmessage", null);
+				String vCardMessage = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getString("vcardmessage", null);
 				if (vCardMessage != null) {
 					if (vCardMessage.equals("ON")) {
 						LinphoneChatMessage msg = room.createLinphoneChatMessage(message);
@@ -793,15 +798,15 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 					SentMessageTracker.track(msg);
 					room.sendChatMessage(msg);
 				}
-				if (LinphoneActivity.isInstantiated()) {
-					LinphoneActivity.instance().onMessageSent(room.getPeerAddress().asStringUriOnly(), message);
+				if (MainActivity.isInstantiated()) {
+					MainActivity.instance().onMessageSent(room.getPeerAddress().asStringUriOnly(), message);
 				}
 			}
 			// The adapter is refreshed once after all rooms, not once per room.
 			refreshAdapter();
 		}
-		else if ((!networkReachable) && (LinphoneActivity.isInstantiated())) {
-			LinphoneActivity.instance().displayCustomToast(a(R.string.error_network_unreachable), 1);
+		else if ((!networkReachable) && (MainActivity.isInstantiated())) {
+			MainActivity.instance().displayCustomToast(getString(R.string.error_network_unreachable), 1);
 		}
 	}
 
@@ -821,14 +826,14 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		if ((this.chatRoomWrapper != null) && (path != null) && (path.length() > 0) && (networkReachable)) {
 			Bitmap bm = BitmapFactory.decodeFile(path);
 			if (bm != null) {
-				new ImageUploadTask(this, k(), path).execute(new Bitmap[]{bm});
+				new ImageUploadTask(this, getActivity(), path).execute(new Bitmap[]{bm});
 			}
 			else {
 				Logger.error("Error, bitmap factory can't read " + path);
 			}
 		}
-		else if ((!networkReachable) && (LinphoneActivity.isInstantiated())) {
-			LinphoneActivity.instance().displayCustomToast(a(R.string.error_network_unreachable), 1);
+		else if ((!networkReachable) && (MainActivity.isInstantiated())) {
+			MainActivity.instance().displayCustomToast(getString(R.string.error_network_unreachable), 1);
 		}
 	}
 
@@ -867,7 +872,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		LinphoneChatMessage msg = findMessageById(messageId);
 		if (msg != null) {
 			if ((lc != null) && (!lc.isNetworkReachable())) {
-				LinphoneActivity.instance().displayCustomToast(a(R.string.error_network_unreachable), 1);
+				MainActivity.instance().displayCustomToast(getString(R.string.error_network_unreachable), 1);
 				return;
 			}
 			this.chatRoomWrapper.deleteMessage(findMessageById(messageId));
@@ -889,8 +894,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 * marker prefix before the "S".
 	 */
 	private void copyMessageText(int messageId) {
-		String time = String.valueOf(LinphoneActivity.instance().getChatStorage().getMessageDate(this.chatRoomWrapper.getChatRoom(), messageId).getTime());
-		String selectedMessage = LinphoneActivity.instance().getChatStorage().getMessageText(this.chatRoomWrapper.getChatRoom(), messageId);
+		String time = String.valueOf(MainActivity.instance().getChatStorage().getMessageDate(this.chatRoomWrapper.getChatRoom(), messageId).getTime());
+		String selectedMessage = MainActivity.instance().getChatStorage().getMessageText(this.chatRoomWrapper.getChatRoom(), messageId);
 		if (selectedMessage != null) {
 			String selectedMessage2;
 			if (selectedMessage.contains("selfdestructpryvate,")) {
@@ -910,9 +915,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 			if (!replaceMessage.equals("default")) {
 				selectedMessage2 = replaceMessage;
 			}
-			ContactPhotoLoader.copyToClipboard(k(), selectedMessage2);
-			if (LinphoneActivity.isInstantiated()) {
-				LinphoneActivity.instance().displayCustomToast(a(R.string.text_copied_to_clipboard), 0);
+			ContactPhotoLoader.copyToClipboard(getActivity(), selectedMessage2);
+			if (MainActivity.isInstantiated()) {
+				MainActivity.instance().displayCustomToast(getString(R.string.text_copied_to_clipboard), 0);
 			}
 		}
 	}
@@ -922,16 +927,16 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 * prefix is added only when a contact with a name is found.
 	 */
 	private void showSecurityWarning(LinphoneAddress from) {
-		if (k() == null) {
+		if (getActivity() == null) {
 			Logger.warn("Can't display Security popup, no Activity");
 			return;
 		}
 		ContactsManager mgr = ContactsManager.getInstance();
-		ContactInfo ci = mgr.findContact(k().getContentResolver(), from.asStringUriOnly());
+		ContactInfo ci = mgr.findContact(getActivity().getContentResolver(), from.asStringUriOnly());
 		if (ci == null) {
-			ci = mgr.findContact(k().getContentResolver(), from.asStringUriOnly().replace("sc.", ""));
+			ci = mgr.findContact(getActivity().getContentResolver(), from.asStringUriOnly().replace("sc.", ""));
 		}
-		DialogHelper.showDialog(k(), "Warning", new StringBuilder().append(ci != null ? ci.getName() != null ? ci.getName() + ": " : "" : "").
+		DialogHelper.showDialog(getActivity(), "Warning", new StringBuilder().append(ci != null ? ci.getName() != null ? ci.getName() + ": " : "" : "").
 				append(Application.getStringRes(R.string.chat_security_content)).toString(), Application.getStringRes(R.string.chat_security_call), Application.getStringRes(R.string.chat_security_cancel), new SecurityCallListener(this, from));
 	}
 
@@ -939,8 +944,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 * During a call transfer, the address becomes the transfer target of the current call instead
 	 * of a new call.
 	 */
-	private void callAddress(LinphoneAddress address) {
-		if (!DialerFragment.isCallTransfer) {
+	void callAddress(LinphoneAddress address) {
+		if (!NewDialerFragment.transferMode) {
 			LinphoneManager.getInstance().newOutgoingCall(address.asStringUriOnly(), address.getDisplayName());
 		}
 		else {
@@ -956,16 +961,16 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	final void pickImage() {
 		List intents = new ArrayList();
 		Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-		this.photoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), a(R.string.temp_photo_name_with_date).replace("%s", String.valueOf(System.currentTimeMillis()))));
+		this.photoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), getString(R.string.temp_photo_name_with_date).replace("%s", String.valueOf(System.currentTimeMillis()))));
 		cameraIntent.putExtra("output", this.photoUri);
 		intents.add(cameraIntent);
 		Intent galleryIntent = new Intent();
 		galleryIntent.setType("image/*");
 		galleryIntent.setAction("android.intent.action.PICK");
-		Intent chooserIntent = Intent.createChooser(galleryIntent, a(R.string.image_picker_title));
+		Intent chooserIntent = Intent.createChooser(galleryIntent, getString(R.string.image_picker_title));
 		chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) intents.toArray(new Parcelable[0]));
 
-		a(chooserIntent, 1337);
+		startActivityForResult(chooserIntent, 1337);
 	}
 
 	/**
@@ -973,9 +978,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 */
 	public String getPathFromUri(Uri uri) {
 		String[] proj = new String[]{"_data"};
-		android.support.v4.content.n loader = new android.support.v4.content.n(k(), uri, proj, null, null, null);
+		CursorLoader loader = new CursorLoader(getActivity(), uri, proj, null, null, null);
 
-		Cursor cursor = loader.h();
+		Cursor cursor = loader.loadInBackground();
 		if ((cursor != null) && (cursor.moveToFirst())) {
 			int column_index = cursor.getColumnIndexOrThrow("_data");
 			String result = cursor.getString(column_index);
@@ -1020,13 +1025,13 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	 * "vcardmessage" to "ON" before sendMessage, so it goes out as a contact card.
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String path = null;
 
 		if ((requestCode == 1000) && (resultCode == -1)) {
 			Uri contactData = data.getData();
 
-			ContentResolver cr = k().getContentResolver();
+			ContentResolver cr = getActivity().getContentResolver();
 			Cursor cur = cr.query(contactData, null, null, null, null);
 			while (cur.moveToNext()) {
 				String id = cur.getString(cur.getColumnIndex("lookup"));
@@ -1035,7 +1040,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 				try {
 					AssetFileDescriptor fd;
 					try {
-						fd = k().getContentResolver().openAssetFileDescriptor(uri, "r");
+						fd = getActivity().getContentResolver().openAssetFileDescriptor(uri, "r");
 
 						FileInputStream fis;
 
@@ -1073,7 +1078,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 			}
 		}
 		else {
-			super.a(requestCode, resultCode, data);
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

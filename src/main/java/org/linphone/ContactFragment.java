@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +31,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 import net.peltador.R;
+
+import org.linphone.activities.main.MainActivity;
 
 import org.json.JSONObject;
 import org.linphone.core.LinphoneCore;
@@ -73,7 +75,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, O
 	 * Posts {"mobile": phoneNumber, "flag": "1"} as JSON through the app-wide request queue. The
 	 * outcome is reported only to the listener objects.
 	 */
-	private void sendInvite(String phoneNumber) {
+	void sendInvite(String phoneNumber) {
 		Map<String,String> jsonParams = new HashMap<String,String>();
 		jsonParams.put("mobile",phoneNumber);
 		jsonParams.put("flag","1");
@@ -83,7 +85,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, O
 				                                    new JSONObject(jsonParams),
 				            new InviteResponseListener(this), new InviteErrorListener(this));
 
-		RequestQueueHolder.getInstance(getActivity().getApplicationContext()).addToQueue(myReq);
+		RequestQueueHolder.getInstance(getActivity().getApplicationContext()).addToRequestQueue(myReq);
 	}
 
 	@Override
@@ -271,7 +273,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, O
 	private void populateView(LayoutInflater inflater, final View view) {
 		AvatarWithShadow authorAvatar = (AvatarWithShadow) view.findViewById(R.id.contactPicture);
 
-		InputStream pictureStreamInputStream = org.linphone.contacts.ContactPhotoLoader.openPhotoStream(LinphoneActivity.instance().getContentResolver(), contact.getId());
+		InputStream pictureStreamInputStream = org.linphone.contacts.ContactPhotoLoader.openPhotoStream(MainActivity.instance().getContentResolver(), contact.getId());
 		if(pictureStreamInputStream != null){
 			Bitmap pictureStream = BitmapFactory.decodeStream(pictureStreamInputStream);
 			contactBadge.setImageBitmap(pictureStream);
@@ -357,7 +359,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, O
 		popup.addItem(call);
 		popup.addItem(share);
 
-		popup.setOnActionItemClickListener(new ContactMenuClickListener(this, popup));
+		popup.setOnItemClickListener(new ContactMenuClickListener(this, popup));
 
 		popup.setOnDismissListener(new ContactMenuDismissListener(this));
 		popup.show(v);
@@ -387,10 +389,10 @@ public class ContactFragment extends Fragment implements View.OnClickListener, O
 		 Logger.debug("COMPANY NAMEonresumeContact", orgName+"val"+numberPref+storedName);
 		LinphoneManager.getObservable().addObserver(this);
 
-		if (LinphoneActivity.isInstantiated() == true) {
-			LinphoneActivity.instance().selectMenu(ActivityTab.CONTACT);
+		if (MainActivity.isInstantiated() == true) {
+			MainActivity.instance().selectMenu(ActivityTab.CONTACT);
 			if (getResources().getBoolean(R.bool.show_statusbar_only_on_dialer)) {
-				LinphoneActivity.instance().hideStatusBar();
+				MainActivity.instance().hideStatusBar();
 			}
 		}
 		
@@ -402,7 +404,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, O
 		// populateView still runs below.
 		if(contact.getName() == null || contact.getName().equals("")) {
 				
-			LinphoneActivity.instance().displayContacts(false);
+			MainActivity.instance().displayContacts(false);
 		}
 
 		populateView(inflater, rootView);
@@ -497,7 +499,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, O
 		}
 	}
 
-	private void sendEmail(String emails) {
+	void sendEmail(String emails) {
 		Resources resources = getActivity().getResources();
 		Intent i = new Intent(Intent.ACTION_SENDTO);
 		// Recipients go in the mailto "to" query parameter. If no app can handle the intent, a

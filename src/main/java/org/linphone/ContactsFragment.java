@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,15 +24,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import java.util.Observable;
 import java.util.Observer;
 
 import net.peltador.R;
 
+import org.linphone.activities.main.MainActivity;
 import org.linphone.contacts.ContactPhotoLoader;
 import org.linphone.core.LinphoneCore;
 import org.linphone.core.LinphoneProxyConfig;
-import org.linphone.ui.CircleImageView;
 
 @SuppressLint("DefaultLocale")
 public class ContactsFragment extends Fragment implements OnClickListener, OnItemClickListener, Observer {
@@ -154,8 +156,8 @@ SharedPreferences defaultPrefs;
 		contactAvatar.setOnClickListener(new CircleImageView.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (LinphoneActivity.isInstantiated()) {
-					LinphoneActivity.instance().selectMenu(ActivityTab.DIALER);
+				if (MainActivity.isInstantiated()) {
+					MainActivity.instance().selectMenu(ActivityTab.DIALER);
 				}
 			}
 		});
@@ -312,8 +314,8 @@ SharedPreferences defaultPrefs;
 			// Makes onResume drop editOnClick and sipAddress, so they apply only to this one
 			// hand-off.
 			pendingNewContact = true;
-			if (LinphoneActivity.isInstantiated()) {
-				LinphoneActivity.instance().addContact(null, sipAddress);
+			if (MainActivity.isInstantiated()) {
+				MainActivity.instance().addContact(null, sipAddress);
 			}
 
 		} else if (id == R.id.clearSearchField) {
@@ -450,12 +452,12 @@ SharedPreferences defaultPrefs;
 
 			if (sipUri != null) {
 				// The user's own address is refused as a group member.
-				if (sipUri.equals(GroupChatManager.getInstance().getOwnAddress())) {
+				if (sipUri.equals(ChatRoomRegistry.getInstance().getOwnAddress())) {
 					Toast.makeText(getContext(), "Unable to add myself in Group chat.", Toast.LENGTH_LONG).show();
 				}
 				else {
 					Logger.log("[Group Chat] > Adding sip URI :  " + sipUri);
-					GroupChatRoom room = GroupChatManager.getInstance().getRoom(getContext(), chatRoomId);
+					ChatRoomWrapper room = ChatRoomRegistry.getInstance().getChatRoom(getContext(), chatRoomId);
 					room.addChatRoom(LinphoneManager.getLc().getOrCreateChatRoom(sipUri));
 
 					Intent intent;
@@ -477,14 +479,14 @@ SharedPreferences defaultPrefs;
 		else {
 			if (editOnClick) {
 				pendingNewContact = true;
-				if (LinphoneActivity.isInstantiated()) {
-					LinphoneActivity.instance().editContact(contact, sipAddress);
+				if (MainActivity.isInstantiated()) {
+					MainActivity.instance().editContact(contact, sipAddress);
 				}
 			} else {
 				// Saved so that refreshList can scroll back here after the detail screen returns.
 				savedScrollPosition = contactsList.getFirstVisiblePosition();
-				if (LinphoneActivity.isInstantiated()) {
-					LinphoneActivity.instance().displayContact(contact, chatAddressOnly, position);
+				if (MainActivity.isInstantiated()) {
+					MainActivity.instance().displayContact(contact, chatAddressOnly, position);
 				}
 			}
 		}
@@ -518,11 +520,11 @@ SharedPreferences defaultPrefs;
 			sipAddress = null;
 		}
 		
-		if (LinphoneActivity.isInstantiated()) {
-			LinphoneActivity.instance().selectMenu(ActivityTab.CONTACTS);
+		if (MainActivity.isInstantiated()) {
+			MainActivity.instance().selectMenu(ActivityTab.CONTACTS);
 
 			if (getResources().getBoolean(R.bool.show_statusbar_only_on_dialer)) {
-				LinphoneActivity.instance().hideStatusBar();
+				MainActivity.instance().hideStatusBar();
 			}
 		}
 		

@@ -15,7 +15,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +37,7 @@ import java.util.List;
 
 import net.peltador.R;
 
+import org.linphone.activities.main.MainActivity;
 import org.linphone.contacts.ContactPhotoLoader;
 import org.linphone.mediastream.Version;
 
@@ -46,8 +47,8 @@ public class EditContactFragment extends Fragment {
 	 * Request codes tell the camera and gallery results apart in onActivityResult, so they must
 	 * differ.
 	 */
-	private static final int CAM_REQUEST = 1;
-	private static final int SELECT_FILE = 2;
+	static final int CAM_REQUEST = 1;
+	static final int SELECT_FILE = 2;
 
 	private String newSipAddress;
 
@@ -91,8 +92,8 @@ public class EditContactFragment extends Fragment {
 	int mobileInsertIndex = -1;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The later call replaces the whole mode, so only ADJUST_PAN stays in effect.
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 				| WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -120,9 +121,9 @@ public class EditContactFragment extends Fragment {
 						"Contact");
 				isNewContact = false;
 				// The contact ID must parse as an int, or this throws NumberFormatException.
-				contactId=Integer.parseInt(contact.getID());
+				contactId=Integer.parseInt(contact.getId());
 				// Numbers are bound before the row builders below read them.
-				contact.bindPhoneNumbers(getActivity().getContentResolver());
+				contact.refresh(getActivity().getContentResolver());
 
 				if (getArguments().getString("NewSipAdress") != null) {
 					newSipAddress = getArguments().getString("NewSipAdress");
@@ -195,8 +196,8 @@ public class EditContactFragment extends Fragment {
 		contactPicture = (ImageView) rootView.findViewById(R.id.contactPicture);
 
 		if (contact != null) {
-			InputStream iStream = ContactPhotoLoader.openPhotoInputStream(
-					getActivity().getContentResolver(), contact.getID());
+			InputStream iStream = ContactPhotoLoader.openPhotoStream(
+					getActivity().getContentResolver(), contact.getId());
 			if (iStream != null) {
 				Bitmap draw= BitmapFactory.decodeStream(iStream);
 				contactPicture.setImageBitmap(draw);
@@ -345,7 +346,7 @@ public class EditContactFragment extends Fragment {
 
 
 
-		phoneInput.setHint(a(R.string.phone_number));
+		phoneInput.setHint(getString(R.string.phone_number));
 		phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		phoneInput.requestFocus();
 		// A literal "null" string counts as unset, like null or empty.
@@ -691,19 +692,19 @@ public class EditContactFragment extends Fragment {
 	}
 
 	@Override
-	public void v() {
+	public void onResume() {
 
-		super.v();
+		super.onResume();
 		orgNam = prefs.getString("orgname", null);
 			Logger.debug("COMPANY NAMEonresumEdit", orgNam+"val");
-		if (LinphoneActivity.isInstantiated() && getResources().getBoolean(R.bool.show_statusbar_only_on_dialer)) {
-			LinphoneActivity.instance().hideStatusBar();
+		if (MainActivity.isInstantiated() && getResources().getBoolean(R.bool.show_statusbar_only_on_dialer)) {
+			MainActivity.instance().hideStatusBar();
 		}
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onPause() {
+		super.onPause();
 		// Contacts are reloaded on leaving so other screens reflect the edits.
 		ContactsManager.getInstance().refreshContacts();
 	}
@@ -810,7 +811,7 @@ public class EditContactFragment extends Fragment {
 				}
 			}
 			// Deletes only if the manager still finds the contact by ID.
-			if (isEmpty && contactManager.findContactById(c.getID()) != null) {
+			if (isEmpty && contactManager.findContactById(c.getId()) != null) {
 				contactManager.deleteContact(c); // If a contact is empty we delete it.
 			}
 
@@ -825,7 +826,7 @@ public class EditContactFragment extends Fragment {
 					if (isNewContact) {
 						// Each SIP row with a new value calls createNewContact again with the
 						// current names.
-						ContactInfo c = contactManager.findContact(ContactsManager.getInstance().createNewContact(
+						ContactInfo c = contactManager.findContactById(ContactsManager.getInstance().createNewContact(
 								firstNameEdit.getText().toString(), lastNameEdit.getText().toString()));
 						if (c != null) {
 							if (!contactManager.hasNumberOrAddress(c, r.newValue)) {
@@ -849,9 +850,9 @@ public class EditContactFragment extends Fragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
-		KeyboardUtils.hideKeyboard(this.getActivity(), u());
+	public void onDestroyView() {
+		super.onDestroyView();
+		KeyboardUtils.hideKeyboard(this.getActivity(), getView());
 	}
 
 
@@ -947,7 +948,7 @@ public void saveNewContact(String displayName, String number, String orgNized, S
 		cr.applyBatch(ContactsContract.AUTHORITY, batchOperations);
 
 		saveResult = "true";
-		getActivity().getFragmentManager().popBackStack();
+		getParentFragmentManager().popBackStack();
 		// "save" is written only after applyBatch returns without an exception.
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("save", saveResult);

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.SparseBooleanArray;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -29,11 +29,11 @@ import java.util.Observer;
 
 import net.peltador.R;
 
+import org.linphone.activities.main.MainActivity;
 import org.linphone.core.CallDirection;
 import org.linphone.core.LinphoneAddress;
 import org.linphone.core.LinphoneCallLog;
-import org.linphone.core.LinphoneCallLog$CallStatus;
-import org.linphone.core.LinphoneCore$RegistrationState;
+import org.linphone.core.LinphoneCore;
 import org.linphone.core.LinphoneProxyConfig;
 import org.linphone.ui.MenuItem2;
 import org.linphone.ui.PopupMenu;
@@ -56,7 +56,7 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
     HistoryAdapter historyAdapter;
     LayoutInflater inflater;
     SharedPreferences prefs;
-    LinphoneCore$RegistrationState registrationState;
+    LinphoneCore.RegistrationState registrationState;
 
     boolean searchMode = false;
     RelativeLayout navBarSimple;
@@ -66,13 +66,13 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
     String limitSetting, historySetting, recentStatus;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         selectedCallLogs = new ArrayList();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
 
         LinphoneProxyConfig lpc = LinphoneManager.getCore().getDefaultProxyConfig();
@@ -85,7 +85,7 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
         View view = inflater.inflate(R.layout.recents, container, false);
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         limitSetting = prefs.getString("limit", null);
         recentStatus = prefs.getString("recentstatus", "null");
         historySetting = prefs.getString("history", "null");
@@ -105,18 +105,18 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
 
         if (lpc != null) {
 
-            if (registrationState.equals(LinphoneCore$RegistrationState.RegistrationNone)) {
+            if (registrationState.equals(LinphoneCore.RegistrationState.RegistrationNone)) {
                 Logger.log("CASEEEE", "2");
                 statusDot.setImageResource(R.drawable.navbar_status_dot_do_not_disturb);
 
-            } else if (registrationState.equals(LinphoneCore$RegistrationState.RegistrationFailed)) {
+            } else if (registrationState.equals(LinphoneCore.RegistrationState.RegistrationFailed)) {
                 statusDot.setImageResource(R.drawable.navbar_status_dot_do_not_disturb);
                 Logger.log("CASEEEE", "3");
-            } else if (registrationState.equals(LinphoneCore$RegistrationState.RegistrationOk)) {
+            } else if (registrationState.equals(LinphoneCore.RegistrationState.RegistrationOk)) {
                 Logger.log("CASEEEE", "4");
                 statusDot.setImageResource(R.drawable.navbar_status_dot_active);
 
-            } else if (registrationState.equals(LinphoneCore$RegistrationState.RegistrationProgress)) {
+            } else if (registrationState.equals(LinphoneCore.RegistrationState.RegistrationProgress)) {
                 Logger.log("CASEEEE", "5");
                 statusDot.setImageResource(R.drawable.navbar_status_dot_away);
             }
@@ -124,10 +124,10 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
 
 
         if (prefs.getBoolean("isLiteMode", true)) {
-            navBarSimple.setBackgroundColor(l().getColor(R.color.app_bg));
+            navBarSimple.setBackgroundColor(getResources().getColor(R.color.app_bg));
             titleLogo.setImageResource(R.drawable.peltador_lite_title);
         } else {
-            navBarSimple.setBackgroundColor(l().getColor(R.color.app_bg));
+            navBarSimple.setBackgroundColor(getResources().getColor(R.color.app_bg));
             titleLogo.setImageResource(R.drawable.peltador_pro_title);
         }
 
@@ -138,7 +138,7 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
         historyList = (ListView) view.findViewById(R.id.historyList);
         historyList.setOnItemClickListener(this);
 
-        a(historyList);
+        registerForContextMenu(historyList);
 
         allCallsBottomView = view.findViewById(R.id.allCalls_bottom_view);
         missedCallsBottomView = view.findViewById(R.id.missedCalls_bottom_view);
@@ -176,21 +176,21 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void w() {
+    public void onPause() {
         LinphoneManager.getObservable().deleteObserver(this);
-        super.w();
+        super.onPause();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
 
         LinphoneManager.getObservable().addObserver(this);
 
-        if (LinphoneActivity.isInstantiated()) {
-            LinphoneActivity.instance().selectMenu(ActivityTab.HISTORY);
-            if (l().getBoolean(R.bool.show_statusbar_only_on_dialer)) {
-                LinphoneActivity.instance().hideStatusBar();
+        if (MainActivity.isInstantiated()) {
+            MainActivity.instance().selectMenu(ActivityTab.HISTORY);
+            if (getResources().getBoolean(R.bool.show_statusbar_only_on_dialer)) {
+                MainActivity.instance().hideStatusBar();
             }
         }
 
@@ -200,25 +200,25 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
         }
 
         if (!updateEmptyView()) {
-            historyList.setAdapter(new HistoryAdapter(this, k(), false));
+            historyList.setAdapter(new HistoryAdapter(this, getActivity(), false));
         }
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.add(0, v.getId(), 0, a(R.string.delete));
+        menu.add(0, v.getId(), 0, getString(R.string.delete));
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         LinphoneCallLog selectedLog = (LinphoneCallLog) callLogs.get(info.position);
         LinphoneManager.getCoreInstance().removeCallLog(selectedLog);
         callLogs = Arrays.asList(LinphoneManager.getCoreInstance().getCallLogs());
 
         if (!updateEmptyView()) {
-            historyList.setAdapter(new HistoryAdapter(this, k(), false));
+            historyList.setAdapter(new HistoryAdapter(this, getActivity(), false));
         }
         return true;
     }
@@ -227,12 +227,12 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
         callLogs = new ArrayList();
 
         for (LinphoneCallLog log : Arrays.asList(LinphoneManager.getCoreInstance().getCallLogs())) {
-            if (log.getStatus().equals(LinphoneCallLog$CallStatus.Missed)) {
+            if (log.getStatus().equals(LinphoneCallLog.CallStatus.Missed)) {
                 callLogs.add(log);
             }
         }
 
-        historyList.setAdapter(new HistoryAdapter(this, k(), false));
+        historyList.setAdapter(new HistoryAdapter(this, getActivity(), false));
     }
 
     @Override
@@ -243,16 +243,16 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
             allCallsTab.setEnabled(false);
             missedCallsTab.setEnabled(true);
             showingMissed = false;
-            allCallsTab.setTextColor(l().getColor(R.color.app_bg));
-            missedCallsTab.setTextColor(l().getColor(R.color.tab_unselected_color));
+            allCallsTab.setTextColor(getResources().getColor(R.color.app_bg));
+            missedCallsTab.setTextColor(getResources().getColor(R.color.tab_unselected_color));
             allCallsBottomView.setVisibility(View.VISIBLE);
             missedCallsBottomView.setVisibility(View.GONE);
             callLogs = Arrays.asList(LinphoneManager.getCoreInstance().getCallLogs());
         } else if (id == R.id.missedCalls) {
             allCallsTab.setEnabled(true);
             missedCallsTab.setEnabled(false);
-            allCallsTab.setTextColor(l().getColor(R.color.tab_unselected_color));
-            missedCallsTab.setTextColor(l().getColor(R.color.missed_color));
+            allCallsTab.setTextColor(getResources().getColor(R.color.tab_unselected_color));
+            missedCallsTab.setTextColor(getResources().getColor(R.color.missed_color));
             allCallsBottomView.setVisibility(View.GONE);
             missedCallsBottomView.setVisibility(View.VISIBLE);
             showingMissed = true;
@@ -268,7 +268,7 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
             callLogs = new ArrayList();
 
             if (!updateEmptyView()) {
-                historyList.setAdapter(new HistoryAdapter(this, k().getApplicationContext(), false));
+                historyList.setAdapter(new HistoryAdapter(this, getActivity().getApplicationContext(), false));
             }
         } else if (id == R.id.endSearch_iv) {
             KeyboardUtils.hideKeyboard(v);
@@ -281,18 +281,18 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
                 navBarEdit.setVisibility(View.GONE);
             }
 
-            historyAdapter = new HistoryAdapter(this, k().getApplicationContext(), searchMode);
+            historyAdapter = new HistoryAdapter(this, getActivity().getApplicationContext(), searchMode);
             historyList.setAdapter(historyAdapter);
             historyAdapter.notifyDataSetChanged();
         } else if (id == R.id.delete) {
 
             if (selectedCallLogs.size() > 0) {
                 DeleteConfirmListener bckPressListener = new DeleteConfirmListener(HistorySimpleFragment.this);
-                DialogHelper.showConfirmDialog(k(),
+                DialogHelper.showDialog(getActivity(),
                         Application.getStringRes(R.string.confirmation),
                         Application.getStringRes(R.string.delete_email_confirm_dialog_msg),
                         Application.getStringRes(R.string.delete),
-                        l().getColor(R.color.colorPrimary),
+                        getResources().getColor(R.color.colorPrimary),
                         Application.getStringRes(R.string.cancel),
                         Color.parseColor("#131313"),
                         bckPressListener);
@@ -303,7 +303,7 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        if (!searchMode && LinphoneActivity.isInstantiated()) {
+        if (!searchMode && MainActivity.isInstantiated()) {
             LinphoneCallLog log = (LinphoneCallLog) callLogs.get(position);
             LinphoneAddress address;
 
@@ -312,16 +312,16 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
             } else {
                 address = log.getTo();
             }
-            LinphoneActivity.instance().displayHistoryDetail(address.asStringUriOnly(), address.getDisplayName(), null);
+            MainActivity.instance().displayHistoryDetail(address.asStringUriOnly(), address.getDisplayName(), null);
         }
     }
 
     private void hideStatusBarAnimated() {
         if (statusBarView != null && statusBarView.getVisibility() == View.VISIBLE) {
-            if (LinphoneActivity.instance().isAnimationDisabled()) {
+            if (MainActivity.instance().isAnimationDisabled()) {
                 statusBarView.setVisibility(View.INVISIBLE);
             } else {
-                Animation animation = AnimationUtils.loadAnimation(k(), R.anim.slide_out_right_to_left);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_right_to_left);
                 animation.setAnimationListener(new SlideOutListener(HistorySimpleFragment.this));
                 statusBarView.startAnimation(animation);
             }
@@ -330,7 +330,7 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void update(Observable observable, Object data) {
-        k().runOnUiThread(new UiRefreshRunnable(HistorySimpleFragment.this));
+        getActivity().runOnUiThread(new UiRefreshRunnable(HistorySimpleFragment.this));
     }
 
     private void showOverflowMenu(View targetView) {
@@ -340,7 +340,7 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
         item2.setEnabled(true);
 
 
-        PopupMenu popupMenu = new PopupMenu(k(), 1);
+        PopupMenu popupMenu = new PopupMenu(getActivity(), 1);
 
         popupMenu.addItem(item1);
         popupMenu.addItem(item2);

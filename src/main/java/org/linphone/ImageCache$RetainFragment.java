@@ -1,7 +1,7 @@
 package org.linphone;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public class ImageCache$RetainFragment extends Fragment {
 
@@ -11,9 +11,9 @@ public class ImageCache$RetainFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     public void setRetainedObject(Object retainedObject) {

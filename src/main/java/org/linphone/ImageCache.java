@@ -3,16 +3,19 @@ package org.linphone;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 
+import androidx.collection.LruCache;
+import androidx.fragment.app.FragmentManager;
+
 public class ImageCache {
 
 
-    private android.support.v4.c.g bitmapCache;
+    private LruCache bitmapCache;
 
     private ImageCache(float percent) {
         initCache(percent);
     }
 
-    public static ImageCache getInstance(android.support.v4.app.ad fm, float memCacheSize) {
+    public static ImageCache getInstance(FragmentManager fm, float memCacheSize) {
 
         // Search for, or create an instance of the non-UI RetainFragment
         final ImageCache$RetainFragment mRetainFragment = getRetainFragment(fm);
@@ -34,15 +37,15 @@ public class ImageCache {
     public void putBitmap(String uniqueKey, Bitmap bitmap) {
         if (uniqueKey != null && bitmap != null) {
             // Add to memory cache
-            if (bitmapCache != null && bitmapCache.a(uniqueKey) == null) {
-                bitmapCache.a(uniqueKey, bitmap);
+            if (bitmapCache != null && bitmapCache.get(uniqueKey) == null) {
+                bitmapCache.put(uniqueKey, bitmap);
             }
         }
     }
 
     public Bitmap getBitmap(String uniqueKey) {
         if (bitmapCache != null) {
-            final Bitmap bitmap = (Bitmap) bitmapCache.a(uniqueKey);
+            final Bitmap bitmap = (Bitmap) bitmapCache.get(uniqueKey);
             if (bitmap != null) {
                 return bitmap;
             }
@@ -70,12 +73,12 @@ public class ImageCache {
         return Math.round(percent * Runtime.getRuntime().maxMemory() / 1024);
     }
 
-    public static ImageCache$RetainFragment getRetainFragment(android.support.v4.app.ad fm) {
-        ImageCache$RetainFragment mRetainFragment = (ImageCache$RetainFragment) fm.a("ImageCache");
+    public static ImageCache$RetainFragment getRetainFragment(FragmentManager fm) {
+        ImageCache$RetainFragment mRetainFragment = (ImageCache$RetainFragment) fm.findFragmentByTag("ImageCache");
 
         if (mRetainFragment == null) {
             mRetainFragment = new ImageCache$RetainFragment();
-            fm.a().a(mRetainFragment, "ImageCache").c();
+            fm.beginTransaction().add(mRetainFragment, "ImageCache").commitAllowingStateLoss();
         }
 
         return mRetainFragment;

@@ -2,7 +2,7 @@ package org.linphone;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import net.peltador.R;
 
+import org.linphone.activities.main.MainActivity;
 import org.linphone.core.LinphoneCore;
 import org.linphone.ui.AddressText;
 import org.linphone.ui.CallButton;
@@ -29,12 +30,12 @@ public class NewDialerFragment extends Fragment {
 	AddressText addressText;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		instance=this;
 		View v = inflater.inflate(R.layout.new_dialer, container, false);
@@ -48,7 +49,7 @@ public class NewDialerFragment extends Fragment {
 		callButton = (CallButton) v.findViewById(R.id.Call);
 		callButton.setAddressWidget(addressText);
 
-		if (LinphoneActivity.isInstantiated() && LinphoneManager.getCore().getCallsNb() > 0) {
+		if (MainActivity.isInstantiated() && LinphoneManager.getCore().getCallsNb() > 0) {
 			if (transferMode)
 				callButton.setImageResource(R.drawable.transfer_call);
 			else
@@ -69,7 +70,7 @@ public class NewDialerFragment extends Fragment {
 
 		transferListener = new TransferCallClickListener(this);
 
-		addContactButton.setEnabled(!(LinphoneActivity.isInstantiated() && LinphoneManager
+		addContactButton.setEnabled(!(MainActivity.isInstantiated() && LinphoneManager
 				.getCore().getCallsNb() > 0));
 		setCallMode(transferMode);
 		
@@ -90,12 +91,12 @@ public class NewDialerFragment extends Fragment {
 	}
 
 	@Override
-	public void v() {
-		super.v();
-		if (LinphoneActivity.isInstantiated()) {
-			LinphoneActivity.instance().selectMenu(ActivityTab.DIALER);
-			LinphoneActivity.instance().updateDialerFragment(this);
-			LinphoneActivity.instance().onDialerShown();
+	public void onResume() {
+		super.onResume();
+		if (MainActivity.isInstantiated()) {
+			MainActivity.instance().selectMenu(ActivityTab.DIALER);
+			MainActivity.instance().updateDialerFragment(this);
+			MainActivity.instance().onDialerShown();
 
 		}
 		

@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +31,7 @@ public class ProgressDialogFragment extends DialogFragment {
 			FragmentActivity activity, String title, int durationMs,
 			boolean isCancelableDvalue) {
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		removeExisting(transaction, fragmentManager);
 		ProgressDialogFragment dialog = new ProgressDialogFragment();
 		Bundle args = new Bundle();
@@ -39,9 +39,9 @@ public class ProgressDialogFragment extends DialogFragment {
 		if (durationMs != -1) {
 			args.putInt("key_auto_hide_dialog", durationMs);
 		}
-		dialog.g(args);
-		dialog.b(isCancelableDvalue);
-		dialog.a(transaction, ProgressDialogFragment.class.getName());
+		dialog.setArguments(args);
+		dialog.setCancelable(isCancelableDvalue);
+		dialog.show(transaction, ProgressDialogFragment.class.getName());
 		return dialog;
 	}
 
@@ -50,21 +50,21 @@ public class ProgressDialogFragment extends DialogFragment {
 		Fragment oldDialog = fragmentManager
 				.findFragmentByTag(ProgressDialogFragment.class.getName());
 		if (oldDialog != null) {
-			transaction.a(oldDialog);
+			transaction.remove(oldDialog);
 		}
 	}
 
 	public static void dismiss(FragmentActivity activity) {
 		if ((activity != null) && (!activity.isFinishing())) {
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
-			FragmentTransaction transaction = fragmentManager.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			removeExisting(transaction, fragmentManager);
-			transaction.c();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		final FragmentActivity activity = getActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -96,7 +96,7 @@ public class ProgressDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ public class SlideImagePageFragment extends Fragment {
 		args.putString("slidepagefragment.picurl", picUrl);
 
 		final SlideImagePageFragment slidePageFragment = new SlideImagePageFragment();
-		slidePageFragment.g(args);
+		slidePageFragment.setArguments(args);
 		return slidePageFragment;
 	}
 
@@ -39,7 +39,7 @@ public class SlideImagePageFragment extends Fragment {
 	public void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
 		imageView = (ImageView) view.findViewById(R.id.imageView);
-		final Bundle args = i();
+		final Bundle args = getArguments();
 		// Without arguments no load starts, and the view keeps whatever drawable the layout gave
 		// it.
 		if (args != null) {
@@ -81,8 +81,8 @@ public class SlideImagePageFragment extends Fragment {
         // later call for this view find the task, then keep or cancel it.
         if (cancelPotentialLoad(mUrl, mImageView)) {
             final ImageLoadTask task = new ImageLoadTask(this, imageView);
-            final Bitmap placeholder = BitmapFactory.decodeResource(l(), R.drawable.placeholder);
-            final Drawable mDrawable = new AsyncDrawable(l(), placeholder, task);
+            final Bitmap placeholder = BitmapFactory.decodeResource(getResources(), R.drawable.placeholder);
+            final Drawable mDrawable = new AsyncDrawable(getResources(), placeholder, task);
 
             mImageView.setImageDrawable(mDrawable);
 

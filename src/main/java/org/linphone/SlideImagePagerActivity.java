@@ -3,8 +3,8 @@ package org.linphone;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class SlideImagePagerActivity extends FragmentActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_slide_pager);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		ImagePagerAdapter adapter = new ImagePagerAdapter(this, e());
+		ImagePagerAdapter adapter = new ImagePagerAdapter(this, getSupportFragmentManager());
 		if (getIntent() != null) {
 
 			final ArrayList<String> pics = getIntent().getStringArrayListExtra(
@@ -40,7 +40,7 @@ public class SlideImagePagerActivity extends FragmentActivity {
 					break;
 				}
 			}
-			pager.a(new PageChangeListener(this));
+			pager.addOnPageChangeListener(new PageChangeListener(this));
 		}
 	}
 
@@ -58,7 +58,7 @@ public class SlideImagePagerActivity extends FragmentActivity {
 				continue;
 			}
 
-			String mUrl = (String) LinphoneManager.getAppDataValue(message, "url");
+			String mUrl = (String) LinphoneManager.getMessageData(message, "url");
 			if (mUrl != null) {
 				pics.add(mUrl);
 			}

@@ -3,7 +3,7 @@ package org.linphone;
 import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -62,8 +62,8 @@ public class VideoCallFragment extends Fragment implements
     int dragMode = 1;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class VideoCallFragment extends Fragment implements
         captureX = mCaptureView.getX();
         captureY = mCaptureView.getY();
 
-        mGestureDetector = new GestureDetector(k(),
+        mGestureDetector = new GestureDetector(getActivity(),
                 new TapGestureListener(this));
 
         mOnTouchListener = new VideoTouchListener(this);
@@ -119,7 +119,7 @@ public class VideoCallFragment extends Fragment implements
             // Steps to the next camera and wraps after the last: with 2 cameras, 1 becomes 0. With
             // no camera the modulo divides by zero and the ArithmeticException below is thrown.
             int videoDeviceId = (LinphoneManager.getCore()
-                    .getVideoDevice() + 1) % org.linphone.mediastream.video.capture.a.a_2.a().length;
+                    .getVideoDevice() + 1) % org.linphone.mediastream.video.capture.hwconf.AndroidCameraConfiguration.retrieveCameras().length;
             LinphoneManager.getCore().setVideoDevice(videoDeviceId);
             CameraManager.getInstance().onCameraSwitched();
 
@@ -134,8 +134,8 @@ public class VideoCallFragment extends Fragment implements
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         if (mVideoView != null) {
             ((GLSurfaceView) mVideoView).onResume();
         }
@@ -172,7 +172,7 @@ public class VideoCallFragment extends Fragment implements
     }
 
     @Override
-    public void w() {
+    public void onPause() {
         if (androidVideoWindowImpl != null) {
             synchronized (androidVideoWindowImpl) {
                 LinphoneManager.getCore()
@@ -184,7 +184,7 @@ public class VideoCallFragment extends Fragment implements
             ((GLSurfaceView) mVideoView).onPause();
         }
 
-        super.w();
+        super.onPause();
     }
 
 
@@ -283,7 +283,7 @@ public class VideoCallFragment extends Fragment implements
 
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // Listeners and the video window are released before the superclass call. Fields are
         // nulled so later calls skip them.
         mActivity = null;
@@ -304,7 +304,7 @@ public class VideoCallFragment extends Fragment implements
             videoGestureHandler.destroy();
             videoGestureHandler = null;
         }
-        super.x();
+        super.onDestroy();
     }
 
     @Override

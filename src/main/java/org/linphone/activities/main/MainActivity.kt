@@ -1,10 +1,16 @@
 package org.linphone.activities.main
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import net.peltador.R
+import org.linphone.ActivityTab
+import org.linphone.ChatFragment
+import org.linphone.ChatStorage
+import org.linphone.ContactInfo
+import org.linphone.NewDialerFragment
 
 /** The launcher: hosts the main navigation graph, whose first screen is the home. */
 class MainActivity : AppCompatActivity() {
@@ -19,5 +25,102 @@ class MainActivity : AppCompatActivity() {
     /** Shows one of the main destinations of the graph. */
     fun navigateTo(destination: Int, args: Bundle?) {
         navController.navigate(destination, args)
+    }
+
+    init {
+        instance = this
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
+    private val chatStorage = ChatStorage()
+
+    /** A self-destruct time the home set for the next chat opened: state 1 while it waits. */
+    private var homeSdmState = 0
+    private var homeSdmTime = 0
+
+    /**
+     * The older screens tell which main screen, dialer and chat they show; the navigation graph
+     * already knows the destination shown and this screen has no tab bar or status bar of its own,
+     * so there is nothing to mark or hide.
+     */
+    fun selectMenu(tab: ActivityTab) {}
+
+    fun updateDialerFragment(fragment: NewDialerFragment) {}
+
+    fun onDialerShown() {}
+
+    fun hideStatusBar() {}
+
+    fun setChatFragment(fragment: ChatFragment?) {}
+
+    fun isAnimationDisabled(): Boolean = resources.getBoolean(R.bool.disable_animations)
+
+    /** A call log's peer is shown in the dialer, ready to be called back. */
+    fun displayHistoryDetail(sipUri: String, displayName: String?, pictureUri: String?) {
+        navigateTo(R.id.dialerFragment, Bundle().apply {
+            putString("SipUri", sipUri)
+            putString("DisplayName", displayName)
+            putString("PhotoUri", pictureUri)
+        })
+    }
+
+    fun displayContact(contact: ContactInfo, chatOnly: Boolean, position: Int) {
+        navigateTo(R.id.contactFragment, Bundle().apply {
+            putSerializable("Contact", contact)
+            putBoolean("ChatAddressOnly", chatOnly)
+            putInt("CurrentPosition", position)
+        })
+    }
+
+    fun displayContacts(chatOnly: Boolean) {
+        navigateTo(R.id.masterContactsFragment, Bundle().apply { putBoolean("ChatAddressOnly", chatOnly) })
+    }
+
+    fun editContact(contact: ContactInfo, sipAddress: String?) {
+        navigateTo(R.id.editContactFragment, Bundle().apply {
+            putSerializable("Contact", contact)
+            putString("NewSipAdress", sipAddress)
+        })
+    }
+
+    fun addContact(displayName: String?, sipAddress: String?) {
+        navigateTo(R.id.editContactFragment, Bundle().apply { putString("NewSipAdress", sipAddress) })
+    }
+
+    fun displayCustomToast(message: String, duration: Int) {
+        Toast.makeText(this, message, duration).show()
+    }
+
+    /** The chat list reads the rooms anew each time it shows, so a sent message needs nothing more here. */
+    fun onMessageSent(to: String, message: String) {}
+
+    fun getChatStorage(): ChatStorage = chatStorage
+
+    fun getHomeSdmState(): Int = homeSdmState
+
+    fun getHomeSdmTime(): Int = homeSdmTime
+
+    fun clearHomeSdm() {
+        homeSdmState = 0
+    }
+
+    companion object {
+        private var instance: MainActivity? = null
+
+        @JvmStatic
+        fun isInstantiated(): Boolean = instance != null
+
+        @JvmStatic
+        fun isReady(): Boolean = instance != null
+
+        @JvmStatic
+        fun instance(): MainActivity = instance!!
+
+        @JvmStatic
+        fun getInstance(): MainActivity = instance!!
     }
 }

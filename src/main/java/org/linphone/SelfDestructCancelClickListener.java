@@ -1,0 +1,20 @@
+package org.linphone;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/** The self-destruct dialog's "cancel": nothing changes. */
+class SelfDestructCancelClickListener implements View.OnClickListener {
+    private final ChatFragment fragment;
+    private final AlertDialog alert;
+
+    SelfDestructCancelClickListener(ChatFragment fragment, AlertDialog alert) {
+        this.fragment = fragment;
+        this.alert = alert;
+    }
+
+    @Override
+    public void onClick(View v) {
+        alert.cancel();
+    }
+}
