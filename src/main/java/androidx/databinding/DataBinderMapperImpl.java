@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.AccountSettingsBinding3;
 import app.ui.binding.AccountSettingsBindingImpl;
 import app.ui.binding.ActivityChangeNumberBinding;
 import app.ui.binding.BaseGridBindingImpl;
@@ -11,6 +12,15 @@ import databinding.ChangePasswordBinding;
 import databinding.ManageDefaultSdmBinding;
 import databinding.ManagePrivacyBinding;
 import databinding.PryManageAccountBinding;
+import app.ui.binding.AssistantTopBarBinding;
+import app.ui.binding.BaseContactsBindingImpl;
+import app.ui.binding.EditFieldsBindingImpl;
+import app.ui.binding.EmailItemBinding;
+import app.ui.binding.ForgotPasswordBinding;
+import app.ui.binding.PinCodeBinding;
+import app.ui.binding.ProgressOverlayBinding;
+import app.ui.binding.SentDraftFragmentBinding;
+import app.ui.binding.SignatureBinding;
 import net.peltador.R;
 
 /**
@@ -23,6 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
+        if (layoutId == R.layout.a_pry_side_menu_fragment) return new AccountSettingsBinding3(component, view);
         if (layoutId == R.layout.a_pry_activity_manage) return new BaseGridBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_manage_profile) return new AccountSettingsBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_activity_manage_default_sdm) return new ManageDefaultSdmBinding(component, view);
@@ -30,6 +41,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_activity_change_number) return new ActivityChangeNumberBinding(component, view);
         if (layoutId == R.layout.a_pry_activity_manage_privacy) return new ManagePrivacyBinding(component, view);
         if (layoutId == R.layout.a_pry_manage_account) return new PryManageAccountBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment) return new EditFieldsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_email_forgot_password) return new ForgotPasswordBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_activity_pin) return new PinCodeBinding(component, view);
+        if (layoutId == R.layout.wait_layout) return new ProgressOverlayBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_inbox) return new BaseContactsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_email_itemview_inbox) return new EmailItemBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_sent_draft) return new SentDraftFragmentBinding(component, view);
+        if (layoutId == R.layout.assistant_top_bar_fragment) return new AssistantTopBarBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_signature) return new SignatureBinding(component, view);
         return null;
     }
 
