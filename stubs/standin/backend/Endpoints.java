@@ -44,9 +44,19 @@ final class Endpoints {
                 case "app.build": return map("minimum_build_android", data.minimumBuild);
                 case "secure/clean/clean.php": return clean(p.get("uri"));
                 case "account/create": return create(p.get("username"), p.get("email"), p.get("password"));
+                case "secure/sender_api.php": return invite(p.get("mobile"));
                 default: return null;
             }
         }
+    }
+
+    /** An invitation by SMS to a number that has no account yet. */
+    private Object invite(String mobile) {
+        String digits = mobile == null ? "" : mobile.replaceAll("\\D", "");
+        if (digits.isEmpty()) return map("success", "false", "message", "Invalid number");
+        if (data.find(mobile) != null) return map("success", "false", "message", "This number already uses the app");
+        data.send(mobile, "You are invited to talk securely: https://invite.vendor.example/APP_ID?pid=User_invite&c=i4.0");
+        return map("success", "true", "message", "Invitation sent");
     }
 
     private Object api(String code, Map<String, String> p) {

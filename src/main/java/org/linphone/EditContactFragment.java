@@ -948,7 +948,7 @@ public void saveNewContact(String displayName, String number, String orgNized, S
 		cr.applyBatch(ContactsContract.AUTHORITY, batchOperations);
 
 		saveResult = "true";
-		getParentFragmentManager().popBackStack();
+		getActivity().onBackPressed();
 		// "save" is written only after applyBatch returns without an exception.
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("save", saveResult);

@@ -79,8 +79,7 @@ class OkClickListener implements View.OnClickListener {
         }
         fragment.contact.refresh(cr);
         fragment.saveEntries();
-        fragment.deleteContactIfEmpty();
-        fragment.getParentFragmentManager().popBackStack();
+        fragment.getActivity().onBackPressed();
     }
 
     /** Removed rows lose their value, changed rows get the new one, new rows are added. */

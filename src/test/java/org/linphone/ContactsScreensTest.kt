@@ -1,0 +1,86 @@
+package org.linphone
+
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import net.peltador.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.linphone.activities.navigateToContacts
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The contacts list, a contact's screen and the contact editor, as the user drives them. */
+@RunWith(RobolectricTestRunner::class)
+class ContactsScreensTest {
+    private val support = LegacyTestSupport()
+
+    @After
+    fun tearDown() = support.stop()
+
+    private fun EditText.type(text: String) {
+        setText(text)
+        support.idle()
+    }
+
+    @Test
+    fun aContactIsAddedShownEditedAndSearched() {
+        navigateToContacts(support.activity)
+        support.idle()
+        support.shown().requireView().requireViewById<android.view.View>(R.id.newContact).performClick()
+        support.idle()
+
+        var editor = support.shown().requireView()
+        editor.requireViewById<EditText>(R.id.contactFirstName).type("Ana")
+        editor.requireViewById<EditText>(R.id.contactLastName).type("Lopez")
+        editor.requireViewById<ViewGroup>(R.id.mobileNoContainer).getChildAt(1).requireViewById<EditText>(R.id.numoraddr)
+            .type("+447700900123")
+        editor.requireViewById<android.view.View>(R.id.ok).performClick()
+        support.idle()
+
+        assertTrue(support.shown() is ContactsFragment)
+        val shownList = support.shown().requireView().requireViewById<ListView>(R.id.contactsList)
+        assertEquals(1, shownList.adapter.count)
+        assertEquals("Ana Lopez", (shownList.adapter.getItem(0) as ContactInfo).name)
+        shownList.performItemClick(null, 0, shownList.adapter.getItemId(0))
+        support.idle()
+
+        var detail = support.shown() as ContactFragment
+        assertEquals("Ana Lopez", detail.requireView().requireViewById<TextView>(R.id.contactName).text.toString())
+        assertTrue(support.texts(detail.requireView()).contains("+447700900123"))
+
+        detail.requireView().requireViewById<android.view.View>(R.id.action_settings).performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as LinearLayout
+        menu.getChildAt(0).performClick()
+        support.idle()
+        editor = (support.shown() as EditContactFragment).requireView()
+        editor.requireViewById<EditText>(R.id.contactFirstName).type("Ana")
+        editor.requireViewById<EditText>(R.id.contactLastName).type("Garcia")
+        editor.requireViewById<ViewGroup>(R.id.emailContainer).getChildAt(0).requireViewById<EditText>(R.id.numoraddr)
+            .type("ana@peltador.net")
+        editor.requireViewById<android.view.View>(R.id.ok).performClick()
+        support.idle()
+
+        detail = support.shown() as ContactFragment
+        assertEquals("Ana Garcia", detail.requireView().requireViewById<TextView>(R.id.contactName).text.toString())
+        assertTrue(support.texts(detail.requireView()).containsAll(listOf("+447700900123", "ana@peltador.net")))
+
+        support.activity.onBackPressedDispatcher.onBackPressed()
+        support.idle()
+        val contacts = support.shown().requireView()
+        contacts.requireViewById<android.view.View>(R.id.iv_search).performClick()
+        val search = contacts.requireViewById<EditText>(R.id.searchField)
+        search.type("garc")
+        val results = contacts.requireViewById<ListView>(R.id.contactsList)
+        assertEquals(1, results.adapter.count)
+        assertEquals("Ana Garcia", (results.adapter.getItem(0) as ContactInfo).name)
+        search.type("lopez")
+        assertEquals(0, results.adapter.count)
+    }
+}
