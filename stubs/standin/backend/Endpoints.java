@@ -11,9 +11,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -29,6 +31,7 @@ final class Endpoints {
     static final double CREDIT_TOP_UP = 10;
 
     private final Accounts data;
+    final KeyServer keys = new KeyServer();
     private int photoCount;
 
     Endpoints(Accounts data) {
@@ -40,10 +43,12 @@ final class Endpoints {
             if (path.startsWith(API)) return api(path.substring(API.length()), p);
             if (path.startsWith(PROFILE_PHOTOS)) return data.photos.get(path.substring(PROFILE_PHOTOS.length()));
             if (path.startsWith(PROVISIONING)) return provisioning(path.substring(PROVISIONING.length()));
+            if (path.matches("portal/crypto[a-z]*app/data3\\.php")) return keys.handle(p);
             switch (path) {
                 case "app.build": return map("minimum_build_android", data.minimumBuild);
                 case "secure/clean/clean.php": return clean(p.get("uri"));
                 case "account/create": return create(p.get("username"), p.get("email"), p.get("password"));
+                case "secure/get_pk.php": return publicKeyOf(data.findByEmail(p.get("email")));
                 case "secure/sender_api.php": return invite(p.get("mobile"));
                 default: return null;
             }
@@ -74,6 +79,11 @@ final class Endpoints {
             case "377101": return profile(account);
             case "377106": return updateProfile(account, p);
             case "377105": return changeNumber(account, p.get("new_mobile"));
+            case "700821": {
+                List<Object> list = new ArrayList<>();
+                for (Object[] rate : data.rates) list.add(map("country", rate[0], "prefix", rate[1], "rate", rate[2]));
+                return map("rates", list);
+            }
             case "700816": return map("success", "true", "inf_mobno", data.offerAnonymousNumber());
             case "700820":
                 if (account == null) return map("success", "false", "response_code", "E001");
@@ -119,6 +129,13 @@ final class Endpoints {
             case "377116": return buyCredits(account, p.get("receipt"));
             default: return null;
         }
+    }
+
+    /** Whether the address is a user's: the key its mail is locked for is the key server's. */
+    private Object publicKeyOf(Account account) {
+        if (account == null) return map("success", "false", "response_code", "E001");
+        return map("success", "true", "response_code", "E002",
+                "email", List.of(map("public_key", keys.publicKey(), "email", account.email)));
     }
 
     private Object userStatus(Account account) {
@@ -300,13 +317,12 @@ final class Endpoints {
                 account.otp = null;
                 account.otpSends = 0;
                 account.provisioned = true;
-                return "[proxy_0]\n"
-                        + "reg_identity=sip:" + account.login + "@" + SIP_DOMAIN + "\n"
-                        + "reg_proxy=sip:" + SIP_DOMAIN + "\n"
-                        + "reg_sendregister=1\n"
+                return "[account_0]\n"
+                        + "identity=sip:" + account.login + "@" + SIP_DOMAIN + "\n"
+                        + "register=1\n"
                         + "[auth_info_0]\n"
                         + "username=" + account.login + "\n"
-                        + "passwd=" + account.sipPassword + "\n"
+                        + "password=" + account.sipPassword + "\n"
                         + "ha1=" + md5(account.login + ":" + SIP_DOMAIN + ":" + account.sipPassword) + "\n"
                         + "realm=" + SIP_DOMAIN + "\n"
                         + "domain=" + SIP_DOMAIN + "\n";
@@ -346,7 +362,7 @@ final class Endpoints {
         return value == null || value.equals("null") ? "" : value;
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;

@@ -2,6 +2,8 @@ package app.chat
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.util.Patterns
+import java.util.regex.Pattern
 import org.linphone.LinphoneApplication
 
 /**
@@ -27,6 +29,10 @@ object AppConfig {
     @JvmStatic
     fun getPrefsName(): String = SHARED_PREFS_KEY
 
+    /** What an e-mail address must look like. */
+    @JvmStatic
+    val emailPattern: Pattern = Patterns.EMAIL_ADDRESS
+
     /** Whether the device has a connected network, so that a request to the server can go out. */
     @JvmStatic
     fun isNetworkAvailable(): Boolean {
@@ -34,6 +40,13 @@ object AppConfig {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
     }
+
+    @JvmStatic
+    fun isNoNetwork(): Boolean = !isNetworkAvailable()
+
+    /** The server of the raw requests (the mail key server): the API's. */
+    @JvmStatic
+    fun getServerUrl(): String = getBaseUrl()
 
     @JvmStatic
     fun isReady(): Boolean = isNetworkAvailable()
@@ -65,4 +78,16 @@ object AppConfig {
 
     @JvmStatic
     fun clearSession(context: Context) = logout(context)
+
+    @JvmStatic
+    fun getAppPrefsName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun getUserPrefsName(): String = SHARED_PREFS_KEY
+
+    @JvmStatic
+    fun isRequestAllowed(): Boolean = isNetworkAvailable()
+
+    val instance: AppConfig
+        get() = this
 }
