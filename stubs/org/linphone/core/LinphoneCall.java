@@ -19,31 +19,9 @@ public class LinphoneCall {
 
     final LinphoneCore lc;
     final Call call;
-    LinphoneCallParams params;
-    private float zoomFactor = 1;
 
     LinphoneCall(LinphoneCore lc, Call call) {
         this.lc = lc;
         this.call = call;
-    }
-
-    public State getState() {
-        return State.of(call.getState());
-    }
-
-    public LinphoneAddress getRemoteAddress() {
-        return new LinphoneAddress(call.getRemoteAddress());
-    }
-
-    /** The media the peer offers. */
-    public LinphoneCallParams getRemoteParams() {
-        LinphoneCallParams remote = new LinphoneCallParams();
-        remote.videoEnabled = call.getRemoteParams().isVideoEnabled();
-        return remote;
-    }
-
-    /** Zooms the remote video the stand-in does not draw; the factor is kept. */
-    public void zoomVideo(float factor, float cx, float cy) {
-        zoomFactor = factor;
     }
 }

@@ -20,13 +20,19 @@ public class LinphoneCore {
     private final List<LinphoneCoreListenerBase> listeners = new CopyOnWriteArrayList<>();
     private final Map<Call, LinphoneCall> calls = new IdentityHashMap<>();
     private final Map<ChatRoom, LinphoneChatRoom> chatRooms = new IdentityHashMap<>();
-    private int videoDevice;
-    private Object videoWindow;
-    private Object previewWindow;
 
-    /** The older API over the given core. */
+    /** The older API over the given core; its listeners hear of the core's calls. */
     public LinphoneCore(Core core) {
         this.core = core;
+        core.addListener(new CoreListenerStub() {
+            @Override
+            public void onCallStateChanged(Core core, Call call, Call.State state, String message) {
+                LinphoneCall wrapper = wrap(call);
+                for (LinphoneCoreListenerBase listener : listeners) {
+                    listener.callState(LinphoneCore.this, wrapper, LinphoneCall.State.of(state), message);
+                }
+            }
+        });
     }
 
     LinphoneCall wrap(Call call) {
@@ -77,7 +83,7 @@ public class LinphoneCore {
 
     /** Calls the address; the stand-in's peer answers at once. */
     public LinphoneCall invite(LinphoneAddress to) {
-        return wrap(core.newCall(Call.Dir.Outgoing, to.address));
+        return wrap(core.inviteAddress(to.address));
     }
 
     public LinphoneCall[] getCalls() {
@@ -100,21 +106,6 @@ public class LinphoneCore {
 
     public void terminateCall(LinphoneCall call) {
         if (call != null) call.call.terminate();
-    }
-
-    public LinphoneCallParams createCallParams(LinphoneCall call) {
-        LinphoneCallParams params = new LinphoneCallParams();
-        if (call != null) params.videoEnabled = call.call.getCurrentParams().isVideoEnabled();
-        return params;
-    }
-
-    /** Answers the ringing call; false when it rings no more. */
-    public boolean acceptCallWithParams(LinphoneCall call, LinphoneCallParams params) {
-        if (call == null || call.call.getState() != Call.State.IncomingReceived) return false;
-        call.params = params;
-        call.call.connectedAt = System.currentTimeMillis();
-        call.call.state = Call.State.StreamsRunning;
-        return true;
     }
 
     /** Blind transfer: the current call ends and the target is called in its place. */
@@ -150,27 +141,5 @@ public class LinphoneCore {
         List<LinphoneChatRoom> list = new ArrayList<>();
         for (ChatRoom room : core.getChatRooms()) list.add(wrap(room));
         return list.toArray(new LinphoneChatRoom[0]);
-    }
-
-    public int getVideoDevice() {
-        return videoDevice;
-    }
-
-    public void setVideoDevice(int id) {
-        videoDevice = id;
-    }
-
-    /** Where the stand-in would draw the remote video; it draws none. */
-    public void setVideoWindow(Object window) {
-        videoWindow = window;
-    }
-
-    /** Where the stand-in would draw the camera preview; it draws none. */
-    public void setPreviewWindow(Object window) {
-        previewWindow = window;
-    }
-
-    void fireCallState(LinphoneCall call, LinphoneCall.State state, String message) {
-        for (LinphoneCoreListenerBase listener : listeners) listener.callState(this, call, state, message);
     }
 }

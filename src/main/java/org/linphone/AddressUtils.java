@@ -1,37 +1,15 @@
 package org.linphone;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.PhoneNumberUtils;
 import android.widget.ImageView;
 
-import org.linphone.core.LinphoneCall;
-import org.linphone.core.LinphoneCore;
-
 import java.io.InputStream;
-import java.util.Arrays;
-import java.util.List;
 
-/** Helpers over addresses, calls and contact pictures that the older screens share. */
+/** Helpers over addresses and contact pictures that the older screens share. */
 public final class AddressUtils {
     private AddressUtils() {
-    }
-
-    public static List<LinphoneCall> getCalls(LinphoneCore core) {
-        return Arrays.asList(core.getCalls());
-    }
-
-    /** Whether the call's media run. */
-    public static boolean isCallActive(LinphoneCall call) {
-        return call != null && call.getState() == LinphoneCall.State.StreamsRunning;
-    }
-
-    public static boolean isWifiConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /** The user part of a SIP address: "sip:100@host" gives "100". */

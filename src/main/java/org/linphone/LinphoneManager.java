@@ -75,15 +75,6 @@ public class LinphoneManager extends Observable {
         return getCoreOrNull();
     }
 
-    /** The calls are answered by the core itself. */
-    public static LinphoneCore getCallManager() {
-        return getCore();
-    }
-
-    public static boolean isInCall() {
-        return getCore().getCallsNb() > 0;
-    }
-
     /** Calls the address or number typed; nothing happens when it names no one. */
     public void newOutgoingCall(String to, String displayName) {
         LinphoneAddress address = lc.interpretUrl(to);
@@ -118,19 +109,11 @@ public class LinphoneManager extends Observable {
         return currentActivity.get();
     }
 
-    public static void setActivity(Activity activity) {
+    public static void onActivityResumed(Activity activity) {
         currentActivity = new WeakReference<>(activity);
     }
 
-    public static void clearActivity() {
-        currentActivity = new WeakReference<>(null);
-    }
-
-    public static void onActivityResumed(Activity activity) {
-        setActivity(activity);
-    }
-
     public static void onActivityPaused() {
-        clearActivity();
+        currentActivity = new WeakReference<>(null);
     }
 }

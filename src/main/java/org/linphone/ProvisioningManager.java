@@ -20,9 +20,4 @@ public class ProvisioningManager {
         Account account = core().getDefaultAccount();
         return account == null ? "" : account.getParams().getIdentityAddress().getUsername();
     }
-
-    /** Whether calls may use video. */
-    public boolean isVideoEnabled() {
-        return core().isVideoEnabled();
-    }
 }

@@ -20,7 +20,12 @@ class LegacyTestSupport {
 
     init {
         Robolectric.setupContentProvider(FakeContactsProvider::class.java, ContactsContract.AUTHORITY)
-        LinphoneApplication.coreContext.core.config.setString("app", "base_url", server.baseUrl())
+        // The device is signed in: the core holds an account.
+        val core = LinphoneApplication.coreContext.core
+        core.config.setString("app", "base_url", server.baseUrl())
+        core.stop()
+        core.config.setString("account_0", "identity", "sip:5550100@voip.example")
+        core.start()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
     }

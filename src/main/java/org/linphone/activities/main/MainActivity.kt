@@ -173,12 +173,6 @@ class MainActivity : AppCompatActivity() {
         fun isInstantiated(): Boolean = instance != null
 
         @JvmStatic
-        fun isReady(): Boolean = instance != null
-
-        @JvmStatic
         fun instance(): MainActivity = instance!!
-
-        @JvmStatic
-        fun getInstance(): MainActivity = instance!!
     }
 }

@@ -1,8 +1,0 @@
-package org.linphone.ui;
-
-/** A screen that answers a ringing call. */
-public interface ActionListener {
-    void accept();
-
-    void decline();
-}
