@@ -1054,6 +1054,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 						editkey.putString("vcardname", "jordan");
 						editkey.commit();
 						sendMessage(vcardString);
+						sharedPrefs.edit().remove("vcardmessage").commit();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}

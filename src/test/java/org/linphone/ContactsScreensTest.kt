@@ -83,4 +83,38 @@ class ContactsScreensTest {
         search.type("lopez")
         assertEquals(0, results.adapter.count)
     }
+
+    @Test
+    fun aContactsNumberIsInvitedUnlessItAlreadyUsesTheApp() {
+        support.server.accounts().create("+447700900555", "eve@peltador.net", "secret")
+        val contacts = ContactsManager.getInstance()
+        val carl = contacts.findContactById(contacts.createNewContact("Carl", "Moss"))
+        val cr = support.activity.contentResolver
+        for (number in listOf("+447700900444", "+447700900555")) {
+            cr.insert(android.provider.ContactsContract.Data.CONTENT_URI, android.content.ContentValues().apply {
+                put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, ContactsManager.rawContactOf(carl))
+                put(android.provider.ContactsContract.Data.MIMETYPE, android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+                put(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER, number)
+            })
+        }
+        support.activity.displayContact(carl, false, 0)
+        support.idle()
+        val rows = support.shown().requireView().requireViewById<ViewGroup>(R.id.phoneNumber_ll)
+
+        rows.getChildAt(0).requireViewById<android.view.View>(R.id.number_img).performClick()
+        waitForToast("Invitation sent")
+        assertTrue(support.server.accounts().lastMessageTo("+447700900444")!!.contains("invite"))
+
+        rows.getChildAt(1).requireViewById<android.view.View>(R.id.number_img).performClick()
+        waitForToast("This number already uses the app")
+        assertEquals(null, support.server.accounts().lastMessageTo("+447700900555"))
+    }
+
+    private fun waitForToast(text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != text) {
+            assertTrue("no toast \"$text\"", System.currentTimeMillis() < end)
+            support.idle()
+        }
+    }
 }
