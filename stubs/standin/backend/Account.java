@@ -37,6 +37,8 @@ public final class Account {
     public boolean provisioned;
     /** Off-net call (its start time) -> seconds of it already billed. */
     final Map<String, Integer> billedSeconds = new HashMap<>();
+    /** The account's password never has to be changed (the older settings screen's switch). */
+    public boolean neverChangePassword;
 
     Account(String login, String email, String password, String sipPassword) {
         this.login = login;

@@ -26,6 +26,8 @@ public final class Accounts {
     final Map<String, byte[]> photos = new HashMap<>();
     final Set<String> anonymousNumbers = new HashSet<>();
     int minimumBuild = 1;
+    /** The country (ISO code) that the geo-IP lookup places this machine in; null: unknown. */
+    String location;
 
     /** Creates an account as the server's registration would. */
     public synchronized Account create(String mobile, String email, String password) {
@@ -64,6 +66,10 @@ public final class Accounts {
     /** The lowest app build the server still accepts. */
     public synchronized void setMinimumBuild(int build) {
         minimumBuild = build;
+    }
+
+    public synchronized void setLocation(String isoCountryCode) {
+        location = isoCountryCode;
     }
 
     synchronized Account findByEmail(String email) {

@@ -5,7 +5,8 @@
  * It listens on 127.0.0.1 on a free port for the API base URL the app reads from its settings, and,
  * when started with -Djavax.net.ssl.trustStore=<dir>/trust.p12, also over TLS on port 443 with the
  * key store <dir>/server.p12 (both made by the build), for the fixed host names in the code, which
- * -Djdk.net.hosts.file=stubs/standin/backend/hosts points at 127.0.0.1.
+ * -Djdk.net.hosts.file=stubs/standin/backend/hosts points at 127.0.0.1, and on port 444, which the
+ * older update check names.
  */
 package standin.backend;
 
@@ -34,6 +35,7 @@ public final class BackendServer {
     private final Endpoints endpoints = new Endpoints(accounts);
     private HttpServer http;
     private HttpsServer https;
+    private HttpsServer https444;
 
     private BackendServer() {
     }
@@ -53,11 +55,10 @@ public final class BackendServer {
             String trustStore = System.getProperty("javax.net.ssl.trustStore");
             File keyStore = trustStore == null ? null : new File(new File(trustStore).getAbsoluteFile().getParentFile(), "server.p12");
             if (keyStore != null && keyStore.isFile()) {
-                server.https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
-                server.https.setHttpsConfigurator(new HttpsConfigurator(tls(keyStore,
-                        System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray())));
-                server.https.createContext("/", server::handle);
-                server.https.start();
+                HttpsConfigurator tls = new HttpsConfigurator(tls(keyStore,
+                        System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray()));
+                server.https = server.https(loopback, 443, tls);
+                server.https444 = server.https(loopback, 444, tls);
             }
         } catch (IOException e) {
             server.stop();
@@ -83,12 +84,21 @@ public final class BackendServer {
     public void stop() {
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
+        if (https444 != null) https444.stop(0);
     }
 
     public static void main(String[] args) throws InterruptedException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Backend stand-in at " + server.baseUrl() + (server.https != null ? " and https on port 443" : ""));
         Thread.currentThread().join();
+    }
+
+    private HttpsServer https(InetAddress address, int port, HttpsConfigurator tls) throws IOException {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(address, port), 0);
+        server.setHttpsConfigurator(tls);
+        server.createContext("/", this::handle);
+        server.start();
+        return server;
     }
 
     private static SSLContext tls(File keyStore, char[] password) throws IOException {

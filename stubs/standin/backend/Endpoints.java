@@ -44,8 +44,36 @@ final class Endpoints {
                 case "app.build": return map("minimum_build_android", data.minimumBuild);
                 case "secure/clean/clean.php": return clean(p.get("uri"));
                 case "account/create": return create(p.get("username"), p.get("email"), p.get("password"));
-                default: return null;
+                default: return legacy(path, p);
             }
+        }
+    }
+
+    /** The older settings, registration and update screens' endpoints. */
+    private Object legacy(String path, Map<String, String> p) {
+        Account account = data.find(p.get("mobile"));
+        switch (path) {
+            case "secure/get_user_details.php":
+                if (account == null) return map("success", false, "message", "Unknown number");
+                return map("success", true, "user_data", map(
+                        "login", account.login,
+                        "email", account.email,
+                        "payment_status", account.isPaid() ? 1 : 0,
+                        "never_change_password", account.neverChangePassword ? 1 : 0));
+            case "set_password.php":
+                // The switch's state is not sent: each request turns the setting over.
+                if (account == null) account = data.findByEmail(p.get("email"));
+                if (account == null) return map("success", false, "message", "Unknown account");
+                account.neverChangePassword = !account.neverChangePassword;
+                return map("success", true, "never_change_password", account.neverChangePassword ? 1 : 0);
+            case "change_password.php": return changePassword(account, p.get("password"), p.get("new_password"));
+            case "secure/user_update.php": return changeNumber(account, p.get("new_mobile"));
+            case "secure/forgot_credentials.php": return recover(p.get("user"), "email".equals(p.get("type")));
+            case "geo_ip.php":
+                if (data.location == null) return map("success", false, "message", "Unknown location");
+                return map("success", true, "country_code", data.location);
+            case "secure/resend_otp.php": return resendOtp(account);
+            default: return null;
         }
     }
 
