@@ -28,6 +28,8 @@ public final class Accounts {
     int minimumBuild = 1;
     /** The country (ISO code) that the geo-IP lookup places this machine in; null: unknown. */
     String location;
+    /** The calling rates the server publishes: country, dialling prefix, price per minute. */
+    final List<Object[]> rates = new ArrayList<>();
 
     /** Creates an account as the server's registration would. */
     public synchronized Account create(String mobile, String email, String password) {
@@ -61,6 +63,11 @@ public final class Accounts {
     /** Stands for the app store's record of a real, paid purchase with this token. */
     public synchronized void recordStorePurchase(String token) {
         storePurchases.putIfAbsent(token, "");
+    }
+
+    /** Publishes the price per minute of calls to a country. */
+    public synchronized void setRate(String country, String prefix, double rate) {
+        rates.add(new Object[] {country, prefix, rate});
     }
 
     /** The lowest app build the server still accepts. */

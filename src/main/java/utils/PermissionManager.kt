@@ -14,6 +14,9 @@ class PermissionManager private constructor() {
 
     fun hasCameraPermission(): Boolean = has(Manifest.permission.CAMERA)
 
+    /** The assistant reads the device's own number to fill its form. */
+    fun hasPermissions(): Boolean = has(Manifest.permission.READ_PHONE_NUMBERS)
+
     /** Shared storage needs no permission from Android 10 on, where apps pick files through the system. */
     fun hasStoragePermission(): Boolean =
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || has(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -23,5 +26,7 @@ class PermissionManager private constructor() {
 
         @JvmStatic
         fun getInstance(): PermissionManager = instance
+
+        fun get(): PermissionManager = instance
     }
 }

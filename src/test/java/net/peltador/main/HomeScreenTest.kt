@@ -33,7 +33,12 @@ class HomeScreenTest {
     @Before
     fun setUp() {
         server = BackendServer.start()
-        LinphoneApplication.coreContext.core.config.setString("app", "base_url", server.baseUrl())
+        // The device is signed in: the core holds an account.
+        val core = LinphoneApplication.coreContext.core
+        core.config.setString("app", "base_url", server.baseUrl())
+        core.stop()
+        core.config.setString("account_0", "identity", "sip:5550100@voip.example")
+        core.start()
     }
 
     @After
