@@ -54,6 +54,11 @@ public class LinphoneCore {
         listeners.remove(listener);
     }
 
+    /** A proxy config of no account, to work out phone numbers. */
+    public LinphoneProxyConfig createProxyConfig() {
+        return new LinphoneProxyConfig(null);
+    }
+
     public LinphoneProxyConfig getDefaultProxyConfig() {
         Account account = core.getDefaultAccount();
         return account == null ? null : new LinphoneProxyConfig(account);

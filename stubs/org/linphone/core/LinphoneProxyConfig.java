@@ -4,8 +4,12 @@
  */
 package org.linphone.core;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 public class LinphoneProxyConfig {
     final Account account;
+    /** The country calling code numbers are completed with; the account's when not set. */
+    private String dialPrefix;
 
     LinphoneProxyConfig(Account account) {
         this.account = account;
@@ -31,7 +35,25 @@ public class LinphoneProxyConfig {
 
     /** The number in the account's international form; text that is no phone number stays as it is. */
     public String normalizePhoneNumber(String number) {
-        String normalized = account.normalizePhoneNumber(number);
+        String normalized = Account.formatNumber(number, prefix());
         return normalized != null ? normalized : number;
+    }
+
+    public void setDialPrefix(String prefix) {
+        dialPrefix = prefix;
+    }
+
+    public boolean isPhoneNumber(String text) {
+        return Account.formatNumber(text, prefix()) != null;
+    }
+
+    /** The country calling code of the ISO 3166 country code, -1 for an unknown one. */
+    public int lookupCCCFromIso(String iso) {
+        int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(iso);
+        return code == 0 ? -1 : code;
+    }
+
+    private String prefix() {
+        return dialPrefix != null || account == null ? dialPrefix : account.getParams().getInternationalPrefix();
     }
 }

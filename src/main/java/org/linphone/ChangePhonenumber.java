@@ -6,12 +6,13 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -105,8 +106,8 @@ public class ChangePhonenumber extends FragmentActivity {
         }
     }
 
-    private boolean isValidNumber(String number) {
-        if(Pattern.matches("[a-zA-Z]+", newNumber) || number.length() < 6 || number.length() > 13) {
+    boolean isValidNumber(String number) {
+        if(Pattern.matches("[a-zA-Z]+", number) || number.length() < 6 || number.length() > 13) {
             return false;
         }
         return true;

@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -28,7 +29,7 @@ public class ChangeStatusFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(net.peltador.R.layout.fragment_change_status, container, false);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(k());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Read here because onViewCreated, which runs after onCreateView, displays it. It is 24
         // when nothing is saved, so the online icon appears.
         lastPresenceType = preferences.getInt("LastPresenceType", 24);
@@ -37,8 +38,8 @@ public class ChangeStatusFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // With no presence manager, the fragment is not registered and gets no updates.
         if (LinphoneManager.getPresenceManager() != null) {
             LinphoneManager.getPresenceManager().addObserver(this);
@@ -131,7 +132,7 @@ public class ChangeStatusFragment extends Fragment implements View.OnClickListen
                 LinphoneManager.getPresenceManager().setOffline();
                 break;
             case net.peltador.R.id.back_iv:
-                k().finish();
+                getActivity().finish();
                 break;
         }
     }

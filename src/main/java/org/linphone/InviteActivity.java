@@ -1,8 +1,9 @@
 package org.linphone;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import net.peltador.R;
 
@@ -25,12 +26,12 @@ public class InviteActivity extends FragmentActivity {
 			currentFragment = new InviteEmailFragment();
 		}
 		else if (comingMethod.matches("SMS")){ 
-			currentFragment = new InviteSMSFragment();
+			currentFragment = new InviteFragment();
 		}
 		//here replacing of the fragments take place according to the method
-		e().a()
-		.b(R.id.invite_fragment_container, currentFragment)
-		.b();
+		getSupportFragmentManager().beginTransaction()
+		.replace(R.id.invite_fragment_container, currentFragment)
+		.commit();
 		
 		findViewById(R.id.back_iv).setOnClickListener(new BackClickListener(this));
 		

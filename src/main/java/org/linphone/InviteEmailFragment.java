@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.support.v4.app.ListFragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -27,6 +26,11 @@ import android.widget.AdapterView;
 import android.widget.AlphabetIndexer;
 import android.widget.SearchView;
 
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -37,7 +41,7 @@ import net.peltador.R;
  * Contact list for email invitations: tapping a contact looks up its email rows and opens an email
  * composer addressed to the last address found.
  */
-public class InviteEmailFragment extends ListFragment implements android.support.v4.app.bd<Cursor>, AdapterView.OnItemClickListener {
+public class InviteEmailFragment extends ListFragment implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener {
     // This is the Adapter being used to display the list's data.
     private ContactsAdapter contactsAdapter;
 
@@ -75,25 +79,25 @@ public class InviteEmailFragment extends ListFragment implements android.support
     private boolean searchHidden;
 
     @Override
-    public void w() {
-        super.w();
+    public void onPause() {
+        super.onPause();
 
         // Lets the image worker load images again.
         imageWorker.setPauseWork(false);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // Create an empty adapter; its cursor is set when loading finishes.
-        contactsAdapter = new ContactsAdapter(this, k());
+        contactsAdapter = new ContactsAdapter(this, getActivity());
 
         // If savedState exists, retrieves the previously selected list item's position.
         if (bundle != null) {
             searchQuery = bundle.getString("query");
-            // This key must match the one written in e(); the default 0 also means there is no
-            // selection to restore.
+            // This key must match the one written in onSaveInstanceState(); the default 0 also
+            // means there is no selection to restore.
             selectedPosition = bundle.getInt("com.example.android.contactslist.ui.SELECTED_ITEM", 0);
         }
 
@@ -102,35 +106,35 @@ public class InviteEmailFragment extends ListFragment implements android.support
         alphabetIndexer = new AlphabetIndexer(null, 4, alphabet);
             // Contact images are decoded at the list's preferred item height, and that one size is
             // used for both width and height.
-            imageWorker = (new ContactImageWorker(this, k(), this.getItemHeight()));
+            imageWorker = (new ContactImageWorker(this, getActivity(), this.getItemHeight()));
             imageWorker.setLoadingImage(R.drawable.unknown_small);
-            imageWorker.addImageCache((k()).e(), 0.1f);
+            imageWorker.addImageCache(getActivity().getSupportFragmentManager(), 0.1f);
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         // Inflate the layout for this fragment
         return layoutinflater.inflate(R.layout.contact_list_fragment, viewgroup, false);
 
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        a(contactsAdapter);
+        setListAdapter(contactsAdapter);
 
-        a().setOnItemClickListener(this);
-        a().setOnScrollListener(new ContactsScrollListener(this));
+        getListView().setOnItemClickListener(this);
+        getListView().setOnScrollListener(new ContactsScrollListener(this));
 
         if (choiceModeEnabled) {
-            a().setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+            getListView().setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         }
         // Initializes the loader unless a selected position is being restored.
         if (selectedPosition == 0) {
-            // Loader id 1 is the only id a(int, Bundle) builds a loader for; any other id gets
+            // Loader id 1 is the only id onCreateLoader builds a loader for; any other id gets
             // null.
-            t().a(1, null, this);
+            getLoaderManager().initLoader(1, null, this);
         }
     }
 
@@ -141,19 +145,19 @@ public class InviteEmailFragment extends ListFragment implements android.support
         // The theme dimension is converted to pixels with the display metrics and then truncated.
         // For example, 64dp at density 2.0 gives 128.
         final TypedValue typedValue = new TypedValue();
-        k().getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, typedValue, true);
+        getActivity().getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, typedValue, true);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
-        k().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return (int) typedValue.getDimension(displayMetrics);
     }
 
     /**
      * Decodes and scales a contact's photo, returning null if it can't be loaded.
      */
-    private Bitmap loadContactPhoto(String photoData, int imageSize) {
+    Bitmap loadContactPhoto(String photoData, int imageSize) {
         Bitmap bitmap = null;
         // No need to load the photo if the Fragment is not resumed or no longer attached.
-        if (!o() || k() == null) {
+        if (!isAdded() || getActivity() == null) {
             return bitmap;
         }
         // Given a content Uri pointing to an image file, the
@@ -172,7 +176,7 @@ public class InviteEmailFragment extends ListFragment implements android.support
                 thumbUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
             }
             // Retrieves a file descriptor from the Contacts Provider.
-            afd = k().getContentResolver().openAssetFileDescriptor(thumbUri, "r");
+            afd = getActivity().getContentResolver().openAssetFileDescriptor(thumbUri, "r");
             FileDescriptor fileDescriptor = afd.getFileDescriptor();
             if (fileDescriptor != null) {
                 // Decodes a Bitmap from the image pointed to by the FileDescriptor, and scales it
@@ -202,8 +206,8 @@ public class InviteEmailFragment extends ListFragment implements android.support
     public void onItemClick(AdapterView adapterview, View itemClicked, int position, long id) {
         // The clicked position indexes the adapter's cursor, and that row supplies the contact _ID
         // and display name.
-        Cursor cursor = contactsAdapter.a();
-        ContentResolver cr = k().getContentResolver();
+        Cursor cursor = contactsAdapter.getCursor();
+        ContentResolver cr = getActivity().getContentResolver();
 
         cursor.moveToPosition(position);
         contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
@@ -236,7 +240,7 @@ public class InviteEmailFragment extends ListFragment implements android.support
 
         // In single-choice mode the clicked row stays checked.
         if (choiceModeEnabled) {
-                      a().setItemChecked(position, true);
+                      getListView().setItemChecked(position, true);
         }
     }
 
@@ -246,21 +250,21 @@ public class InviteEmailFragment extends ListFragment implements android.support
      * called either way, so the screen closes even when no email app exists.
      */
     private void sendInviteEmail(String toAddress) {
-        Resources resources = k().getResources();
+        Resources resources = getActivity().getResources();
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:?to=" + toAddress));
         intent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.invite_subject));
         intent.putExtra(Intent.EXTRA_TEXT,resources.getString(R.string.sms_message_body));
-        if (intent.resolveActivity(k().getPackageManager()) != null) {
-            a(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(intent);
         }
 
-        k().finish();
+        getActivity().finish();
 
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu resource
         inflater.inflate(R.menu.contact_list_menu, menu);
         MenuItem searchItem = menu.findItem(R.id.menu_search);
@@ -270,11 +274,11 @@ public class InviteEmailFragment extends ListFragment implements android.support
         }
 
        // SearchView action views exist only from Honeycomb on. Earlier versions reach search
-       // through onSearchRequested in a(MenuItem).
+       // through onSearchRequested in onOptionsItemSelected.
        if (ApiLevelUtils.hasHoneycomb()) {
-            SearchManager searchManager = (SearchManager) k().getSystemService(Context.SEARCH_SERVICE);
+            SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
             SearchView searchView = (SearchView) searchItem.getActionView();
-            searchView.setSearchableInfo(searchManager.getSearchableInfo(k().getComponentName()));
+            searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
             searchView.setOnQueryTextListener(new SearchQueryListener(this));
             // The expand listener and expandActionView need Ice Cream Sandwich or later.
             if (ApiLevelUtils.hasIceCreamSandwich()) {
@@ -294,38 +298,38 @@ public class InviteEmailFragment extends ListFragment implements android.support
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_search:
                 // Before Honeycomb there is no SearchView, so the system search dialog is
                 // requested instead.
                 if (!ApiLevelUtils.hasHoneycomb()) {
-                    k().onSearchRequested();
+                    getActivity().onSearchRequested();
                 }
                 break;
             case R.id.menu_add_contact:
                 Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
-                a(intent);
+                startActivity(intent);
                 break;
         }
 
         // Every item, handled or not, returns the superclass result.
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Save the current search string
         if (!TextUtils.isEmpty(searchQuery)) {
             outState.putString("query", searchQuery);
-            outState.putInt("com.example.android.contactslist.ui.SELECTED_ITEM", a().getCheckedItemPosition());
+            outState.putInt("com.example.android.contactslist.ui.SELECTED_ITEM", getListView().getCheckedItemPosition());
         }
     }
 
     @Override
-	public android.support.v4.content.w a(int id, Bundle args) {
-        android.support.v4.content.n cursorLoader = null;
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        CursorLoader cursorLoader = null;
 		if (id == 1) {
             Uri uri;
 
@@ -338,7 +342,7 @@ public class InviteEmailFragment extends ListFragment implements android.support
                 uri = Uri.withAppendedPath(ContactsQuery.filterUri, Uri.encode(searchQuery));
             }
 
-            cursorLoader = new android.support.v4.content.n(k(), uri, ContactsQuery.projection, ContactsQuery.selection, null, ContactsQuery.sortOrder);
+            cursorLoader = new CursorLoader(getActivity(), uri, ContactsQuery.projection, ContactsQuery.selection, null, ContactsQuery.sortOrder);
         } else {
             // An invalid id was passed in
             Log.e("InviteEmailFragment","onCreateLoader - incorrect ID provided (" + id + ")");
@@ -348,10 +352,10 @@ public class InviteEmailFragment extends ListFragment implements android.support
 	}
 
     @Override
-    public void a(android.support.v4.content.w cursorLoader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
         // This swaps the new cursor into the adapter.
-        if (cursorLoader.n() == 1) {
-            contactsAdapter.b(data);
+        if (cursorLoader.getId() == 1) {
+            contactsAdapter.swapCursor(data);
             // With a search query, restores the previously selected search item.
             if (choiceModeEnabled && !TextUtils.isEmpty(searchQuery) && needsScroll) {
                 // If the new cursor is shorter than the saved position, the checked choice is
@@ -360,7 +364,7 @@ public class InviteEmailFragment extends ListFragment implements android.support
                     clearSelection();
                 } else {
                     Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(data.getLong(0)));
-                    a().setItemChecked(selectedPosition, true);
+                    getListView().setItemChecked(selectedPosition, true);
                 }
                 // Only restore from the saved state once (so that selection can
                 // move with user events)
@@ -371,16 +375,16 @@ public class InviteEmailFragment extends ListFragment implements android.support
     }
 
     final void clearSelection() {
-        a().clearChoices();
+        getListView().clearChoices();
     }
 
     @Override
-    public void a(android.support.v4.content.w cursorLoader) {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
         // Clears the adapter's reference to the Cursor so it doesn't hold onto
         // a reference to the Cursor any longer.
-        if (cursorLoader.n() == 1) {
+        if (cursorLoader.getId() == 1) {
             // The adapter drops its cursor when loader 1 is reset.
-            contactsAdapter.b(null);
+            contactsAdapter.swapCursor(null);
         }
     }
 }

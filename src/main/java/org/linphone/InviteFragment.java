@@ -1,6 +1,5 @@
 package org.linphone;
 
-import android.app.Fragment;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -18,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -117,9 +118,9 @@ public class InviteFragment extends Fragment implements View.OnClickListener, Ad
 		if (cursor != null) {
 			cursor.close();
 		}
-		cursor = ContactPhotoLoader.getContactsCursor(getActivity().getContentResolver(), filter, null);
+		cursor = ContactPhotoLoader.searchContacts(getActivity().getContentResolver(), filter, null);
 		// The leading space in the alphabet adds a section for names that sort before "A".
-		alphabetIndexer = new AlphabetIndexer(cursor, ContactPhotoLoader.getDisplayNameColumnIndex(cursor), " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+		alphabetIndexer = new AlphabetIndexer(cursor, ContactPhotoLoader.getNameColumnIndex(cursor), " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
 		contactsList.setAdapter(new InviteAdapter(this, null, cursor));
 	}
 	
@@ -152,7 +153,7 @@ public class InviteFragment extends Fragment implements View.OnClickListener, Ad
 				noSipContactView.setVisibility(View.VISIBLE);
 				contactsList.setVisibility(View.GONE);
 			} else {
-				alphabetIndexer = new AlphabetIndexer(sipOnly, ContactPhotoLoader.getDisplayNameColumnIndex(sipOnly), " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+				alphabetIndexer = new AlphabetIndexer(sipOnly, ContactPhotoLoader.getNameColumnIndex(sipOnly), " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
 				contactsList.setAdapter(new InviteAdapter(this, ContactsManager.getInstance().getSipContacts(), sipOnly));
 			}
 		} else {
@@ -160,13 +161,13 @@ public class InviteFragment extends Fragment implements View.OnClickListener, Ad
 				noContactView.setVisibility(View.VISIBLE);
 				contactsList.setVisibility(View.GONE);
 			} else {
-				alphabetIndexer = new AlphabetIndexer(allNumbers, ContactPhotoLoader.getDisplayNameColumnIndex(allNumbers), " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+				alphabetIndexer = new AlphabetIndexer(allNumbers, ContactPhotoLoader.getNameColumnIndex(allNumbers), " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
 				contactsList.setAdapter(new InviteAdapter(this, ContactsManager.getInstance().getAllContacts(), allNumbers));
 			}
 		}
 
 		// The tab shown here is recorded in ContactsManager.
-		ContactsManager.getInstance().setLinphoneContactsOnly(linphoneOnly);
+		ContactsManager.getInstance().setSipContactsMode(linphoneOnly);
 	}
 
 	@Override
@@ -204,11 +205,11 @@ public class InviteFragment extends Fragment implements View.OnClickListener, Ad
         if(inviteType == 2){
             ContentResolver cr = getActivity().getContentResolver();
             String email;
-            // Reads the contact at the clicked position from an unfiltered query of the whole
-            // contacts table, in the provider's default order.
-            Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+            // Reads the contact clicked: the list's item id is its contact id.
+            Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null,
+                    ContactsContract.Contacts._ID + " = ?", new String[]{String.valueOf(id)}, null);
             if (cur.getCount() > 0) {
-                if (cur.moveToPosition(position)) {
+                if (cur.moveToFirst()) {
                         String id2 = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
 
                         // Retrieves the contact's email address

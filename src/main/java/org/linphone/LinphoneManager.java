@@ -43,6 +43,17 @@ public class LinphoneManager extends Observable {
         });
     }
 
+    private static final PresenceManager presenceManager = new PresenceManager();
+
+    /** Whether the application has made its core. */
+    public static boolean isInstantiated() {
+        return LinphoneApplication.coreContext != null;
+    }
+
+    public static PresenceManager getPresenceManager() {
+        return presenceManager;
+    }
+
     /** The manager of the application's current core. */
     public static synchronized LinphoneManager getInstance() {
         CoreContext context = LinphoneApplication.coreContext;

@@ -13,6 +13,11 @@ class SelfDestructCancelClickListener implements View.OnClickListener {
         this.alert = alert;
     }
 
+    SelfDestructCancelClickListener(SettingsFragmentV3 settings, AlertDialog alert) {
+        this.fragment = null;
+        this.alert = alert;
+    }
+
     @Override
     public void onClick(View v) {
         alert.cancel();

@@ -16,7 +16,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,15 +29,20 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.peltador.R;
+import net.peltador.settings.activities.PryManageProfileActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.linphone.activities.main.MainActivity;
 import org.linphone.purchase.PurchaseHelper;
 import org.linphone.xmlrpc.Privacy;
 
@@ -75,8 +79,8 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
     PurchaseHelper upgradePurchaseHelper;
     Dialog popupDialog;
     /**
-     * Assigned only in v(), with the text "null" as the default when the key is missing. The
-     * logout branch calls equals on it.
+     * Assigned only in onResume(), with the text "null" as the default when the key is missing.
+     * The logout branch calls equals on it.
      */
     String history;
 
@@ -98,7 +102,7 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
         final View rootView = inflater.inflate(R.layout.fragment_settings,
                 container, false);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         prefsEditor = prefs.edit();
         // When this is null, reportProblem and sendFeedback do nothing.
         userName = prefs.getString("UserName", null);
@@ -108,15 +112,15 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
         // switch from this value.
         neverChangePasswordValue = prefs.getInt("never_change_password_value", 0);
 
-        // The version code needs at least four digits, or charAt throws (the default 0 has one).
-        // 1234 gives "1.2.34", and 12345 also gives "1.2.34" because digits after the fourth are
-        // dropped.
-        String strTest = String.valueOf(versionCode);
+        // Padded to four digits, so the default 0 gives "0.0.00". 1234 gives "1.2.34", and 12345
+        // also gives "1.2.34" because digits after the fourth are dropped.
+        String strTest = String.format(Locale.ROOT, "%04d", versionCode);
         versionCodeView = (TextView) rootView.findViewById(R.id.versioncode);
 
         // Formats a four-digit version code as "a.b.cd"
         String set = "" + strTest.charAt(0) + "." + strTest.charAt(1) + "." + strTest.charAt(2) + strTest.charAt(3);
-        // history is assigned only in v(), so this logs whatever v() last stored, or null.
+        // history is assigned only in onResume(), so this logs whatever onResume() last stored,
+        // or null.
         Logger.debug("LIMITTHISTORY", history + strTest + "ver"+set+"vallll");
         versionCodeView.setText(set);
         Logger.debug("LIMITTHISTORY",history+strTest+"ver"+ versionCode);
@@ -124,9 +128,9 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void v() {
+    public void onResume() {
         Logger.debug("Onresumeee", "view");
-        super.v();
+        super.onResume();
 
         // These are re-read on every call, so values written while this screen was away are picked
         // up.
@@ -152,7 +156,7 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
         // The status-bar colour calls need API 21. The draw-backgrounds flag must be set and
         // translucent status cleared, or setStatusBarColor has no visible effect.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window = k().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(Color.parseColor("#19A5FC"));
@@ -229,8 +233,8 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
         return intent;
     }
 
-    private void sendInviteEmail(String emailId, String refcode) {
-        Resources r = k().getResources();
+    void sendInviteEmail(String emailId, String refcode) {
+        Resources r = getActivity().getResources();
         Intent i = new Intent(android.content.Intent.ACTION_SENDTO);
         // emailId is appended to the mailto query as given.
         i.setData(Uri.parse("mailto:?to=" + emailId));
@@ -241,7 +245,7 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
         try {
             startActivity(Intent.createChooser(i, "Send mail..."));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(k(), "No email clients has been installed.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No email clients has been installed.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -267,9 +271,9 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
     }
 
     private void showInviteDialog() {
-        LayoutInflater inflater = LayoutInflater.from(k());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View layout = inflater.inflate(R.layout.ref_invite_friend, null);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
 
         // The dialog is created before the listeners so that each one receives the instance it has
         // to close. The view is set afterwards.
@@ -287,10 +291,10 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The cast requires k() to return a FrameActivity, which is how openSettingsScreen
+            // The cast requires getActivity() to return a FrameActivity, which is how openSettingsScreen
             // hosts this screen.
             case R.id.back_iv:
-                ((FrameActivity) k()).finish();
+                ((FrameActivity) getActivity()).finish();
                 break;
 
             case R.id.twitter:
@@ -304,41 +308,41 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
                 showInviteDialog();
                 break;
             case R.id.rateApp:
-                openAppRating(k());
+                openAppRating(getActivity());
                 break;
             case R.id.accountManagment:
 
                 // popupDialog is only prepared here, not shown. showSubscriptionManager just
                 // creates a PurchaseHelper.
-                popupDialog = new Dialog(k());
+                popupDialog = new Dialog(getActivity());
                 popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 popupDialog.setContentView(R.layout.popup_layout1);
                 showSubscriptionManager();
                 break;
             case R.id.editProfile:
-                Intent profileIntent = new Intent(k(), Editprofileactivity.class);
+                Intent profileIntent = new Intent(getActivity(), PryManageProfileActivity.class);
                 startActivity(profileIntent);
                 break;
             case R.id.chatDistructTimer:
                 showSelfDestructDialog();
                 break;
             case R.id.changePhone:
-                startActivity(new Intent(k(), ChangePhonenumber.class));
+                startActivity(new Intent(getActivity(), ChangePhonenumber.class));
                 break;
             case R.id.never_change_password:
                 Logger.debug("NEVERChange","password");
-                startActivity(new Intent(k(), ChangePassword.class));
+                startActivity(new Intent(getActivity(), ChangePassword.class));
 
                 break;
 
             case R.id.privacy:
-                startActivity(new Intent(k(), Privacy.class));
+                startActivity(new Intent(getActivity(), Privacy.class));
                 break;
             case R.id.faq:
                 // Offline, this opens the local PDF at the path held in LinphonePreferences;
                 // online, it opens the web page. Privacy policy and terms follow the same rule,
                 // while the user manual always uses its PDF.
-                if (!InternetUtils.isConnectedOrConnecting(k())) {
+                if (!InternetUtils.isConnectedOrConnecting(getActivity())) {
                     File pdfFile = new File(LinphonePreferences.instance().faqPdfPath);
                     openPdf(pdfFile);
                 } else {
@@ -374,7 +378,7 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
                 }
                 break;
             case R.id.privacyPolicy:
-                if (!InternetUtils.isConnectedOrConnecting(k())) {
+                if (!InternetUtils.isConnectedOrConnecting(getActivity())) {
                     File pdfFile3 = new File(LinphonePreferences.instance().privacyPolicyPdfPath);
                     openPdf(pdfFile3);
                 } else {
@@ -382,7 +386,7 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
                 }
                 break;
             case R.id.termOfServices:
-                if (!InternetUtils.isConnectedOrConnecting(k())) {
+                if (!InternetUtils.isConnectedOrConnecting(getActivity())) {
                     File pdfFile4 = new File(LinphonePreferences.instance().termsOfServicePdfPath);
                     openPdf(pdfFile4);
                 } else {
@@ -391,9 +395,9 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
                 break;
             case R.id.logout:
 
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 final View layout = inflater.inflate(R.layout.logout_dialog, null);
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(k());
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
                 AlertDialog alertDialog = builder1.create();
 
 
@@ -440,7 +444,7 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
     public void clearAppData() {
 
         // clear app data
-        File cache = k().getCacheDir();
+        File cache = getActivity().getCacheDir();
         File appDir = new File(cache.getParent());
         if (appDir.exists()) {
             String[] children = appDir.list();
@@ -483,7 +487,7 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
                 startActivity(pdfIntent);
 
             } catch (ActivityNotFoundException e) {
-                LinphoneActivity.getInstance().showToast("Cannot find pdf reader", 1);
+                MainActivity.getInstance().displayCustomToast("Cannot find pdf reader", 1);
             }
         }
     }
@@ -566,9 +570,9 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
 
     private void showSelfDestructDialog() {
 
-        LayoutInflater inflater = LayoutInflater.from(k());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View layout = inflater.inflate(R.layout.self_destruct_in_settings_new, null);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
         AlertDialog alertDialog = builder1.create();
         final EditText selfDestructTime = (EditText) layout.findViewById(R.id.self_destruct_time);
 
@@ -585,15 +589,15 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
         apply_button.setTextColor(Color.GRAY);
 
 
-        if (!SelfDestructSettings.getInstance().isTimerSet()) {
+        if (!SelfDestructSettings.getInstance().hasDefaultTimer()) {
             currentTime.setText("NEVER");
             selfDestructStatus = "NEVER";
             never_button.setEnabled(false);
             never_button.setTextColor(Color.GRAY);
         } else {
-            currentTime.setText(SelfDestructSettings.getInstance().getMinutes() + " minutes");
+            currentTime.setText(SelfDestructSettings.getInstance().getDefaultTimer() + " minutes");
             never_button.setEnabled(true);
-            selfDestructStatus = SelfDestructSettings.getInstance().getMinutes() + " minutes";
+            selfDestructStatus = SelfDestructSettings.getInstance().getDefaultTimer() + " minutes";
         }
         selfDestructTime.addTextChangedListener(new SelfDestructTextWatcher(this, selfDestructTime, apply_button));
 
@@ -625,19 +629,19 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
                 new UserDetailsErrorListener(this));
 
         // Placing the request on the queue.
-        RequestQueueHolder.getInstance(k()).addToRequestQueue(request);
+        RequestQueueHolder.getInstance(getActivity()).addToRequestQueue(request);
 
     }
 
     public void showSubscriptionManager() {
         // Each call creates a new PurchaseHelper and replaces the reference held in
         // purchaseHelper.
-        purchaseHelper = new PurchaseHelper(k(), new SubscriptionChangeListener(this));
+        purchaseHelper = new PurchaseHelper(getActivity(), new SubscriptionChangeListener(this));
     }
 
     final void initUpgradePurchase() {
         // This uses its own field, so starting the upgrade flow does not replace purchaseHelper.
-        upgradePurchaseHelper = new PurchaseHelper(k(), new UpgradeChangeListener(this));
+        upgradePurchaseHelper = new PurchaseHelper(getActivity(), new UpgradeChangeListener(this));
     }
 
     @Override
@@ -666,8 +670,8 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
         SetPasswordRequest digitV2Request = new SetPasswordRequest(this, 1, setPasswordUrl, new JSONObject(body), new SetPasswordSuccessListener(this),
                 new SetPasswordErrorListener(this));
         // The queue is obtained with the application context here, whereas fetchUserDetails passes
-        // k().
-        RequestQueueHolder.getInstance(k().getApplicationContext()).addToRequestQueue(digitV2Request);
+        // getActivity().
+        RequestQueueHolder.getInstance(getActivity().getApplicationContext()).addToRequestQueue(digitV2Request);
     }
 
 }

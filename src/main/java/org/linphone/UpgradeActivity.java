@@ -14,6 +14,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import net.peltador.R;
 
 import org.json.JSONObject;
+import org.linphone.activities.main.MainActivity;
 
 public class UpgradeActivity extends Activity {
 
@@ -51,7 +52,7 @@ public class UpgradeActivity extends Activity {
      */
     public void skip(View view) {
         skipped = true;
-        Intent intent = new Intent(getApplicationContext(), LinphoneLauncherActivity.class);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
 
     }

@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.util.Patterns;
@@ -33,6 +32,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.android.volley.Request.Method;
 
 import java.util.ArrayList;
@@ -46,7 +47,6 @@ import net.peltador.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.linphone.LinphoneLauncherActivity;
 import org.linphone.core.LinphoneProxyConfig;
 import org.linphone.LinphoneManager;
 import org.linphone.ProvisioningManager;
@@ -54,9 +54,9 @@ import org.linphone.Logger;
 import org.linphone.RequestQueueHolder;
 import org.linphone.RequestCodes;
 import org.linphone.country.CountryCode;
-import org.linphone.setup.LandingActivity;
-import org.linphone.setup.RemoteProvisioningActivity;
 import org.linphone.KeyboardUtils;
+import org.linphone.activities.assistant.AssistantActivity;
+import org.linphone.activities.main.MainActivity;
 import org.linphone.xmlrpc.CameraManager;
 
 public class InAppPurchaseActivity extends FragmentActivity implements View.OnClickListener, PasswordErrorListener {
@@ -72,7 +72,7 @@ public class InAppPurchaseActivity extends FragmentActivity implements View.OnCl
     TextView prefixView;
     private LinearLayout existingUserLayout;
     Handler handler = new Handler();
-    private Animation shakeAnimation;
+    Animation shakeAnimation;
 
     boolean  registerEnabled = false;
     boolean inProgress = false;
@@ -429,7 +429,7 @@ public class InAppPurchaseActivity extends FragmentActivity implements View.OnCl
     public void onProductsLoaded(ArrayList products) {
     }
 
-    private void showDialog(String title, String message) {
+    void showDialog(String title, String message) {
 
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
@@ -478,14 +478,14 @@ public class InAppPurchaseActivity extends FragmentActivity implements View.OnCl
             String mail= emailField.getText().toString();
             String cc = prefixView.getText().toString();
             String mn = usernameField.getText().toString();
-            // Stored as "+" followed by the prefix text and the raw field text.
-            String USER_MOBILE = "+"+cc+mn;
+            // Stored as the prefix text, which carries its "+", followed by the raw field text.
+            String USER_MOBILE = cc+mn;
             String location = locationView.getText().toString();
             String countrycode = prefixView.getText().toString();
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("useremailforget",mail);
-            editor.putString("USER_MOBILE",USER_MOBILE);
+            editor.putString("UserName",USER_MOBILE);
             editor.putString("Location",location);
             editor.putString("Countrycode",countrycode);
             editor.putString("UserEmail",mail);
@@ -530,7 +530,7 @@ public class InAppPurchaseActivity extends FragmentActivity implements View.OnCl
             // Runs whether or not the email passed validation.
             if(logoutStatus.equals("full")){
                 Logger.info("LOGOUTSTATU", "full");
-                startActivity(new Intent(this, RemoteProvisioningActivity.class));
+                startActivity(new Intent(this, AssistantActivity.class));
             }
             else {
                 Logger.info("LOGOUTSTATU", "notfull");
@@ -651,7 +651,7 @@ public class InAppPurchaseActivity extends FragmentActivity implements View.OnCl
 
         Intent newintent = new Intent();
         newintent.putExtra("forceRemoteProvisioning", true);
-        newintent.setClass(this, LinphoneLauncherActivity.class);
+        newintent.setClass(this, MainActivity.class);
 
         ProvisioningManager.getInstance().prepareProvisioning();
         finish();
@@ -719,10 +719,10 @@ public class InAppPurchaseActivity extends FragmentActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         // super.onBackPressed already finishes this activity. The flag then makes remote
-        // provisioning display again before LandingActivity opens.
+        // provisioning display again before the sign-in screens open.
         super.onBackPressed();
         ProvisioningManager.getInstance().getConfig().setBool("runtime", "should_display_remote_provisionning_again", true);
-        startActivity(new Intent(this, LandingActivity.class));
+        startActivity(new Intent(this, AssistantActivity.class));
 
     }
 }

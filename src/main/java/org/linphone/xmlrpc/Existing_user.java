@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.util.Log;
 import android.util.Patterns;
@@ -17,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,10 +116,10 @@ public class Existing_user extends FragmentActivity {
 
     }
 
-    private boolean isValidUsername(final String username)
+    boolean isValidUsername(final String username)
     {
         Pattern pattern = Pattern.compile("[a-zA-Z]+" );
-        Matcher matcher = pattern.matcher(phoneNumber);
+        Matcher matcher = pattern.matcher(username);
         if(matcher.matches() || username.length()<6  || username.length()>13){
             return false;
         }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -15,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import net.peltador.R;
 
@@ -121,15 +122,15 @@ public class Privacy extends FragmentActivity {
         super.onPause();
         LinphoneManager.onActivityPaused();
         // When limitChanged is 1, the field text is saved as "limit" and the flag is reset.
-        // Otherwise this pause writes "off" to recentstatus. commit() writes synchronously, so the
-        // value is stored before onPause returns.
+        // Otherwise, with no limit in the field, this pause writes "off" to recentstatus. commit()
+        // writes synchronously, so the value is stored before onPause returns.
         if(limitChanged==1) {
             limitChanged=0;
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("limit", limitField.getText().toString());
             editor.commit();
         }
-        else{
+        else if (limitField.getText().toString().isEmpty()) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("recentstatus", "off");
             editor.commit();

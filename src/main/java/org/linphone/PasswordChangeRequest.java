@@ -1,0 +1,14 @@
+package org.linphone;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
+
+/** The change-password screen's request. */
+public class PasswordChangeRequest extends JsonObjectRequest {
+    public PasswordChangeRequest(ChangePassword activity, int method, String url, JSONObject body,
+                                 Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(method, url, body, listener, errorListener);
+    }
+}
