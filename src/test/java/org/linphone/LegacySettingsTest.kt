@@ -2,6 +2,9 @@ package org.linphone
 
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Switch
@@ -16,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.linphone.activities.assistant.AssistantActivity
 import org.linphone.activities.main.MainActivity
 import org.linphone.activities.navigateToSettings
 import org.linphone.xmlrpc.Existing_user
@@ -87,6 +91,63 @@ class LegacySettingsTest {
         assertFalse(neverChange.isChecked)
 
         settings.requireViewById<ImageView>(R.id.back_iv).performClick()
+        assertTrue(settings.isFinishing)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun openSettings() = Robolectric.buildActivity(
+        FrameActivity::class.java,
+        Intent(app, FrameActivity::class.java).putExtra("fragment_class", SettingsFragmentV3::class.java.name)
+    ).setup().get()
+
+    @Test
+    fun withNothingBoughtInTheStoreAccountManagementOffersTheUpgrade() {
+        val settings = openSettings()
+        settings.requireViewById<TextView>(R.id.accountManagment).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(settings.getString(R.string.legacy_upgrade_popup)))
+    }
+
+    @Test
+    fun theDefaultSelfDestructTimeIsSetThenTurnedOff() {
+        val settings = openSettings()
+        settings.requireViewById<TextView>(R.id.chatDistructTimer).performClick()
+        var dialog = ShadowDialog.getLatestDialog()
+        assertEquals("NEVER", dialog.requireViewById<TextView>(R.id.current_set).text.toString())
+        val apply = dialog.requireViewById<TextView>(R.id.apply_but)
+        assertFalse(apply.isEnabled)
+        dialog.requireViewById<EditText>(R.id.self_destruct_time).type("5")
+        apply.performClick()
+        assertEquals(5, LinphoneApplication.corePreferences.sdmDefaultValue)
+
+        settings.requireViewById<TextView>(R.id.chatDistructTimer).performClick()
+        dialog = ShadowDialog.getLatestDialog()
+        assertEquals("5 minutes", dialog.requireViewById<TextView>(R.id.current_set).text.toString())
+        dialog.requireViewById<TextView>(R.id.never_but).performClick()
+        assertEquals(0, LinphoneApplication.corePreferences.sdmDefaultValue)
+    }
+
+    @Test
+    fun logoutWithPurgeEndsTheSessionAndOpensTheSignIn() {
+        val core = LinphoneApplication.coreContext.core
+        core.stop()
+        core.config.setString("account_0", "identity", "sip:447700900123@voip.example")
+        core.start()
+        val settings = openSettings()
+        settings.requireViewById<TextView>(R.id.logout).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.requireViewById<CheckBox>(R.id.purge_history).isChecked = true
+        dialog.requireViewById<TextView>(R.id.logout_buton).performClick()
+
+        assertEquals(null, core.defaultAccount)
+        assertEquals("on", prefs.getString("history", null))
+        assertEquals("full", prefs.getString("logout", null))
+        assertEquals(AssistantActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
         assertTrue(settings.isFinishing)
     }
 
@@ -201,10 +262,10 @@ class LegacySettingsTest {
         val activity = Robolectric.buildActivity(FrameActivity::class.java, intent).setup().get()
         var told: Any? = null
         LinphoneManager.getPresenceManager().addObserver { _, presence -> told = presence }
-        activity.requireViewById<android.view.View>(R.id.away).performClick()
+        activity.requireViewById<View>(R.id.away).performClick()
         assertEquals(3, prefs.getInt("LastPresenceType", 0))
         assertEquals(PresenceManager.Presence.AWAY, told)
-        assertEquals(android.view.View.VISIBLE, activity.requireViewById<ImageView>(R.id.awayImage).visibility)
-        assertEquals(android.view.View.INVISIBLE, activity.requireViewById<ImageView>(R.id.onlineImage).visibility)
+        assertEquals(View.VISIBLE, activity.requireViewById<ImageView>(R.id.awayImage).visibility)
+        assertEquals(View.INVISIBLE, activity.requireViewById<ImageView>(R.id.onlineImage).visibility)
     }
 }

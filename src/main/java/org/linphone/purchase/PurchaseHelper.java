@@ -28,6 +28,8 @@ public class PurchaseHelper implements BillingClientStateListener {
     private final PasswordErrorListener listener;
     private final BillingClient billingClient;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Once destroyed, the screen hears nothing more. */
+    private boolean destroyed;
 
     public PurchaseHelper(Context context, PasswordErrorListener listener) {
         this.context = context;
@@ -43,7 +45,11 @@ public class PurchaseHelper implements BillingClientStateListener {
     @Override
     public void onBillingSetupFinished(BillingResult result) {
         Log.d(TAG, "setup finished: " + result.getResponseCode() + " " + result.getDebugMessage());
-        handler.post(listener::setupSpinner);
+        handler.post(() -> {
+            if (!destroyed) {
+                listener.setupSpinner();
+            }
+        });
     }
 
     @Override
@@ -81,10 +87,15 @@ public class PurchaseHelper implements BillingClientStateListener {
     }
 
     private void showBoughtItems(ArrayList items) {
-        handler.post(() -> listener.showBoughtItems(items));
+        handler.post(() -> {
+            if (!destroyed) {
+                listener.showBoughtItems(items);
+            }
+        });
     }
 
     public void destroy() {
+        destroyed = true;
         billingClient.endConnection();
     }
 }
