@@ -31,6 +31,7 @@ final class Endpoints {
     static final double CREDIT_TOP_UP = 10;
 
     private final Accounts data;
+    final KeyServer keys = new KeyServer();
     private int photoCount;
 
     Endpoints(Accounts data) {
@@ -42,13 +43,25 @@ final class Endpoints {
             if (path.startsWith(API)) return api(path.substring(API.length()), p);
             if (path.startsWith(PROFILE_PHOTOS)) return data.photos.get(path.substring(PROFILE_PHOTOS.length()));
             if (path.startsWith(PROVISIONING)) return provisioning(path.substring(PROVISIONING.length()));
+            if (path.matches("portal/crypto[a-z]*app/data3\\.php")) return keys.handle(p);
             switch (path) {
                 case "app.build": return map("minimum_build_android", data.minimumBuild);
                 case "secure/clean/clean.php": return clean(p.get("uri"));
                 case "account/create": return create(p.get("username"), p.get("email"), p.get("password"));
+                case "secure/get_pk.php": return publicKeyOf(data.findByEmail(p.get("email")));
+                case "secure/sender_api.php": return invite(p.get("mobile"));
                 default: return legacy(path, p);
             }
         }
+    }
+
+    /** An invitation by SMS to a number that has no account yet. */
+    private Object invite(String mobile) {
+        String digits = mobile == null ? "" : mobile.replaceAll("\\D", "");
+        if (digits.isEmpty()) return map("success", "false", "message", "Invalid number");
+        if (data.find(mobile) != null) return map("success", "false", "message", "This number already uses the app");
+        data.send(mobile, "You are invited to talk securely: https://invite.vendor.example/APP_ID?pid=User_invite&c=i4.0");
+        return map("success", "true", "message", "Invitation sent");
     }
 
     /** The older settings, registration and update screens' endpoints. */
@@ -144,6 +157,13 @@ final class Endpoints {
             case "377116": return buyCredits(account, p.get("receipt"));
             default: return null;
         }
+    }
+
+    /** Whether the address is a user's: the key its mail is locked for is the key server's. */
+    private Object publicKeyOf(Account account) {
+        if (account == null) return map("success", "false", "response_code", "E001");
+        return map("success", "true", "response_code", "E002",
+                "email", List.of(map("public_key", keys.publicKey(), "email", account.email)));
     }
 
     private Object userStatus(Account account) {
@@ -370,7 +390,7 @@ final class Endpoints {
         return value == null || value.equals("null") ? "" : value;
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;

@@ -12,6 +12,8 @@ import app.ui.binding.BaseGridBindingImpl;
 import app.ui.binding.AssistantFragmentBinding2;
 import app.ui.binding.AssistantTopBarBinding2;
 import app.ui.binding.CallCellBinding;
+import app.ui.binding.FormBindingImpl;
+import app.ui.binding.PeltadorMailBinding;
 import app.ui.binding.ProgressOverlayBinding;
 import app.ui.binding.ImageProgressBindingImpl;
 import app.ui.binding.MainMenuBinding;
@@ -44,6 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_compose) return new FormBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_advanced_viewer) return new PeltadorMailBinding(component, view);
         if (layoutId == R.layout.a_pry_about_fragment) return new ButtonRowBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_top_bar) return new TopBarBinding(component, view);
         if (layoutId == R.layout.calling_rate_fragment) return new CallingRateFragmentBinding(component, view);

@@ -29,6 +29,7 @@ class AppLauncher {
         val server = BackendServer.start()
         val config = LinphoneApplication.coreContext.core.config
         config.setString("app", "base_url", server.baseUrl())
+        config.setString("app", "key_server_public_key", server.keyServerPublicKey())
         config.setString("misc", "provisioning_server_url_prefix", server.provisioningPrefix())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Without an account the launcher hands over to the onboarding: show the screen it opened.
