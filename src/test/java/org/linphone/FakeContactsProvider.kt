@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.provider.ContactsContract
@@ -31,7 +32,8 @@ class FakeContactsProvider : ContentProvider() {
         )
         db.execSQL(
             "CREATE VIEW view_contacts AS SELECT contact_id AS _id, CAST(contact_id AS TEXT) AS lookup, " +
-                name.format("c.contact_id") + " AS display_name FROM raw_contacts c GROUP BY contact_id"
+                name.format("c.contact_id") + " AS display_name, " + name.format("c.contact_id") + " AS sort_key, " +
+                "1 AS in_visible_group, NULL AS photo_thumb_uri FROM raw_contacts c GROUP BY contact_id"
         )
         return true
     }
@@ -51,7 +53,15 @@ class FakeContactsProvider : ContentProvider() {
                 arrayOf(segments[1], ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE), null, null, null
             )
         }
-        return db.query(table(uri, false), projection, selection, args, null, null, sort)
+        // The e-mail rows, and the contacts whose name holds a text, are narrowed views of the tables.
+        val narrowed = when {
+            segments == listOf("data", "emails") -> "mimetype = '${ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE}'"
+            segments.size == 3 && segments[0] == "contacts" && segments[1] == "filter" ->
+                "display_name LIKE '%' || ${DatabaseUtils.sqlEscapeString(segments[2])} || '%'"
+            else -> null
+        }
+        val where = listOfNotNull(narrowed, selection?.let { "($it)" }).joinToString(" AND ").ifEmpty { null }
+        return db.query(table(uri, false), projection, where, args, null, null, sort)
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
