@@ -34,6 +34,8 @@ import app.ui.binding.PinCodeBinding;
 import app.ui.binding.ProgressOverlayBinding;
 import app.ui.binding.SentDraftFragmentBinding;
 import app.ui.binding.SignatureBinding;
+import app.ui.binding.StatusFragmentBindingImpl;
+import app.ui.binding.TabsFragmentBindingImpl;
 import net.peltador.R;
 
 /**
@@ -78,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_voip_single_call_fragment) return new ActiveCallBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_voip_buttons_single_call) return new ProgressAvatarBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_voip_buttons_single_call_video) return new ImageProgressBindingImpl(component, view);
+        if (layoutId == R.layout.status_fragment) return new StatusFragmentBindingImpl(component, view);
+        if (layoutId == R.layout.tabs_fragment) return new TabsFragmentBindingImpl(component, view);
         return null;
     }
 

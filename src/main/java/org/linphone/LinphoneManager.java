@@ -43,6 +43,17 @@ public class LinphoneManager extends Observable {
         });
     }
 
+    private static final PresenceManager presenceManager = new PresenceManager();
+
+    /** Whether the application has made its core. */
+    public static boolean isInstantiated() {
+        return LinphoneApplication.coreContext != null;
+    }
+
+    public static PresenceManager getPresenceManager() {
+        return presenceManager;
+    }
+
     /** The manager of the application's current core. */
     public static synchronized LinphoneManager getInstance() {
         CoreContext context = LinphoneApplication.coreContext;
@@ -109,11 +120,19 @@ public class LinphoneManager extends Observable {
         return currentActivity.get();
     }
 
-    public static void onActivityResumed(Activity activity) {
+    public static void setActivity(Activity activity) {
         currentActivity = new WeakReference<>(activity);
     }
 
-    public static void onActivityPaused() {
+    public static void clearActivity() {
         currentActivity = new WeakReference<>(null);
+    }
+
+    public static void onActivityResumed(Activity activity) {
+        setActivity(activity);
+    }
+
+    public static void onActivityPaused() {
+        clearActivity();
     }
 }

@@ -174,5 +174,8 @@ class MainActivity : AppCompatActivity() {
 
         @JvmStatic
         fun instance(): MainActivity = instance!!
+
+        @JvmStatic
+        fun getInstance(): MainActivity = instance!!
     }
 }
