@@ -4,9 +4,10 @@
  *
  * It listens on 127.0.0.1 on a free port for the API base URL the app reads from its settings, and,
  * when started with -Djavax.net.ssl.trustStore=<dir>/trust.p12, also over TLS on port 443 with the
- * key store <dir>/server.p12 (both made by the build), and over plain HTTP on port 80, for the fixed
- * host names in the code, which -Djdk.net.hosts.file (a copy of stubs/standin/backend/hosts that the
- * build makes) points at this machine.
+ * key store <dir>/server.p12 (both made by the build), for the fixed host names in the code, which
+ * -Djdk.net.hosts.file (a copy of stubs/standin/backend/hosts that the build makes) points at this machine,
+ * also on port 444, which the older update check names, and over plain HTTP on port 80 for the code's
+ * http:// addresses.
  */
 package standin.backend;
 
@@ -35,6 +36,7 @@ public final class BackendServer {
     private final Endpoints endpoints = new Endpoints(accounts);
     private HttpServer http;
     private HttpsServer https;
+    private HttpsServer https444;
     /** Plain HTTP on port 80 of the fixed host names, for the http:// addresses in the code. */
     private HttpServer fixedHttp;
 
@@ -58,11 +60,10 @@ public final class BackendServer {
             if (keyStore != null && keyStore.isFile()) {
                 // The fixed host names resolve to this machine through the JVM's hosts file.
                 InetAddress hosts = InetAddress.getByName("qa.api.example");
-                server.https = HttpsServer.create(new InetSocketAddress(hosts, 443), 0);
-                server.https.setHttpsConfigurator(new HttpsConfigurator(tls(keyStore,
-                        System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray())));
-                server.https.createContext("/", server::handle);
-                server.https.start();
+                HttpsConfigurator tls = new HttpsConfigurator(tls(keyStore,
+                        System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray()));
+                server.https = server.https(hosts, 443, tls);
+                server.https444 = server.https(hosts, 444, tls);
                 server.fixedHttp = HttpServer.create(new InetSocketAddress(hosts, 80), 0);
                 server.fixedHttp.createContext("/", server::handle);
                 server.fixedHttp.start();
@@ -96,6 +97,7 @@ public final class BackendServer {
     public void stop() {
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
+        if (https444 != null) https444.stop(0);
         if (fixedHttp != null) fixedHttp.stop(0);
     }
 
@@ -103,6 +105,14 @@ public final class BackendServer {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Backend stand-in at " + server.baseUrl() + (server.https != null ? " and https on port 443" : ""));
         Thread.currentThread().join();
+    }
+
+    private HttpsServer https(InetAddress address, int port, HttpsConfigurator tls) throws IOException {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(address, port), 0);
+        server.setHttpsConfigurator(tls);
+        server.createContext("/", this::handle);
+        server.start();
+        return server;
     }
 
     private static SSLContext tls(File keyStore, char[] password) throws IOException {
