@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
 import android.util.Base64;
 import android.util.Log;
@@ -32,6 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.crypto.Cipher;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import net.peltador.R;
 
@@ -132,7 +133,7 @@ public class Home extends Activity {
         mailList = ((ListView) findViewById(R.id.list1));
 
         SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
-        swipeLayout.setColorScheme(android.R.color.holo_blue_dark,
+        swipeLayout.setColorSchemeResources(android.R.color.holo_blue_dark,
                 android.R.color.holo_blue_light,
                 android.R.color.holo_green_light,
                 android.R.color.holo_green_light);
@@ -285,7 +286,7 @@ public class Home extends Activity {
     public void onPause()
     {
         super.onPause();
-        LinphoneManager.activityPaused();
+        LinphoneManager.onActivityPaused();
     }
 
     @Override
@@ -293,6 +294,6 @@ public class Home extends Activity {
     {
         super.onResume();
 
-        LinphoneManager.activityResumed(this);
+        LinphoneManager.onActivityResumed(this);
     }
 }

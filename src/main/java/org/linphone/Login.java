@@ -37,9 +37,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.peltador.R;
+import net.peltador.email.activities.ForgotPassword;
+import net.peltador.email.activities.PinActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.linphone.activities.assistant.AssistantActivity;
 
 public class Login extends Activity {
 
@@ -108,7 +111,7 @@ public class Login extends Activity {
 		Log.i("PREFERENCEEE", login_username + "valll");
 		getActionBar().hide();
 		mobile = ProvisioningManager
-				.getInstance().getMobileNumber(0);
+				.getInstance().getAccountLabel(0);
 		if (InternetUtils.isConnected(Login.this)) {
 			requestUserData();
 		}
@@ -197,7 +200,7 @@ public class Login extends Activity {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(Login.this,
-						NewSignUpActivity.class);
+						AssistantActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -368,6 +371,11 @@ public class Login extends Activity {
 
 	void handleAuthResponse(String privKey, String pubKey) {
 		String public_key = null, private_key = null, new_user = null;
+		String status_code = userData.optString("status_code");
+		showStatusToast(status_code, userData.optString("status_message"));
+		if (status_code.matches("E00[0-4]")) {
+			return;
+		}
 		try {
 			public_key = userData.getString("public_key");
 			private_key = userData.getString("private_key");
@@ -442,12 +450,12 @@ public class Login extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		LinphoneManager.activityPaused();
+		LinphoneManager.onActivityPaused();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		LinphoneManager.activityResumed(Login.this);
+		LinphoneManager.onActivityResumed(Login.this);
 	}
 }

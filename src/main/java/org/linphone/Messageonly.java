@@ -25,12 +25,12 @@ public class Messageonly extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		LinphoneManager.activityPaused();
+		LinphoneManager.onActivityPaused();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		LinphoneManager.activityResumed(this);
+		LinphoneManager.onActivityResumed(this);
 	}
 	}

@@ -24,12 +24,12 @@ public class Sendonly extends Activity{
 	@Override
 	public void onPause(){
 		super.onPause();
-		LinphoneManager.pause();
+		LinphoneManager.onActivityPaused();
 	}
 
 	@Override
 	public void onResume(){
 		super.onResume();
-		LinphoneManager.resume(this);
+		LinphoneManager.onActivityResumed(this);
 	}
 }

@@ -48,7 +48,7 @@ public class SplashScreenActivity extends Activity {
 			alertDialog.setTitle("Alert..");
 			alertDialog.setMessage("No Internet Connection");
 			alertDialog.setIcon(R.drawable.tick);
-			alertDialog.setButton("Ok", new NoConnectionDialogListener(this));
+			alertDialog.setButton("Ok", new AlertOkListener(this));
 
 			alertDialog.show();
 		}
