@@ -83,7 +83,7 @@ class MainScreenTest {
     fun eachTabNavigatesToItsDestinationAndIsSelectedThere() {
         val activity = launch()
         val nav = navController(activity)
-        // The screens behind these tabs come with later issues: blank screens stand at their ids.
+        // Blank screens stand at the tabs' destinations: this checks the navigation, not those screens.
         val navigator = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java)
         for (id in listOf(R.id.masterCallLogsFragment, R.id.masterContactsFragment, R.id.dialerFragment,
                 R.id.masterChatRoomsFragment, R.id.settingsFragment)) {
