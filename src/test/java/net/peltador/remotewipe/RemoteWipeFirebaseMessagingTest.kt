@@ -9,9 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import net.peltador.email.roomdb.EmailDB
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.linphone.LinphoneApplication
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,7 +34,11 @@ class RemoteWipeFirebaseMessagingTest {
     private fun storedMails() = runBlocking(Dispatchers.IO) { EmailDB.getDatabase(app).emailDao().findEmails("inbox").size }
 
     @Test
-    fun onlyTheWipeMessageClearsTheSessionAndTheMailStore() {
+    fun onlyTheWipeMessageClearsTheAccountTheSessionAndTheMailStore() {
+        val core = LinphoneApplication.coreContext.core
+        core.stop()
+        core.config.setString("account_0", "identity", "sip:+15550009@voip.example")
+        core.start()
         prefs.edit().putString("user_email", "owner@peltador.net").commit()
         runBlocking(Dispatchers.IO) {
             EmailDB.getDatabase(app).emailDao().insertEmail(
@@ -44,8 +50,10 @@ class RemoteWipeFirebaseMessagingTest {
         deliver("greeting" to "hi")
         assertEquals("owner@peltador.net", prefs.getString("user_email", null))
         assertEquals(1, storedMails())
+        assertNotNull(core.defaultAccount)
 
         deliver("remote_wipe" to "1", "device_id" to "device-1")
+        assertNull(core.defaultAccount)
         assertNull(prefs.getString("user_email", null))
         assertEquals(0, storedMails())
     }
