@@ -73,6 +73,16 @@ object BindingAdapters {
         })
     }
 
+    /** Shows the message as the field's error; null clears it. */
+    @JvmStatic
+    fun setError(view: TextView, message: String?) {
+        if (view.error?.toString() != message) view.error = message
+    }
+
+    /** The field's error: the field drops it as soon as its text is edited. */
+    @JvmStatic
+    fun getError(view: TextView): String? = view.error?.toString()
+
     @JvmStatic
     fun setPhoneFormat(view: EditText, phone: Boolean) {
         if (phone) view.inputType = InputType.TYPE_CLASS_PHONE

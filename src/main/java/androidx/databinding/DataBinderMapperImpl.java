@@ -58,6 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_assistant_peltador_otp_fragment) return new databinding.PryAssistantPryvateOtpFragmentBinding(component, view);
         if (layoutId == R.layout.a_pry_register_selection_fragment) return new app.ui.binding.OnboardingBinding(component, view);
         if (layoutId == R.layout.a_pry_assistant_peltador_recover_fragment) return new app.ui.binding.FragmentPryRecoverBinding(component, view);
+        if (layoutId == R.layout.a_pry_assistant_peltador_register_login_fragment) return new app.ui.binding.OnboardingFragmentBinding(component, view);
         return null;
     }
 

@@ -1,7 +1,9 @@
 package app.login
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import org.linphone.LinphoneApplication
 import org.linphone.activities.assistant.fragments.CountryPickerFragment
 import org.linphone.core.AccountCreator
@@ -22,6 +24,9 @@ open class LoginViewModel(val accountCreator: AccountCreator) : ViewModel(),
     val passwordData = MutableLiveData<String>()
     val passwordConfirmField = MutableLiveData<String>()
     val enabledFlag = MutableLiveData<Boolean>()
+
+    /** The name of the country of the calling code, empty while none is known. */
+    val countryName: LiveData<String> = prefix.map { DialPlanHelper.getDialPlanFromPrefix(it.orEmpty().removePrefix("+"))?.country.orEmpty() }
 
     /** Fires when the number field should take the focus: a country was just picked. */
     val focusPhone = MutableLiveData<Boolean>()

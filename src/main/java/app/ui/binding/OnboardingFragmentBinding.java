@@ -21,8 +21,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.account.SignUpViewModel;
-import app.adapters.BindingAdapters;
-import app.callback.ClickListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import utils.BindingAdapters;
+import callback.ClickListener;
 import app.login.LoginViewModel;
 import net.peltador.BR;
 import net.peltador.R;
@@ -92,7 +94,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
     private InverseBindingListener emailTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String etPhoneValue = BindingAdapters.getTextValue(etPhone);
+            final String etPhoneValue = BindingAdapters.getError(etPhone);
             // Inverse of: etPhone (custom adapter)
             SignUpViewModel localFormViewModel = formViewModel;
             if (localFormViewModel != null) {
@@ -104,14 +106,14 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
         }
     };
     /**
-     * Writes the value g0.h_2.a reads from etPhone into email. It pairs with g0.h_2.e(etPhone,
+     * Writes the value g0.h_2.a reads from etPhone into email. It pairs with TextViewBindingAdapter.setText(etPhone,
      * email) at 0x18010.
      */
     @NonNull
     private InverseBindingListener emailHintListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String etPhoneHintTextString = g0.h_2.a(etPhone);
+            final String etPhoneHintTextString = TextViewBindingAdapter.getTextString(etPhone);
             // Inverse of: etPhone text
             SignUpViewModel localFormViewModel = formViewModel;
             if (localFormViewModel != null) {
@@ -129,7 +131,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
     private InverseBindingListener passwordTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String etAccountNameValue = BindingAdapters.getTextValue(phoneNumberCode);
+            final String etAccountNameValue = BindingAdapters.getError(phoneNumberCode);
             // Inverse of: phoneNumberCode (custom adapter)
             SignUpViewModel localFormViewModel = formViewModel;
             if (localFormViewModel != null) {
@@ -148,7 +150,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
     private InverseBindingListener passwordHintListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String etAccountNameHintTextString = g0.h_2.a(
+            final String etAccountNameHintTextString = TextViewBindingAdapter.getTextString(
                     phoneNumberCode);
             // Inverse of: phoneNumberCode text
             SignUpViewModel localFormViewModel = formViewModel;
@@ -168,11 +170,11 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
     private InverseBindingListener phoneTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String etAccountIdValue = BindingAdapters.getTextValue(accountIdEditText);
+            final String etAccountIdValue = BindingAdapters.getError(accountIdEditText);
             // Inverse of: accountIdEditText (custom adapter)
             LoginViewModel localFormViewModel = formViewModel;
             if (localFormViewModel != null) {
-                final MutableLiveData<String> viewModelPhoneValue = localFormViewModel.getPhoneValue();
+                final MutableLiveData<String> viewModelPhoneValue = localFormViewModel.getPasswordData();
                 if (viewModelPhoneValue != null) {
                     viewModelPhoneValue.setValue(etAccountIdValue);
                 }
@@ -187,11 +189,11 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
     private InverseBindingListener phoneHintListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String etAccountIdTextString = g0.h_2.a(accountIdEditText);
+            final String etAccountIdTextString = TextViewBindingAdapter.getTextString(accountIdEditText);
             // Inverse of: accountIdEditText text
             LoginViewModel localFormViewModel = formViewModel;
             if (localFormViewModel != null) {
-                final MutableLiveData<String> viewModelPasswordValue = localFormViewModel.getPasswordValue();
+                final MutableLiveData<String> viewModelPasswordValue = localFormViewModel.getPhoneNumber();
                 if (viewModelPasswordValue != null) {
                     viewModelPasswordValue.setValue(etAccountIdTextString);
                 }
@@ -207,12 +209,12 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
     private InverseBindingListener codeHintListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String mTwoFASecretHintAndroidTextString = g0.h_2.a(
+            final String mTwoFASecretHintAndroidTextString = TextViewBindingAdapter.getTextString(
                     mboundView5);
             // Inverse of: mboundView5 text
             LoginViewModel localFormViewModel = formViewModel;
             if (localFormViewModel != null) {
-                final MutableLiveData<String> viewModelCodeValue = localFormViewModel.getCodeValue();
+                final MutableLiveData<String> viewModelCodeValue = localFormViewModel.getPrefix();
                 if (viewModelCodeValue != null) {
                     viewModelCodeValue.setValue(mTwoFASecretHintAndroidTextString);
                 }
@@ -353,7 +355,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
             case 9:
                 return onChangeLoginVisible((MutableLiveData<Boolean>) object, fieldId);
             case 10:
-                return onChangeRecoverEnabled((androidx.lifecycle.x_2<Boolean>) object, fieldId);
+                return onChangeRecoverEnabled((LiveData<Boolean>) object, fieldId);
             case 11:
                 return onChangeTitle((MutableLiveData<String>) object, fieldId);
             case 12:
@@ -384,7 +386,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
         return false;
     }
 
-    private boolean onChangeRecoverEnabled(androidx.lifecycle.x_2<Boolean> recoverEnabled, int fieldId) {
+    private boolean onChangeRecoverEnabled(LiveData<Boolean> recoverEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -595,8 +597,8 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
             if ((dirtyFlags & 0x18002L) != 0L) {
                 LiveData<String> passwordValueData = null;
                 if (formViewModel != null) {
-                    // read formViewModel.passwordValue
-                    passwordValueData = formViewModel.getPasswordValue();
+                    // read formViewModel.phoneNumber
+                    passwordValueData = formViewModel.getPhoneNumber();
                 }
                 // Moves the slot-1 observer onto the LiveData just read, so a new view model's
                 // value is the one watched. A null model or null getter leaves the slot without a
@@ -628,8 +630,8 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
             if ((dirtyFlags & 0x18008L) != 0L) {
                 LiveData<String> phoneValueData = null;
                 if (formViewModel != null) {
-                    // read formViewModel.phoneValue
-                    phoneValueData = formViewModel.getPhoneValue();
+                    // read formViewModel.passwordData
+                    phoneValueData = formViewModel.getPasswordData();
                 }
                 updateLiveDataRegistration(3, phoneValueData);
                 if (phoneValueData != null) {
@@ -747,8 +749,8 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
             if ((dirtyFlags & 0x18400L) != 0L) {
                 LiveData<Boolean> recoverEnabledData = null;
                 if (formViewModel != null) {
-                    // read formViewModel.recoverEnabled
-                    recoverEnabledData = formViewModel.getRecoverEnabled();
+                    // read formViewModel.readyTrigger
+                    recoverEnabledData = formViewModel.getReadyTrigger();
                 }
                 updateLiveDataRegistration(10, recoverEnabledData);
                 // A missing or null recoverEnabled value leaves firstRow disabled.
@@ -759,8 +761,8 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
             if ((dirtyFlags & 0x18800L) != 0L) {
                 LiveData<String> codeValueData = null;
                 if (formViewModel != null) {
-                    // read formViewModel.codeValue
-                    codeValueData = formViewModel.getCodeValue();
+                    // read formViewModel.prefix
+                    codeValueData = formViewModel.getPrefix();
                 }
                 updateLiveDataRegistration(11, codeValueData);
                 if (codeValueData != null) {
@@ -879,7 +881,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
         }
         if ((dirtyFlags & 0x18200L) != 0L) {
             // read formViewModel.noEmail
-            g0.b_2.a(this.noEmailCheckBox, noEmail);
+            CompoundButtonBindingAdapter.setChecked(this.noEmailCheckBox, noEmail);
             this.etPhone.setEnabled(notNoEmail);
             this.phoneInputLayout.setEnabled(notNoEmail);
             this.phoneLabel.setEnabled(notNoEmail);
@@ -887,7 +889,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
         }
         if ((dirtyFlags & 0x18020L) != 0L) {
             // read formViewModel.emailEnabled
-            g0.b_2.a(this.emailCheckBox, emailEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.emailCheckBox, emailEnabled);
             this.codeRow.setEnabled(notEmailEnabled);
             this.mboundView1.setVisibility(emailEnabledVisibility);
             this.mboundView7.setEnabled(notEmailEnabled);
@@ -896,52 +898,52 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
         // listeners and click callbacks are attached once per invalidateAll, not on every data
         // change.
         if ((dirtyFlags & 0x10000L) != 0L) {
-            BindingAdapters.enableETEditText(etPhone, true);
-            BindingAdapters.setInverseBindingListener(etPhone, emailTextListener);
-            g0.h_2.f(etPhone, null, null, null, emailHintListener);
-            BindingAdapters.setInverseBindingListener(phoneNumberCode, passwordTextListener);
-            g0.h_2.f(phoneNumberCode, null, null, null, passwordHintListener);
-            BindingAdapters.setEditTextOption(accountIdEditText, true);
-            BindingAdapters.setInverseBindingListener(accountIdEditText, phoneTextListener);
-            g0.h_2.f(accountIdEditText, null, null, null, phoneHintListener);
+            BindingAdapters.setEmailFormat(etPhone, true);
+            BindingAdapters.setValueChangedListener(etPhone, emailTextListener);
+            TextViewBindingAdapter.setTextWatcher(etPhone, null, null, null, emailHintListener);
+            BindingAdapters.setValueChangedListener(phoneNumberCode, passwordTextListener);
+            TextViewBindingAdapter.setTextWatcher(phoneNumberCode, null, null, null, passwordHintListener);
+            BindingAdapters.setPhoneFormat(accountIdEditText, true);
+            BindingAdapters.setValueChangedListener(accountIdEditText, phoneTextListener);
+            TextViewBindingAdapter.setTextWatcher(accountIdEditText, null, null, null, phoneHintListener);
             this.firstRow.setOnClickListener(mCallback10);
             this.mboundView10.setOnClickListener(mCallback7);
-            g0.h_2.f(mboundView5, null, null, null, codeHintListener);
+            TextViewBindingAdapter.setTextWatcher(mboundView5, null, null, null, codeHintListener);
             this.mboundView9.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x18004L) != 0L) {
             // read formViewModel.phone
-            BindingAdapters.setTextValue(etPhone, phone);
+            BindingAdapters.setError(etPhone, phone);
         }
         if ((dirtyFlags & 0x18010L) != 0L) {
             // read formViewModel.email
-            g0.h_2.e(etPhone, email);
+            TextViewBindingAdapter.setText(etPhone, email);
         }
         if ((dirtyFlags & 0x18000L) != 0L) {
             // read formViewModel.emailMode
             this.phoneHolderLayout.setVisibility(registerVisibility);
             this.loginLayout.setVisibility(loginVisibility);
-            g0.h_2.e(mboundView3, subtitle);
+            TextViewBindingAdapter.setText(mboundView3, subtitle);
             this.topBar.setTitle(title);
         }
         if ((dirtyFlags & 0x18080L) != 0L) {
             // read formViewModel.countryCode
-            BindingAdapters.setTextValue(phoneNumberCode, countryCode);
+            BindingAdapters.setError(phoneNumberCode, countryCode);
         }
         if ((dirtyFlags & 0x18040L) != 0L) {
             // read formViewModel.emailConfirm
-            g0.h_2.e(phoneNumberCode, emailConfirm);
+            TextViewBindingAdapter.setText(phoneNumberCode, emailConfirm);
         }
         if ((dirtyFlags & 0x18008L) != 0L) {
-            // read formViewModel.phoneValue
-            BindingAdapters.setTextValue(accountIdEditText, phoneValue);
+            // read formViewModel.passwordData
+            BindingAdapters.setError(accountIdEditText, phoneValue);
         }
         if ((dirtyFlags & 0x18002L) != 0L) {
-            // read formViewModel.passwordValue
-            g0.h_2.e(accountIdEditText, passwordValue);
+            // read formViewModel.phoneNumber
+            TextViewBindingAdapter.setText(accountIdEditText, passwordValue);
         }
         if ((dirtyFlags & 0x18400L) != 0L) {
-            // read formViewModel.recoverEnabled
+            // read formViewModel.readyTrigger
             this.firstRow.setEnabled(recoverEnabled);
         }
         // loading is passed on as a Boolean and is null when the LiveData is missing or empty.
@@ -957,11 +959,11 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
             this.countryText.setOnClickListener(primaryClickListener);
         }
         if ((dirtyFlags & 0x18800L) != 0L) {
-            // read formViewModel.codeValue
-            g0.h_2.e(mboundView5, codeValue);
+            // read formViewModel.prefix
+            TextViewBindingAdapter.setText(mboundView5, codeValue);
         }
         if (countryTextFlags != 0L) {
-            g0.h_2.e(countryText, countryName);
+            TextViewBindingAdapter.setText(countryText, countryName);
         }
         // Included bindings run after this binding's own views, so the title just given to topBar
         // is applied in the same pass.
@@ -971,7 +973,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
 
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId, @Nullable View callbackArg) {
+    public final void onCallbackClick(int sourceId, @Nullable View callbackArg) {
         // localize variables for thread safety
         SignUpViewModel formViewModel = this.formViewModel;
         // The source ids are the ones given to the ClickListener instances in the constructor.

@@ -14,73 +14,73 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.account.SignUpViewModel;
 
 /**
- * Form with username, email, display name, avatar and several option rows. The included top bar is
- * exposed as its own binding in actions.
+ * Login form with the number, the e-mail and its confirmation, a logo and several option rows. The
+ * included top bar is exposed as its own binding in topBar.
  */
 public abstract class SettingsFormBinding extends ViewDataBinding  {
 
-  protected View.OnClickListener mSecondaryClickListener;
-  protected View.OnClickListener mPrimaryClickListener;
-  protected SignUpViewModel mFormViewModel;
-  public final TextView title;
-  public final CheckBox tosCheck;
-  public final CheckBox useEmailCheck;
-  public final EditText username;
-  public final LinearLayout userRow;
-  public final TextInputEditText email;
-  public final EditText displayName;
+  protected View.OnClickListener handler;
+  protected View.OnClickListener primaryClickListener;
+  protected SignUpViewModel formViewModel;
+  public final TextView phoneModeButton;
+  public final CheckBox noEmailCheckBox;
+  public final CheckBox emailCheckBox;
+  public final EditText etPhone;
+  public final LinearLayout phoneHolderLayout;
+  public final TextInputEditText phoneNumberCode;
+  public final EditText accountIdEditText;
   public final ImageView avatar;
-  public final LinearLayout cameraRow;
-  public final LinearLayout backupRow;
-  public final LinearLayout galleryRow;
-  public final TextView subtitle;
+  public final LinearLayout submitButton;
+  public final LinearLayout firstRow;
+  public final LinearLayout phoneInputLayout;
+  public final TextView phoneLabel;
   public final LinearLayout directoryRow;
-  public final LinearLayout currentRow;
-  public final LinearLayout groupAdminRow;
+  public final LinearLayout loginLayout;
+  public final LinearLayout codeRow;
   public final LinearLayout meetingRow;
-  public final TextView detail;
-  public final TextView errorText;
-  public final AssistantTopBarBinding actions;
-  public final TextView tos;
+  public final TextView recover;
+  public final TextView countryText;
+  public final AssistantTopBarBinding2 topBar;
+  public final TextView titleText;
 
   /**
    * Parameter order must match the field list. Many parameters share a type (LinearLayout,
    * TextView, EditText), so a swap still compiles but binds the wrong view.
    */
   protected SettingsFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView title, CheckBox tosCheck, CheckBox useEmailCheck, EditText username,
-      LinearLayout userRow, TextInputEditText email, EditText displayName, ImageView avatar,
-      LinearLayout cameraRow, LinearLayout backupRow, LinearLayout galleryRow,
-      TextView subtitle, LinearLayout directoryRow, LinearLayout currentRow,
-      LinearLayout groupAdminRow, LinearLayout meetingRow, TextView detail, TextView errorText,
-      AssistantTopBarBinding actions, TextView tos) {
+      TextView phoneModeButton, CheckBox noEmailCheckBox, CheckBox emailCheckBox, EditText etPhone,
+      LinearLayout phoneHolderLayout, TextInputEditText phoneNumberCode, EditText accountIdEditText, ImageView avatar,
+      LinearLayout submitButton, LinearLayout firstRow, LinearLayout phoneInputLayout,
+      TextView phoneLabel, LinearLayout directoryRow, LinearLayout loginLayout,
+      LinearLayout codeRow, LinearLayout meetingRow, TextView recover, TextView countryText,
+      AssistantTopBarBinding2 topBar, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.title = title;
-    this.tosCheck = tosCheck;
-    this.useEmailCheck = useEmailCheck;
-    this.username = username;
-    this.userRow = userRow;
-    this.email = email;
-    this.displayName = displayName;
+    this.phoneModeButton = phoneModeButton;
+    this.noEmailCheckBox = noEmailCheckBox;
+    this.emailCheckBox = emailCheckBox;
+    this.etPhone = etPhone;
+    this.phoneHolderLayout = phoneHolderLayout;
+    this.phoneNumberCode = phoneNumberCode;
+    this.accountIdEditText = accountIdEditText;
     this.avatar = avatar;
-    this.cameraRow = cameraRow;
-    this.backupRow = backupRow;
-    this.galleryRow = galleryRow;
-    this.subtitle = subtitle;
+    this.submitButton = submitButton;
+    this.firstRow = firstRow;
+    this.phoneInputLayout = phoneInputLayout;
+    this.phoneLabel = phoneLabel;
     this.directoryRow = directoryRow;
-    this.currentRow = currentRow;
-    this.groupAdminRow = groupAdminRow;
+    this.loginLayout = loginLayout;
+    this.codeRow = codeRow;
     this.meetingRow = meetingRow;
-    this.detail = detail;
-    this.errorText = errorText;
-    this.actions = actions;
-    this.tos = tos;
+    this.recover = recover;
+    this.countryText = countryText;
+    this.topBar = topBar;
+    this.titleText = titleText;
   }
 
   /**
-   * Only the secondary listener and the form model are variables a subclass must implement here.
+   * Only the primary listener and the form model are variables a subclass must implement here.
    */
-  public abstract void setSecondaryClickListener(View.OnClickListener secondaryClickListener);
+  public abstract void setPrimaryClickListener(View.OnClickListener primaryClickListener);
 
   public abstract void setFormViewModel(SignUpViewModel formViewModel);
 }

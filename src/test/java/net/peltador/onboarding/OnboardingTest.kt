@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import androidx.navigation.fragment.findNavController
 import net.peltador.onboarding.fragments.PryRecoverFragment
+import net.peltador.onboarding.fragments.PryRegisterLoginFragment
+import app.ui.binding.OnboardingFragmentBinding
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -96,10 +98,35 @@ class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The login form, as the first screen's Continue opens it. */
+    private fun loginScreen(assistant: AssistantActivity): Fragment {
+        assistant.screen().tap(assistant.getString(R.string.onboarding_continue))
+        return assistant.screen().also { assertEquals(PryRegisterLoginFragment::class.java, it.javaClass) }
+    }
+
     private fun registrationScreen(assistant: AssistantActivity): Fragment {
-        Navigation.navigateToPhoneMode(assistant.screen())
-        shadowOf(Looper.getMainLooper()).idle()
+        val login = loginScreen(assistant)
+        login.tap(login.getString(R.string.onboarding_register_no_email_no_sim))
         return assistant.screen().also { assertEquals(PryRegisterNoEmailNoSimFragment::class.java, it.javaClass) }
+    }
+
+    /** Switches the login form to logging in, and fills its number and e-mail address. */
+    private fun logIn(assistant: AssistantActivity, number: String, email: String): Fragment {
+        loginScreen(assistant).tap(assistant.getString(R.string.onboarding_switch_mode))
+        val login = assistant.screen()
+        val form = DataBindingUtil.getBinding<OnboardingFragmentBinding>(login.requireView())!!
+        form.accountIdEditText.setText(number)
+        form.etPhone.setText(email)
+        shadowOf(Looper.getMainLooper()).idle()
+        return login
+    }
+
+    /** Types the code the server sent to the number on the code screen, and confirms it. */
+    private fun confirmCode(assistant: AssistantActivity, number: String) {
+        waitFor("the code screen") { assistant.screen() is PryOTPValidationFragment }
+        val otp = assistant.screen()
+        otp.type(R.id.otp_value, server.accounts().lastOtpFor(number)!!)
+        otp.tap(otp.getString(R.string.onboarding_continue))
     }
 
     /** Types the number in the registration form's number field. */
@@ -128,6 +155,18 @@ class OnboardingTest {
 
         assertEquals(MainActivity::class.java.name, shadowOf(assistant).nextStartedActivity.component?.className)
         assertEquals("sip:15551234567@voip.example", core.defaultAccount?.params?.identityAddress?.asStringUriOnly())
+        assertEquals(RegistrationState.Ok, core.defaultAccount?.state)
+    }
+
+    @Test
+    fun aKnownNumberLogsInWithItsCodeAndOpensTheMainScreen() {
+        server.accounts().create("15550002222", "known@mail.example", "secret")
+        val assistant = openAssistant()
+        val login = logIn(assistant, "5550002222", "known@mail.example")
+        login.tap(login.getString(R.string.onboarding_continue))
+        confirmCode(assistant, "15550002222")
+        waitFor("the main screen") { shadowOf(assistant).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        assertEquals("sip:15550002222@voip.example", core.defaultAccount?.params?.identityAddress?.asStringUriOnly())
         assertEquals(RegistrationState.Ok, core.defaultAccount?.state)
     }
 

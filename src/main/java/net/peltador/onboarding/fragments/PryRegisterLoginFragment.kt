@@ -12,6 +12,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 
 import app.account.SignUpViewModel
 import app.account.SignUpViewModelFactory
@@ -44,8 +45,7 @@ class PryRegisterLoginFragment : AbstractPhoneFragment<SettingsFormBinding>() {
 
     override lateinit var viewModel: SignUpViewModel
 
-    override val layoutId: Int
-        get() = R.layout.a_pry_assistant_peltador_register_login_fragment
+    override fun getLayoutId() = R.layout.a_pry_assistant_peltador_register_login_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -58,41 +58,41 @@ class PryRegisterLoginFragment : AbstractPhoneFragment<SettingsFormBinding>() {
         val accountCreator = sharedAssistantViewModel.createAccountCreator()
         val factory = SignUpViewModelFactory(accountCreator)
         viewModel = ViewModelProvider(this, factory).get(SignUpViewModel::class.java)
-        binding.formViewModel = viewModel
+        binding.setFormViewModel(viewModel)
 
         // requireArguments() throws if the fragment was started without arguments; a missing
         // "is_login" key means phone mode.
-        viewModel.isEmailMode = requireArguments().getBoolean("is_login", false)
+        viewModel.setEmailMode(requireArguments().getBoolean("is_login", false))
 
         // Pan keeps the layout size fixed when the keyboard opens.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         viewModel.readyTrigger.observe(viewLifecycleOwner) { ready ->
-            BindingAdapters.setEnabledState(binding.llContinue, ready)
+            BindingAdapters.setEnabledState(binding.firstRow, ready)
         }
 
         viewModel.noEmail.observe(viewLifecycleOwner) { ready ->
-            BindingAdapters.hideKeyboard(binding.email)
-            BindingAdapters.hideKeyboard(binding.etPhoneNumber)
+            BindingAdapters.hideKeyboard(binding.etPhone)
+            BindingAdapters.hideKeyboard(binding.accountIdEditText)
             if (ready == true) {
-                binding.email.error = null
+                binding.etPhone.error = null
             }
             if (!PermissionManager.get().hasPermissions()) {
                 checkPermissions()
             }
             // Readiness is recomputed because switching noEmail changes which inputs are required.
-            viewModel.readyTrigger.value = viewModel.isInputValid
+            viewModel.readyTrigger.value = viewModel.isInputValid()
         }
 
         viewModel.emailEnabled.observe(viewLifecycleOwner) { ready ->
-            BindingAdapters.hideKeyboard(binding.email)
-            BindingAdapters.hideKeyboard(binding.etPhoneNumber)
+            BindingAdapters.hideKeyboard(binding.etPhone)
+            BindingAdapters.hideKeyboard(binding.accountIdEditText)
             if (ready) {
                 // Entering email mode clears any phone number already typed.
                 viewModel.phoneInput.value = ""
-                binding.etPhoneNumber.hint = getString(R.string.your_peltador_number)
+                binding.accountIdEditText.hint = getString(R.string.your_peltador_number)
             } else
-                binding.etPhoneNumber.hint = getString(R.string.your_phone_number)
+                binding.accountIdEditText.hint = getString(R.string.your_phone_number)
         }
 
         viewModel.noEmailFlag.observe(viewLifecycleOwner, {
@@ -100,7 +100,7 @@ class PryRegisterLoginFragment : AbstractPhoneFragment<SettingsFormBinding>() {
 
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
             if (loading) {
-                BindingAdapters.hideKeyboard(binding.llContinue)
+                BindingAdapters.hideKeyboard(binding.firstRow)
             }
         }
 
@@ -108,7 +108,7 @@ class PryRegisterLoginFragment : AbstractPhoneFragment<SettingsFormBinding>() {
         viewModel.focusPhone.observe(
             viewLifecycleOwner,
             {
-                binding.etPhoneNumber.requestFocus()
+                binding.accountIdEditText.requestFocus()
             }
         )
 
@@ -116,7 +116,7 @@ class PryRegisterLoginFragment : AbstractPhoneFragment<SettingsFormBinding>() {
         viewModel.phone.observe(
             viewLifecycleOwner,
             {
-                binding.email.requestFocus()
+                binding.etPhone.requestFocus()
             }
         )
 
@@ -138,9 +138,11 @@ class PryRegisterLoginFragment : AbstractPhoneFragment<SettingsFormBinding>() {
 
         binding.titleText.setOnClickListener {
             Navigation.navigateToLoginMode(
-                this, viewModel.isEmailMode
+                this, viewModel.isEmailMode()
             )
         }
+
+        binding.recover.setOnClickListener { findNavController().navigate(R.id.pryRecoverFragment) }
 
         binding.submitButton.setOnClickListener {
             val view2 = requireActivity().currentFocus
@@ -186,7 +188,7 @@ class PryRegisterLoginFragment : AbstractPhoneFragment<SettingsFormBinding>() {
                     showDiaog = 2
                     // The payment step is requested only in email mode when isAllowRequest is
                     // false.
-                    if (viewModel.emailEnabled.value == true && !viewModel.isAllowRequest) {
+                    if (viewModel.emailEnabled.value == true && !viewModel.isAllowRequest()) {
                         bundle.putBoolean("showPayment", true)
                         bundle.putString("mobileNumber", viewModel.prefixInput.value + "" + viewModel.phoneInput.value)
                     }
@@ -209,13 +211,13 @@ class PryRegisterLoginFragment : AbstractPhoneFragment<SettingsFormBinding>() {
             {
                 // Focus moves to email only when the account is not a no-email account.
                 if (viewModel.noEmail.value != true)
-                    binding.email.requestFocus()
+                    binding.etPhone.requestFocus()
             }
         )
 
         // Runs only when the field loses focus and both email fields are filled; a mismatch puts
         // the error text in countryCode, and a match clears it to null.
-        binding.emailEditText.setOnFocusChangeListener { _, hasFocus ->
+        binding.phoneNumberCode.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus && viewModel.email.value.orEmpty().isNotEmpty() && viewModel.emailConfirm.value.orEmpty().isNotEmpty())
                 viewModel.countryCode.value =
                     if (viewModel.email.value != viewModel.emailConfirm.value) ResourceHelper.getString(R.string.email_mismatch) else null
