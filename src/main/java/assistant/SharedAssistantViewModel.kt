@@ -16,4 +16,6 @@ class SharedAssistantViewModel : ViewModel() {
     fun createAccountCreator(): AccountCreator =
         accountCreator ?: LinphoneApplication.coreContext.core.createAccountCreator(AppConfig.getBaseUrl())
             .also { accountCreator = it }
+
+    fun accountCreator(): AccountCreator = createAccountCreator()
 }

@@ -59,6 +59,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_register_selection_fragment) return new app.ui.binding.OnboardingBinding(component, view);
         if (layoutId == R.layout.a_pry_assistant_peltador_recover_fragment) return new app.ui.binding.FragmentPryRecoverBinding(component, view);
         if (layoutId == R.layout.a_pry_assistant_peltador_register_login_fragment) return new app.ui.binding.OnboardingFragmentBinding(component, view);
+        if (layoutId == R.layout.a_pry_assistant_peltador_anonymous_subscription) return new app.ui.binding.NoSimSubscriptionBinding(component, view);
+        if (layoutId == R.layout.a_pry_no_sim_offnet_payment_fragment) return new app.ui.binding.FragmentPryNoSimOffnetPaymentBinding(component, view);
+        if (layoutId == R.layout.a_pry_no_sim_offnet_otp_verification_fragment) return new app.ui.binding.OtpVerificationBinding(component, view);
         return null;
     }
 

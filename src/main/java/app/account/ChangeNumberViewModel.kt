@@ -17,6 +17,7 @@ class ChangeNumberViewModel(accountCreator: AccountCreator) : LoginViewModel(acc
     val otp = MutableLiveData<String>()
     val loading = MutableLiveData<Boolean>()
     val errorMessage = MutableLiveData<String>()
+    val countryCode get() = prefix
 
     init {
         canSubmit.value = false

@@ -10,6 +10,7 @@ import org.linphone.LinphoneApplication
  */
 object AppConfig {
     const val SHARED_PREFS_KEY = "peltador"
+    private const val SUBSCRIPTION_PRODUCT = "number_subscription"
     private const val DEFAULT_BASE_URL = "https://qa.api.example/"
 
     @JvmStatic
@@ -74,6 +75,13 @@ object AppConfig {
 
     @JvmStatic
     fun isRequestAllowed(): Boolean = isNetworkAvailable()
+
+    /** The store's product id of the number subscription. */
+    @JvmStatic
+    fun billingKey(): String = SUBSCRIPTION_PRODUCT
+
+    @JvmStatic
+    fun getServerBilling(): String = SUBSCRIPTION_PRODUCT
 
     val instance: AppConfig
         get() = this

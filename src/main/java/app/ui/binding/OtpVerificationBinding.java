@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,14 +14,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.account.NumberChangeViewModel;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import databinding.AbstractOtpBinding;
 import net.peltador.R;
-import net.peltador.util.otp_verification.OtpEditText;
-import net.peltador.util.otp_verification.OtpView;
 
 /**
  * Binds the OTP screen to NumberChangeViewModel. Dirty bits: 0x1 top bar, 0x2 status message, 0x4
- * OTP received, 0x8 phone number, 0x10 sending, 0x20 back listener, 0x40 resend listener, 0x80
+ * OTP received, 0x8 phone number, 0x10 sending, 0x20 resend listener, 0x40 continue listener, 0x80
  * view model, 0x100 full rebind.
  */
 public class OtpVerificationBinding extends AbstractOtpBinding {
@@ -49,7 +49,7 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
     private final RelativeLayout rootLayout;
     private final BaseProgressBinding waitLayout;
     private final TextView titleText;
-    private final TextView backText;
+    private final TextView resendText;
 
     // Writes the text entered in the OTP view back to the view model.
     private androidx.databinding.InverseBindingListener otpTextCallback = new androidx.databinding.InverseBindingListener() {
@@ -57,7 +57,7 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
             public void onChange() {
                 // The text goes into the phone number LiveData. If the view model or that LiveData
                 // is null, it is dropped.
-                String textOld = TextBindingAdapter.getText(otpTextView);
+                String textOld = TextViewBindingAdapter.getTextString(otpTextView);
                 NumberChangeViewModel model = viewModel;
                 boolean modelJavaLangObjectNull = false;
                 boolean modelLiveDataPhoneNumberJavaLangObjectNull = false;
@@ -70,7 +70,7 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
                     modelLiveDataPhoneNumberJavaLangObjectNull = (modelLiveDataPhoneNumber) != (null);
                     if (modelLiveDataPhoneNumberJavaLangObjectNull) {
 
-                        modelLiveDataPhoneNumber.p(textOld);
+                        modelLiveDataPhoneNumber.setValue(textOld);
                     }
                 }
             }
@@ -86,9 +86,9 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
 
     private OtpVerificationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed local fields, ids 0 to 4 as dispatched in onFieldChange.
-        super(bindingComponent, root, 5, (OtpEditText) bindings[7], (OtpEditText) bindings[8], (OtpEditText) bindings[9]
-                , (OtpEditText) bindings[10], (ImageView) bindings[12], (LinearLayout) bindings[3], (LinearLayout) bindings[11], (OtpView) bindings[2], (AssistantTopBarBinding2) bindings[5]);
-        this.resendButton.setTag(null);
+        super(bindingComponent, root, 5, (EditText) bindings[7], (EditText) bindings[8], (EditText) bindings[9]
+                , (EditText) bindings[10], (ImageView) bindings[12], (LinearLayout) bindings[3], (LinearLayout) bindings[11], (EditText) bindings[2], (AssistantTopBarBinding2) bindings[5]);
+        this.llContinue.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         // The wait layout is held in this class, so it is registered as a contained binding here
@@ -97,8 +97,8 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
         setContainedBinding(this.waitLayout);
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
-        this.backText = (TextView) bindings[4];
-        this.backText.setTag(null);
+        this.resendText = (TextView) bindings[4];
+        this.resendText.setTag(null);
         this.otpTextView.setTag(null);
         setContainedBinding(this.topBar);
         setRootTag(root);
@@ -155,7 +155,7 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
         return false;
     }
 
-    private boolean onChangeResendEnabled(androidx.lifecycle.x_2<Boolean> ResendEnabled, int fieldId) {
+    private boolean onChangeResendEnabled(LiveData<Boolean> ResendEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -201,7 +201,7 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
                 return onChangeTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             }
             case 2: {
-                return onChangeResendEnabled((androidx.lifecycle.x_2<Boolean>) object, fieldId);
+                return onChangeResendEnabled((LiveData<Boolean>) object, fieldId);
             }
             case 3: {
                 return onChangeOtpText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
@@ -226,10 +226,10 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
         // Each id is the one its setter passes to notifyPropertyChanged; an unknown id returns
         // false.
         if (148 == variableId) {
-            setBackClickListener((View.OnClickListener) variable);
+            setResendClickListener((View.OnClickListener) variable);
         }
         else if (72 == variableId) {
-            setResendClickListener((View.OnClickListener) variable);
+            setContinueClickListener((View.OnClickListener) variable);
         }
         else if (189 == variableId) {
             setViewModel((NumberChangeViewModel) variable);
@@ -241,8 +241,8 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
     }
 
     @Override
-    public void setResendClickListener(View.OnClickListener ResendClickListener) {
-        this.resendListener = ResendClickListener;
+    public void setContinueClickListener(View.OnClickListener ContinueClickListener) {
+        this.continueListener = ContinueClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -251,8 +251,8 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
     }
 
     @Override
-    public void setBackClickListener(View.OnClickListener BackClickListener) {
-        this.backListener = BackClickListener;
+    public void setResendClickListener(View.OnClickListener ResendClickListener) {
+        this.resendListener = ResendClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -277,13 +277,13 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        View.OnClickListener backListener = this.backListener;
         View.OnClickListener resendListener = this.resendListener;
+        View.OnClickListener continueListener = this.continueListener;
         NumberChangeViewModel viewModel = this.viewModel;
         // Both listener masks include 0x100, so a full rebind reattaches the listeners even when
         // they are unchanged.
-        long backListenerFlags = 0x120L & dirtyFlags;
-        long resendListenerFlags = 0x140L & dirtyFlags;
+        long resendListenerFlags = 0x120L & dirtyFlags;
+        long continueListenerFlags = 0x140L & dirtyFlags;
         String statusText;
         boolean otpReceived;
         String phoneNumber;
@@ -359,27 +359,27 @@ public class OtpVerificationBinding extends AbstractOtpBinding {
             phoneNumber = null;
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            this.resendButton.setEnabled(otpReceived);
+            this.llContinue.setEnabled(otpReceived);
         }
-        if (resendListenerFlags != 0) {
-            this.resendButton.setOnClickListener(resendListener);
+        if (continueListenerFlags != 0) {
+            this.llContinue.setOnClickListener(continueListener);
         }
         if ((dirtyFlags & 0x190L) != 0) {
             this.waitLayout.setIsAdmin(sending);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            TextBindingAdapter.setText(this.titleText, statusText);
+            TextViewBindingAdapter.setText(this.titleText, statusText);
         }
-        if (backListenerFlags != 0) {
-            this.backText.setOnClickListener(backListener);
+        if (resendListenerFlags != 0) {
+            this.resendText.setOnClickListener(resendListener);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            TextBindingAdapter.setText(this.otpTextView, phoneNumber);
+            TextViewBindingAdapter.setText(this.otpTextView, phoneNumber);
         }
         if ((dirtyFlags & 0x100L) != 0) {
             // The text watcher and the top bar title are fixed, so they are set only on a full
             // rebind.
-            TextBindingAdapter.setTextWatcher(this.otpTextView, null, null, null, otpTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.otpTextView, null, null, null, otpTextCallback);
             this.topBar.setTitle(String.format(getRoot().getResources().getString(R.string.assistant_register_otp_title)));
         }
         // Included bindings run after the values they take have been set above.

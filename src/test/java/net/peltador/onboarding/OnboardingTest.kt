@@ -32,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import androidx.navigation.fragment.findNavController
 import net.peltador.onboarding.fragments.PryRecoverFragment
+import net.peltador.onboarding.fragments.AnonymousSubscriptionFragment
 import net.peltador.onboarding.fragments.PryRegisterLoginFragment
 import app.ui.binding.OnboardingFragmentBinding
 import org.junit.Assert.assertFalse
@@ -93,6 +93,14 @@ class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Types in the field shown with the hint, as a user would. */
+    private fun Fragment.typeAt(hint: String, text: String) {
+        fun View.field(): EditText? = if (this is EditText && this.hint?.toString() == hint && isShown) this
+            else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).field() } }
+        requireView().field()!!.setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun Fragment.type(id: Int, text: String) {
         requireView().requireViewById<EditText>(id).setText(text)
         shadowOf(Looper.getMainLooper()).idle()
@@ -110,10 +118,8 @@ class OnboardingTest {
         return assistant.screen().also { assertEquals(PryRegisterNoEmailNoSimFragment::class.java, it.javaClass) }
     }
 
-    /** Switches the login form to logging in, and fills its number and e-mail address. */
-    private fun logIn(assistant: AssistantActivity, number: String, email: String): Fragment {
-        loginScreen(assistant).tap(assistant.getString(R.string.onboarding_switch_mode))
-        val login = assistant.screen()
+    /** Fills the login form's number and e-mail address. */
+    private fun logIn(login: Fragment, number: String, email: String): Fragment {
         val form = DataBindingUtil.getBinding<OnboardingFragmentBinding>(login.requireView())!!
         form.accountIdEditText.setText(number)
         form.etPhone.setText(email)
@@ -162,7 +168,8 @@ class OnboardingTest {
     fun aKnownNumberLogsInWithItsCodeAndOpensTheMainScreen() {
         server.accounts().create("15550002222", "known@mail.example", "secret")
         val assistant = openAssistant()
-        val login = logIn(assistant, "5550002222", "known@mail.example")
+        loginScreen(assistant).tap(assistant.getString(R.string.onboarding_switch_mode))
+        val login = logIn(assistant.screen(), "5550002222", "known@mail.example")
         login.tap(login.getString(R.string.onboarding_continue))
         confirmCode(assistant, "15550002222")
         waitFor("the main screen") { shadowOf(assistant).nextStartedActivity?.component?.className == MainActivity::class.java.name }
@@ -197,8 +204,7 @@ class OnboardingTest {
     fun recoveryAnswersFromTheServersAccounts() {
         server.accounts().create("41791234567", "owner@mail.example", "secret")
         val assistant = openAssistant()
-        assistant.screen().findNavController().navigate(R.id.pryRecoverFragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        loginScreen(assistant).tap(assistant.getString(R.string.recover_account))
         val recover = assistant.screen()
         assertEquals(PryRecoverFragment::class.java, recover.javaClass)
 
@@ -216,15 +222,44 @@ class OnboardingTest {
     }
 
     @Test
-    fun thePaymentGateAnswersUnpaid() {
+    fun theOfferedAnonymousNumberRegistersAndItsPaymentGateAnswersUnpaid() {
+        val assistant = openAssistant()
+        val register = registrationScreen(assistant)
+        register.tap(register.getString(R.string.anonymous_get_secure_number))
+        waitFor("the number offer") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val offer = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        val number = Regex("\\d{6,}").find(offer)!!.value
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        register.typeAt(register.getString(R.string.onboarding_email_hint), "anon@mail.example")
+        register.tap(register.getString(R.string.onboarding_continue))
+
+        waitFor("the subscription offer") { assistant.screen() is AnonymousSubscriptionFragment }
+        val account = server.accounts().find("1$number")!!
+        assertEquals("anon@mail.example", account.email)
+        val offerScreen = assistant.screen()
+        waitFor("the store's answer") { !offerScreen.requireView().requireViewById<View>(R.id.loading_indicator).isShown }
+        offerScreen.tap(offerScreen.getString(R.string.subscribe))
+        offerScreen.tap(offerScreen.getString(R.string.subscription_try_later))
+        waitFor("the way back") { assistant.screen() is PryRegisterNoEmailNoSimFragment }
+        assertFalse(account.isPaid())
+        assertNull(core.defaultAccount)
+    }
+
+    @Test
+    fun anEmailLoginOfAnAccountThatNeverPaidStopsAtTheUnpaidSubscription() {
         server.accounts().create("15550001111", "payer@mail.example", "secret")
-        val login = app.account.SignUpViewModel(core.createAccountCreator(server.baseUrl()))
-        login.setEmailEnabled(true)
-        login.prefix.value = "+1"
-        login.phoneNumber.value = "5550001111"
-        login.email.value = "payer@mail.example"
-        login.checkUserAccount()
-        waitFor("the account to be found") { login.booleanEvents.value != null }
-        assertFalse("an account that never paid goes to the payment step", login.isAllowRequest())
+        val assistant = openAssistant()
+        loginScreen(assistant).tap(assistant.getString(R.string.onboarding_switch_mode))
+        assistant.screen().tap(assistant.getString(R.string.onboarding_login_with_email))
+        val login = logIn(assistant.screen(), "5550001111", "payer@mail.example")
+        login.tap(login.getString(R.string.onboarding_continue))
+
+        waitFor("the subscription offer") { assistant.screen() is AnonymousSubscriptionFragment }
+        val offer = assistant.screen()
+        offer.tap(offer.getString(R.string.subscription_try_later))
+        waitFor("the way back") { assistant.screen() is PryRegisterLoginFragment }
+        assertFalse(server.accounts().find("15550001111")!!.isPaid())
+        assertNull(core.defaultAccount)
     }
 }

@@ -75,7 +75,7 @@ class AnonymousSubscriptionFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 findNavController().popBackStack()
-                subscriptionViewModel.enabled = false
+                subscriptionViewModel.setEnabled(false)
             }
         })
     }
@@ -86,7 +86,7 @@ class AnonymousSubscriptionFragment : Fragment() {
 
         binding.setOnCancelClick {
             findNavController().popBackStack()
-            subscriptionViewModel.enabled = false
+            subscriptionViewModel.setEnabled(false)
         }
 
         binding.setOnSubscribeClick {
@@ -180,7 +180,7 @@ class AnonymousSubscriptionFragment : Fragment() {
             ) { dialog, which ->
                 dialog.dismiss()
                 findNavController().popBackStack()
-                subscriptionViewModel.enabled = false
+                subscriptionViewModel.setEnabled(false)
             }
             alertDialog.show()
         }
@@ -195,14 +195,14 @@ class AnonymousSubscriptionFragment : Fragment() {
         val mobileNumber = this.arguments?.getString("mobileNumber")!!
         PryJsonApi.post(
             "secure11/index.php/377113",
-            params =
+            parameters =
                 hashMapOf(
                     "receipt" to token,
                     "mobile" to mobileNumber,
                     "platform" to "1",
                 ),
-            isPriority = true,
-            onSucess = {
+            isJson = true,
+            successCompletion = {
                 binding.uploadIndicator.visibility = View.GONE
                 debugString.append(it.toString())
                 Log.d("INAPPBILLING", "response: " + it)
@@ -211,7 +211,7 @@ class AnonymousSubscriptionFragment : Fragment() {
                     // The server reports success as the string "true", not a boolean.
                     Log.d("INAPPBILLING", "successfully uploaded purchase token for number")
                     findNavController().popBackStack()
-                    subscriptionViewModel.enabled = true
+                    subscriptionViewModel.setEnabled(true)
                 } else {
                     GlobalScope.launch(Dispatchers.Main) {
                         var message = it.getString("message")
@@ -226,11 +226,11 @@ class AnonymousSubscriptionFragment : Fragment() {
                     Log.d("[INAPPBILLING]", " failed uploading purchase token to server.")
                 }
             },
-            onError = {
+            errorCompletion = {
                 binding.uploadIndicator.visibility = View.GONE
                 Log.e("[INAPPBILLINGError", "failed uploading purchase token to server.")
             },
-            needToken = true,
+            useDigestAuth = true,
         )
     }
 }

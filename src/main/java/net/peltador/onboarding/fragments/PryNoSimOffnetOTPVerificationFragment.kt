@@ -27,7 +27,7 @@ class PryNoSimOffnetOTPVerificationFragment : GenericFragment<AbstractOtpBinding
 
     fun showPaypalThenLogin() {
         if (arguments?.getString("comeFrom") == "registration") {
-            OffnetManager.showPurchaseDialog(requireContext(), getSharedViewModel()) {
+            OffnetManager.showPurchaseDialog(requireContext(), sharedViewModel) {
                 startActivity(Intent(requireActivity(), MainActivity::class.java))
                 requireActivity().finish()
             }
@@ -41,16 +41,16 @@ class PryNoSimOffnetOTPVerificationFragment : GenericFragment<AbstractOtpBinding
         val errorMessage = activity?.resources?.getString(net.peltador.R.string.dialog_incorrect_code_detail)
         val errorTitle = activity?.resources?.getString(net.peltador.R.string.dialog_incorrect_code_title)
         val dialogViewModel = DialogModel(errorMessage.toString(),errorTitle.toString())
-        val dialog : Dialog = DialogFactory.create(requireContext(),dialogViewModel)
-        dialogViewModel.setButton({ dialog.dismiss()},getString(net.peltador.R.string.dialog_try_again))
+        val dialog : Dialog = DialogFactory.createDialog(requireContext(),dialogViewModel)
+        dialogViewModel.showOkButton({ dialog.dismiss()},getString(net.peltador.R.string.dialog_try_again))
         dialog.show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getBinding().lifecycleOwner = viewLifecycleOwner
+        binding.lifecycleOwner = viewLifecycleOwner
         sharedAssistantViewModel = ViewModelProvider(requireActivity())[SharedAssistantViewModel::class.java]
         viewModel = ViewModelProvider(this)[NumberChangeViewModel::class.java]
-        getBinding().viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
@@ -58,14 +58,14 @@ class PryNoSimOffnetOTPVerificationFragment : GenericFragment<AbstractOtpBinding
         viewModel.otpCode.value = arguments?.getString("otp_code")
 
         viewModel.otpReceived.observe(viewLifecycleOwner) { visible ->
-            BindingAdapters.setVisible(getBinding().llContinue, visible)
+            BindingAdapters.setVisible(binding.llContinue, visible)
         }
 
-        getBinding().root.setOnClickListener {
+        binding.root.setOnClickListener {
             val currentFocusedView = requireActivity().currentFocus
 
             currentFocusedView?.let { view ->
-                BindingAdapters.hide(view)
+                BindingAdapters.hideKeyboard(view)
             }
         }
 
@@ -75,21 +75,21 @@ class PryNoSimOffnetOTPVerificationFragment : GenericFragment<AbstractOtpBinding
 
         viewModel.phoneNumber.observe(viewLifecycleOwner) { otp ->
             if (otp.length != 4){
-                BindingAdapters.setVisible(getBinding().llContinue, false)
+                BindingAdapters.setVisible(binding.llContinue, false)
                 viewModel.otpReceived.value = false
             }else{
                 viewModel.otpReceived.value = true
-                BindingAdapters.setVisible(getBinding().llContinue, true)
+                BindingAdapters.setVisible(binding.llContinue, true)
             }
         }
 
         viewModel.sending.observe(viewLifecycleOwner) { isSending ->
             if (isSending){
-                BindingAdapters.hide(getBinding().llContinue)
+                BindingAdapters.hideKeyboard(binding.llContinue)
             }
         }
         // Continue only when the entered code matches the expected one
-        getBinding().continueClickListener = View.OnClickListener {
+        binding.setContinueClickListener {
             if (viewModel.otpCode.value == viewModel.phoneNumber.value) {
                 viewModel.resendOtp(arguments?.getString("old_number","")!!)
             } else {
@@ -97,11 +97,11 @@ class PryNoSimOffnetOTPVerificationFragment : GenericFragment<AbstractOtpBinding
             }
         }
 
-        getBinding().resendClickListener = View.OnClickListener {
+        binding.setResendClickListener {
             viewModel.requestOtp(arguments?.getString("old_number","")!!)
         }
 
-        viewModel.sendResult.observe(viewLifecycleOwner) { result ->
+        viewModel.getSendResult().observe(viewLifecycleOwner) { result ->
             result.handle {it ->
                 if (it){
                     showPaypalThenLogin()

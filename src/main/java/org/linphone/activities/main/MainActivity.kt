@@ -72,4 +72,15 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showErrorMessage(@StringRes message: Int) = showSnackBar(message)
+
+    /**
+     * The store subscription's watcher, which the subscription screens ask to check again when they
+     * show in this activity. No issue's code provides one, so there is none.
+     */
+    val subscriptionManager: SubscriptionManager? = null
+
+    interface SubscriptionManager {
+        fun checkSubscriptionState()
+        fun refresh()
+    }
 }
