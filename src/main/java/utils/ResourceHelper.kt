@@ -22,6 +22,22 @@ object ResourceHelper {
             .edit().putString("account_type", accountType).apply()
     }
 
+    /** The account type kept at sign-in, as [AccountType] values. */
+    @JvmStatic
+    fun getSavedRegisterType(): String = StringResolver.getAccountType()
+
+    /** The account's number, kept at sign-in. */
+    @JvmStatic
+    fun getSavedNumber(): String? = StringResolver.getPlainNumber()
+
+    @JvmStatic
+    fun getMobileNumber(): String? = getSavedNumber()
+
+    /** The account's e-mail address, kept at sign-in. */
+    @JvmStatic
+    val defaultEmail: String?
+        get() = context.getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE).getString("user_email", null)
+
     /** The kinds of account the server reports in "account_type". */
     enum class AccountType(val value: String) {
         TYPE_NORMAL("normal"),

@@ -63,6 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_no_sim_offnet_payment_fragment) return new app.ui.binding.FragmentPryNoSimOffnetPaymentBinding(component, view);
         if (layoutId == R.layout.a_pry_no_sim_offnet_otp_verification_fragment) return new app.ui.binding.OtpVerificationBinding(component, view);
         if (layoutId == R.layout.a_pry_welcome_fragment_promote) return new app.ui.binding.BaseIconsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_no_sim_account_conversion_fragment) return new app.ui.binding.BaseSettingsBindingImpl(component, view);
         return null;
     }
 

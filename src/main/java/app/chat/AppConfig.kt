@@ -1,6 +1,8 @@
 package app.chat
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import org.linphone.LinphoneApplication
 
@@ -59,6 +61,14 @@ object AppConfig {
         context.getSharedPreferences(SHARED_PREFS_KEY, Context.MODE_PRIVATE).edit().clear().commit()
         val core = LinphoneApplication.coreContext.core
         core.defaultAccount?.let { core.removeAccount(it) }
+    }
+
+    /** Starts the app again from its launcher, closing every screen it shows. */
+    @JvmStatic
+    fun restart(activity: Activity) {
+        val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        activity.finish()
     }
 
     @JvmStatic

@@ -16,8 +16,8 @@ import account.viewmodels.SettingsModel;
  * checked listener and the model.
  */
 public abstract class BaseSettingsBinding extends ViewDataBinding {
-    public final EditText inputOne;
-    public final EditText inputTwo;
+    public final EditText etEmail;
+    public final EditText etPhoneNumberr;
     /**
      * This is a nested binding, not a view. Its own views and variables are reached through it.
      */
@@ -26,7 +26,7 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
     public final LinearLayout rowFive;
     public final LinearLayout rowFour;
     public final LinearLayout rowOne;
-    public final LinearLayout rowSeven;
+    public final LinearLayout llContinue;
     public final LinearLayout rowSix;
     public final LinearLayout rowThree;
     public final LinearLayout rowTwo;
@@ -40,13 +40,13 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
     protected SettingsModel settingsModel;
 
     /**
-     * Parameter order is inputs, icon, rows one to seven, header, then title. It differs from
+     * Parameter order is inputs, icon, rows one to six, the continue row, header, then title. It differs from
      * field order, so pass views in this sequence.
      */
-    protected BaseSettingsBinding(final Object o, final View view, final int n, final EditText inputOne, final EditText inputTwo, final ImageView iconView, final LinearLayout rowOne, final LinearLayout rowTwo, final LinearLayout rowThree, final LinearLayout rowFour, final LinearLayout rowFive, final LinearLayout rowSix, final LinearLayout rowSeven, final AssistantTopBarBinding2 includedHeader, final TextView titleText) {
+    protected BaseSettingsBinding(final Object o, final View view, final int n, final EditText etEmail, final EditText etPhoneNumberr, final ImageView iconView, final LinearLayout rowOne, final LinearLayout rowTwo, final LinearLayout rowThree, final LinearLayout rowFour, final LinearLayout rowFive, final LinearLayout rowSix, final LinearLayout llContinue, final AssistantTopBarBinding2 includedHeader, final TextView titleText) {
         super(o, view, n);
-        this.inputOne = inputOne;
-        this.inputTwo = inputTwo;
+        this.etEmail = etEmail;
+        this.etPhoneNumberr = etPhoneNumberr;
         this.iconView = iconView;
         this.rowOne = rowOne;
         this.rowTwo = rowTwo;
@@ -54,7 +54,7 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
         this.rowFour = rowFour;
         this.rowFive = rowFive;
         this.rowSix = rowSix;
-        this.rowSeven = rowSeven;
+        this.llContinue = llContinue;
         this.includedHeader = includedHeader;
         this.titleText = titleText;
     }

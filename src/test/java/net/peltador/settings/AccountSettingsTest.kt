@@ -9,6 +9,9 @@ import app.chat.AppConfig
 import app.chat.PinCodeManager
 import com.google.android.material.textfield.TextInputLayout
 import net.peltador.R
+import android.content.DialogInterface
+import android.view.View
+import net.peltador.settings.account_conversion.AccountConversionActivity
 import net.peltador.settings.activities.PryManageActivity
 import net.peltador.settings.activities.PryManageChangeNumber
 import net.peltador.settings.activities.PryManageChangePassword
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -131,6 +135,35 @@ class AccountSettingsTest {
         ShadowLooper.idleMainLooper()
         assertNull(prefs.getString("phone_number", null))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theNoSimChoiceTakesAnOfferedNumberAndItsSubscriptionAnswersUnpaid() {
+        prefs.edit().putString("account_type", "normal").commit()
+        val change = Robolectric.buildActivity(PryManageChangeNumber::class.java).setup().get()
+        change.requireViewById<EditText>(R.id.password).type("secret-1")
+        change.requireViewById<TextView>(R.id.submit).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.tv_normal_to_no_sim).performClick()
+        val intent = shadowOf(change).nextStartedActivity
+        assertEquals(AccountConversionActivity::class.java.name, intent.component!!.className)
+
+        val conversion = Robolectric.buildActivity(AccountConversionActivity::class.java, intent).setup().get()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val number = Regex("\\d{6,}").find(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)!!.value
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(number, conversion.requireViewById<EditText>(R.id.et_phone_numberr).text.toString())
+        conversion.requireViewById<View>(R.id.ll_continue).performClick()
+        waitFor { conversion.findViewById<View>(R.id.btn_try_later)?.isShown == true }
+
+        assertFalse(conversion.requireViewById<View>(R.id.bubble_chat).isShown)
+        conversion.requireViewById<View>(R.id.btn_try_later).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(conversion.findViewById<View>(R.id.btn_try_later))
+        assertEquals("+447700900123", account.login)
+        assertFalse(account.isPaid())
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.linphone.core.tools.Log
 import utils.DialPlanHelper
 import utils.ResourceHelper
 import utils.ResourceHelper.AccountType
-import utils.bindVisibility
+import utils.setVisible
 import account.viewmodels.SettingsModel
 import viewmodels.SettingsModelFactory
 
@@ -32,8 +32,7 @@ import viewmodels.SettingsModelFactory
  * comes from the view model, the country picker or the number offer dialog.
  */
 class NoSimAccountConversionFragment : AbstractPhoneFragment<BaseSettingsBinding>() {
-    override val layoutId: Int
-        get() = R.layout.a_pry_no_sim_account_conversion_fragment
+    override fun getLayoutId() = R.layout.a_pry_no_sim_account_conversion_fragment
     override lateinit var viewModel: SettingsModel
     private lateinit var sharedAssistantViewModel: SharedAssistantViewModel
 
@@ -83,7 +82,7 @@ class NoSimAccountConversionFragment : AbstractPhoneFragment<BaseSettingsBinding
         // Must follow the shared view model lookup. The account creator comes from the
         // activity-scoped model, but this settings model is scoped to the fragment.
         viewModel = ViewModelProvider(this, SettingsModelFactory(sharedAssistantViewModel.createAccountCreator()))[SettingsModel::class.java]
-        binding.settingsModel = viewModel
+        binding.setSettingsModel(viewModel)
 
 
         // Must be set before the number-changed dialog can be dismissed, because the wipe reads
@@ -114,7 +113,7 @@ class NoSimAccountConversionFragment : AbstractPhoneFragment<BaseSettingsBinding
             emailInput.isFocusableInTouchMode = true
             emailInput.isCursorVisible = true
             emailInput.isLongClickable = true
-            emailInput.isTextSelectable = true
+            emailInput.setTextIsSelectable(true)
 
         } else {
             emailInput.inputType = 0
@@ -122,7 +121,7 @@ class NoSimAccountConversionFragment : AbstractPhoneFragment<BaseSettingsBinding
             emailInput.isFocusableInTouchMode = false
             emailInput.isCursorVisible = false
             emailInput.isLongClickable = false
-            emailInput.isTextSelectable = false
+            emailInput.setTextIsSelectable(false)
         }
 
 
@@ -152,7 +151,7 @@ class NoSimAccountConversionFragment : AbstractPhoneFragment<BaseSettingsBinding
         }
 
         viewModel.continueVisible.observe(viewLifecycleOwner) {
-            bindVisibility(binding.llContinue, it)
+            binding.llContinue.setVisible(it)
         }
 
         viewModel.statusEvent.observe(viewLifecycleOwner) {

@@ -17,13 +17,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.d_2
+import androidx.navigation.fragment.NavHostFragment
 import va.PryJsonApi
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import app.chat.AppConfig
 import app.ui.binding.NoSimSubscriptionBinding
-import helper.ResourceHelper
+import utils.ResourceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -50,9 +50,9 @@ class NoSimSubscriptionFragment : Fragment() {
     fun numberChangedDialog() {
         var dialog: Dialog?
         var builder = androidx.appcompat.app.AlertDialog.Builder(requireActivity())
-        builder.h(resources.getString(R.string.title_change_number_dialog))
-            .d(false)
-            .k(resources.getString(R.string.dialog_ok),
+        builder.setTitle(resources.getString(R.string.title_change_number_dialog))
+            .setCancelable(false)
+            .setPositiveButton(resources.getString(R.string.dialog_ok),
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                 })
@@ -92,8 +92,8 @@ class NoSimSubscriptionFragment : Fragment() {
             dialogInterface.dismiss()
             // Leaves this screen and clears the shared enabled flag, the same as the back and
             // try-later paths.
-            d_2.a(this@NoSimSubscriptionFragment).a0()
-            subscriptionViewModel.enabled = false
+            NavHostFragment.findNavController(this@NoSimSubscriptionFragment).popBackStack()
+            subscriptionViewModel.setEnabled(false)
         }
         alertDialog.show()
     }
@@ -121,7 +121,7 @@ class NoSimSubscriptionFragment : Fragment() {
         super.onResume()
         // The subscription manager is refreshed only when hosted by MainActivity.
         val mainActivity: MainActivity? = activity as? MainActivity
-        mainActivity?.getSubscriptionManager()?.refresh()
+        mainActivity?.subscriptionManager?.refresh()
     }
 
     override fun onStart() {
@@ -130,8 +130,8 @@ class NoSimSubscriptionFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
 
             override fun handleOnBackPressed() {
-                d_2.a(this@NoSimSubscriptionFragment).a0()
-                subscriptionViewModel.enabled = false
+                NavHostFragment.findNavController(this@NoSimSubscriptionFragment).popBackStack()
+                subscriptionViewModel.setEnabled(false)
             }
         })
     }
@@ -147,8 +147,8 @@ class NoSimSubscriptionFragment : Fragment() {
             billingClientLifecycle.subscriptionAvailable.value = false
         }
         binding.setOnTryLaterClick(View.OnClickListener {
-            d_2.a(this).a0()
-            subscriptionViewModel.enabled = false
+            NavHostFragment.findNavController(this).popBackStack()
+            subscriptionViewModel.setEnabled(false)
         })
         binding.setOnSubscribeClick(View.OnClickListener {
             val currentPackageName: String? = activity?.applicationContext?.packageName
@@ -250,14 +250,14 @@ class NoSimSubscriptionFragment : Fragment() {
         val userNew: String? = arguments?.getString("new_mobileNumber")!!
         // "mobile" is the current number from ResourceHelper and "newmobile" is the number passed
         // to this screen, so the server can move the subscription from one to the other.
-        val map: HashMap<Any?, String?> =
-            hashMapOf<Any?, String?>(
+        val map: HashMap<String, Any?> =
+            hashMapOf<String, Any?>(
                 "receipt" to token,
                 "mobile" to ResourceHelper.getMobileNumber().toString(),
                 "platform" to "1",
                 "newmobile" to userNew.toString()
             )
-        PryJsonApi.postRequest(
+        PryJsonApi.post(
             "secure11/index.php/377113",
             map,
             true,

@@ -5,7 +5,7 @@ import android.widget.Toast
 /**
  * Shows each status message resource as a short toast.
  */
-internal class ToastCallback(private val fragment: NoSimAccountConversionFragment) : ((message: Int) -> Unit) {
+internal class ToastCallback(private val fragment: NoSimAccountConversionFragment) : ((Int) -> Unit) {
     override fun invoke(message: Int) {
         Toast.makeText(
                 fragment.requireContext(),
