@@ -26,6 +26,10 @@ public final class Accounts {
     final Map<String, byte[]> photos = new HashMap<>();
     final Set<String> anonymousNumbers = new HashSet<>();
     int minimumBuild = 1;
+    /** The country (ISO code) that the geo-IP lookup places this machine in; null: unknown. */
+    String location;
+    /** The calling rates the server publishes: country, dialling prefix, price per minute. */
+    final List<Object[]> rates = new ArrayList<>();
 
     /** Creates an account as the server's registration would. */
     public synchronized Account create(String mobile, String email, String password) {
@@ -61,9 +65,18 @@ public final class Accounts {
         storePurchases.putIfAbsent(token, "");
     }
 
+    /** Publishes the price per minute of calls to a country. */
+    public synchronized void setRate(String country, String prefix, double rate) {
+        rates.add(new Object[] {country, prefix, rate});
+    }
+
     /** The lowest app build the server still accepts. */
     public synchronized void setMinimumBuild(int build) {
         minimumBuild = build;
+    }
+
+    public synchronized void setLocation(String isoCountryCode) {
+        location = isoCountryCode;
     }
 
     synchronized Account findByEmail(String email) {

@@ -11,9 +11,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -29,6 +31,7 @@ final class Endpoints {
     static final double CREDIT_TOP_UP = 10;
 
     private final Accounts data;
+    final KeyServer keys = new KeyServer();
     private int photoCount;
 
     Endpoints(Accounts data) {
@@ -40,12 +43,52 @@ final class Endpoints {
             if (path.startsWith(API)) return api(path.substring(API.length()), p);
             if (path.startsWith(PROFILE_PHOTOS)) return data.photos.get(path.substring(PROFILE_PHOTOS.length()));
             if (path.startsWith(PROVISIONING)) return provisioning(path.substring(PROVISIONING.length()));
+            if (path.matches("portal/crypto[a-z]*app/data3\\.php")) return keys.handle(p);
             switch (path) {
                 case "app.build": return map("minimum_build_android", data.minimumBuild);
                 case "secure/clean/clean.php": return clean(p.get("uri"));
                 case "account/create": return create(p.get("username"), p.get("email"), p.get("password"));
-                default: return null;
+                case "secure/get_pk.php": return publicKeyOf(data.findByEmail(p.get("email")));
+                case "secure/sender_api.php": return invite(p.get("mobile"));
+                default: return legacy(path, p);
             }
+        }
+    }
+
+    /** An invitation by SMS to a number that has no account yet. */
+    private Object invite(String mobile) {
+        String digits = mobile == null ? "" : mobile.replaceAll("\\D", "");
+        if (digits.isEmpty()) return map("success", "false", "message", "Invalid number");
+        if (data.find(mobile) != null) return map("success", "false", "message", "This number already uses the app");
+        data.send(mobile, "You are invited to talk securely: https://invite.vendor.example/APP_ID?pid=User_invite&c=i4.0");
+        return map("success", "true", "message", "Invitation sent");
+    }
+
+    /** The older settings, registration and update screens' endpoints. */
+    private Object legacy(String path, Map<String, String> p) {
+        Account account = data.find(p.get("mobile"));
+        switch (path) {
+            case "secure/get_user_details.php":
+                if (account == null) return map("success", false, "message", "Unknown number");
+                return map("success", true, "user_data", map(
+                        "login", account.login,
+                        "email", account.email,
+                        "payment_status", account.isPaid() ? 1 : 0,
+                        "never_change_password", account.neverChangePassword ? 1 : 0));
+            case "set_password.php":
+                // The switch's state is not sent: each request turns the setting over.
+                if (account == null) account = data.findByEmail(p.get("email"));
+                if (account == null) return map("success", false, "message", "Unknown account");
+                account.neverChangePassword = !account.neverChangePassword;
+                return map("success", true, "never_change_password", account.neverChangePassword ? 1 : 0);
+            case "change_password.php": return changePassword(account, p.get("password"), p.get("new_password"));
+            case "secure/user_update.php": return changeNumber(account, p.get("new_mobile"));
+            case "secure/forgot_credentials.php": return recover(p.get("user"), "email".equals(p.get("type")));
+            case "geo_ip.php":
+                if (data.location == null) return map("success", false, "message", "Unknown location");
+                return map("success", true, "country_code", data.location);
+            case "secure/resend_otp.php": return resendOtp(account);
+            default: return null;
         }
     }
 
@@ -64,6 +107,11 @@ final class Endpoints {
             case "377101": return profile(account);
             case "377106": return updateProfile(account, p);
             case "377105": return changeNumber(account, p.get("new_mobile"));
+            case "700821": {
+                List<Object> list = new ArrayList<>();
+                for (Object[] rate : data.rates) list.add(map("country", rate[0], "prefix", rate[1], "rate", rate[2]));
+                return map("rates", list);
+            }
             case "700816": return map("success", "true", "inf_mobno", data.offerAnonymousNumber());
             case "700820":
                 if (account == null) return map("success", "false", "response_code", "E001");
@@ -109,6 +157,13 @@ final class Endpoints {
             case "377116": return buyCredits(account, p.get("receipt"));
             default: return null;
         }
+    }
+
+    /** Whether the address is a user's: the key its mail is locked for is the key server's. */
+    private Object publicKeyOf(Account account) {
+        if (account == null) return map("success", "false", "response_code", "E001");
+        return map("success", "true", "response_code", "E002",
+                "email", List.of(map("public_key", keys.publicKey(), "email", account.email)));
     }
 
     private Object userStatus(Account account) {
@@ -335,7 +390,7 @@ final class Endpoints {
         return value == null || value.equals("null") ? "" : value;
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;

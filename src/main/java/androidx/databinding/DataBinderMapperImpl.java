@@ -2,15 +2,25 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.AprySubscriptionDetailsFragmentBinding;
+import app.ui.binding.ButtonRowBindingImpl;
 import app.ui.binding.AccountSettingsBinding3;
 import app.ui.binding.AccountSettingsBindingImpl;
+import app.ui.binding.ActiveCallBindingImpl;
 import app.ui.binding.ActivityChangeNumberBinding;
 import app.ui.binding.BaseGridBindingImpl;
 import app.ui.binding.AssistantFragmentBinding2;
 import app.ui.binding.AssistantTopBarBinding2;
 import app.ui.binding.CallCellBinding;
+import app.ui.binding.FormBindingImpl;
+import app.ui.binding.PeltadorMailBinding;
 import app.ui.binding.ProgressOverlayBinding;
+import app.ui.binding.ImageProgressBindingImpl;
 import app.ui.binding.MainMenuBinding;
+import app.ui.binding.ProgressAvatarBindingImpl;
+import app.ui.binding.CallingRateFragmentBinding;
+import app.ui.binding.LoadingBindingImpl;
+import app.ui.binding.TopBarBinding;
 import databinding.ChangePasswordBinding;
 import databinding.ManageDefaultSdmBinding;
 import databinding.ManagePrivacyBinding;
@@ -24,6 +34,8 @@ import app.ui.binding.PinCodeBinding;
 import app.ui.binding.ProgressOverlayBinding;
 import app.ui.binding.SentDraftFragmentBinding;
 import app.ui.binding.SignatureBinding;
+import app.ui.binding.StatusFragmentBindingImpl;
+import app.ui.binding.TabsFragmentBindingImpl;
 import net.peltador.R;
 
 /**
@@ -36,6 +48,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.a_pry_operator_fragment) return new MainMenuBinding(component, view);
         if (layoutId == R.layout.a_pry_operator_button) return new CallCellBinding(component, view);
+        if (layoutId == R.layout.a_pry_email_fragment_compose) return new FormBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_advanced_viewer) return new PeltadorMailBinding(component, view);
+        if (layoutId == R.layout.a_pry_about_fragment) return new ButtonRowBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_top_bar) return new TopBarBinding(component, view);
+        if (layoutId == R.layout.calling_rate_fragment) return new CallingRateFragmentBinding(component, view);
+        if (layoutId == R.layout.a_pry_loading_indicator) return new LoadingBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_subscription_details_fragment) return new AprySubscriptionDetailsFragmentBinding(component, view);
         if (layoutId == R.layout.a_pry_side_menu_fragment) return new AccountSettingsBinding3(component, view);
         if (layoutId == R.layout.a_pry_activity_manage) return new BaseGridBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_manage_profile) return new AccountSettingsBindingImpl(component, view);
@@ -64,6 +83,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_no_sim_offnet_otp_verification_fragment) return new app.ui.binding.OtpVerificationBinding(component, view);
         if (layoutId == R.layout.a_pry_welcome_fragment_promote) return new app.ui.binding.BaseIconsBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_no_sim_account_conversion_fragment) return new app.ui.binding.BaseSettingsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_voip_single_call_fragment) return new ActiveCallBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_voip_buttons_single_call) return new ProgressAvatarBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_voip_buttons_single_call_video) return new ImageProgressBindingImpl(component, view);
+        if (layoutId == R.layout.status_fragment) return new StatusFragmentBindingImpl(component, view);
+        if (layoutId == R.layout.tabs_fragment) return new TabsFragmentBindingImpl(component, view);
         return null;
     }
 
