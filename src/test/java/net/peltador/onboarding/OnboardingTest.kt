@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import net.peltador.onboarding.fragments.PryRecoverFragment
+import net.peltador.onboarding.fragments.PryNoSimOffnetOTPVerificationFragment
+import org.linphone.activities.navigateToOffnetCreditsPurchase
+import androidx.core.os.bundleOf
 import net.peltador.onboarding.fragments.AnonymousSubscriptionFragment
 import net.peltador.onboarding.fragments.PryRegisterLoginFragment
 import app.ui.binding.OnboardingFragmentBinding
@@ -244,6 +247,32 @@ class OnboardingTest {
         waitFor("the way back") { assistant.screen() is PryRegisterNoEmailNoSimFragment }
         assertFalse(account.isPaid())
         assertNull(core.defaultAccount)
+    }
+
+    /** Past a paid subscription, which no store here gives, so the step is opened as the code screen opens it. */
+    @Test
+    fun aNewNumberForAnAccountWithoutSimIsConfirmedByItsCodeThenCreditsAreOfferedUnpaid() {
+        val account = server.accounts().create("18005550100", "nosim@mail.example", "secret")
+        val assistant = openAssistant()
+        navigateToOffnetCreditsPurchase(assistant.screen(), bundleOf("no_sim" to true, "comeFrom" to "registration", "PhoneNumber" to "+18005550100"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val payment = assistant.screen()
+        payment.requireView().requireViewById<View>(R.id.iv_check_btn_ic).performClick()
+        payment.tap(payment.getString(R.string.onboarding_continue))
+        payment.type(R.id.number, "5550100200")
+        payment.tap(payment.getString(R.string.onboarding_continue))
+        waitFor("the code sent") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the code screen") { assistant.screen() is PryNoSimOffnetOTPVerificationFragment }
+
+        val otp = assistant.screen()
+        otp.type(R.id.otp_value, server.accounts().lastOtpFor("15550100200")!!)
+        otp.tap(otp.getString(R.string.onboarding_continue))
+        waitFor("the credits offer") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_ok)?.isShown == true }
+        assertEquals("+15550100200", account.login)
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.dialog_ok).performClick()
+        waitFor("the store's answer") { ShadowToast.getTextOfLatestToast() == assistant.getString(R.string.offnet_purchase_failed) }
+        assertNull(shadowOf(assistant).nextStartedActivity)
     }
 
     @Test
