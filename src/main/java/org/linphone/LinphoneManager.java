@@ -86,15 +86,6 @@ public class LinphoneManager extends Observable {
         return getCoreOrNull();
     }
 
-    /** The calls are answered by the core itself. */
-    public static LinphoneCore getCallManager() {
-        return getCore();
-    }
-
-    public static boolean isInCall() {
-        return getCore().getCallsNb() > 0;
-    }
-
     /** Calls the address or number typed; nothing happens when it names no one. */
     public void newOutgoingCall(String to, String displayName) {
         LinphoneAddress address = lc.interpretUrl(to);

@@ -53,9 +53,4 @@ public class ProvisioningManager {
                 + (purchasedItem != null ? " with " + purchasedItem.productId : ""));
         core().setProvisioningUri(null);
     }
-
-    /** Whether calls may use video. */
-    public boolean isVideoEnabled() {
-        return core().isVideoEnabled();
-    }
 }
