@@ -77,6 +77,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_assistant_peltador_otp_fragment) return new databinding.PryAssistantPryvateOtpFragmentBinding(component, view);
         if (layoutId == R.layout.a_pry_register_selection_fragment) return new app.ui.binding.OnboardingBinding(component, view);
         if (layoutId == R.layout.a_pry_assistant_peltador_recover_fragment) return new app.ui.binding.FragmentPryRecoverBinding(component, view);
+        if (layoutId == R.layout.a_pry_assistant_peltador_register_login_fragment) return new app.ui.binding.OnboardingFragmentBinding(component, view);
+        if (layoutId == R.layout.a_pry_assistant_peltador_anonymous_subscription) return new app.ui.binding.NoSimSubscriptionBinding(component, view);
+        if (layoutId == R.layout.a_pry_no_sim_offnet_payment_fragment) return new app.ui.binding.FragmentPryNoSimOffnetPaymentBinding(component, view);
+        if (layoutId == R.layout.a_pry_no_sim_offnet_otp_verification_fragment) return new app.ui.binding.OtpVerificationBinding(component, view);
+        if (layoutId == R.layout.a_pry_welcome_fragment_promote) return new app.ui.binding.BaseIconsBindingImpl(component, view);
+        if (layoutId == R.layout.a_pry_no_sim_account_conversion_fragment) return new app.ui.binding.BaseSettingsBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_voip_single_call_fragment) return new ActiveCallBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_voip_buttons_single_call) return new ProgressAvatarBindingImpl(component, view);
         if (layoutId == R.layout.a_pry_voip_buttons_single_call_video) return new ImageProgressBindingImpl(component, view);

@@ -1,6 +1,8 @@
 package app.chat
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.util.Patterns
 import java.util.regex.Pattern
@@ -12,6 +14,7 @@ import org.linphone.LinphoneApplication
  */
 object AppConfig {
     const val SHARED_PREFS_KEY = "peltador"
+    private const val SUBSCRIPTION_PRODUCT = "number_subscription"
     private const val DEFAULT_BASE_URL = "https://qa.api.example/"
 
     @JvmStatic
@@ -73,6 +76,14 @@ object AppConfig {
         core.defaultAccount?.let { core.removeAccount(it) }
     }
 
+    /** Starts the app again from its launcher, closing every screen it shows. */
+    @JvmStatic
+    fun restart(activity: Activity) {
+        val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        activity.finish()
+    }
+
     @JvmStatic
     fun clearUserData(context: Context) = logout(context)
 
@@ -87,6 +98,13 @@ object AppConfig {
 
     @JvmStatic
     fun isRequestAllowed(): Boolean = isNetworkAvailable()
+
+    /** The store's product id of the number subscription. */
+    @JvmStatic
+    fun billingKey(): String = SUBSCRIPTION_PRODUCT
+
+    @JvmStatic
+    fun getServerBilling(): String = SUBSCRIPTION_PRODUCT
 
     val instance: AppConfig
         get() = this

@@ -32,8 +32,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import androidx.navigation.fragment.findNavController
 import net.peltador.onboarding.fragments.PryRecoverFragment
+import net.peltador.onboarding.fragments.PryNoSimOffnetOTPVerificationFragment
+import org.linphone.activities.navigateToOffnetCreditsPurchase
+import androidx.core.os.bundleOf
+import net.peltador.onboarding.fragments.AnonymousSubscriptionFragment
+import net.peltador.onboarding.fragments.PryRegisterLoginFragment
+import app.ui.binding.OnboardingFragmentBinding
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -91,15 +96,46 @@ class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Types in the field shown with the hint, as a user would. */
+    private fun Fragment.typeAt(hint: String, text: String) {
+        fun View.field(): EditText? = if (this is EditText && this.hint?.toString() == hint && isShown) this
+            else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).field() } }
+        requireView().field()!!.setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun Fragment.type(id: Int, text: String) {
         requireView().requireViewById<EditText>(id).setText(text)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The login form, as the first screen's Continue opens it. */
+    private fun loginScreen(assistant: AssistantActivity): Fragment {
+        assistant.screen().tap(assistant.getString(R.string.onboarding_continue))
+        return assistant.screen().also { assertEquals(PryRegisterLoginFragment::class.java, it.javaClass) }
+    }
+
     private fun registrationScreen(assistant: AssistantActivity): Fragment {
-        Navigation.navigateToPhoneMode(assistant.screen())
-        shadowOf(Looper.getMainLooper()).idle()
+        val login = loginScreen(assistant)
+        login.tap(login.getString(R.string.onboarding_register_no_email_no_sim))
         return assistant.screen().also { assertEquals(PryRegisterNoEmailNoSimFragment::class.java, it.javaClass) }
+    }
+
+    /** Fills the login form's number and e-mail address. */
+    private fun logIn(login: Fragment, number: String, email: String): Fragment {
+        val form = DataBindingUtil.getBinding<OnboardingFragmentBinding>(login.requireView())!!
+        form.accountIdEditText.setText(number)
+        form.etPhone.setText(email)
+        shadowOf(Looper.getMainLooper()).idle()
+        return login
+    }
+
+    /** Types the code the server sent to the number on the code screen, and confirms it. */
+    private fun confirmCode(assistant: AssistantActivity, number: String) {
+        waitFor("the code screen") { assistant.screen() is PryOTPValidationFragment }
+        val otp = assistant.screen()
+        otp.type(R.id.otp_value, server.accounts().lastOtpFor(number)!!)
+        otp.tap(otp.getString(R.string.onboarding_continue))
     }
 
     /** Types the number in the registration form's number field. */
@@ -132,6 +168,19 @@ class OnboardingTest {
     }
 
     @Test
+    fun aKnownNumberLogsInWithItsCodeAndOpensTheMainScreen() {
+        server.accounts().create("15550002222", "known@mail.example", "secret")
+        val assistant = openAssistant()
+        loginScreen(assistant).tap(assistant.getString(R.string.onboarding_switch_mode))
+        val login = logIn(assistant.screen(), "5550002222", "known@mail.example")
+        login.tap(login.getString(R.string.onboarding_continue))
+        confirmCode(assistant, "15550002222")
+        waitFor("the main screen") { shadowOf(assistant).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        assertEquals("sip:15550002222@voip.example", core.defaultAccount?.params?.identityAddress?.asStringUriOnly())
+        assertEquals(RegistrationState.Ok, core.defaultAccount?.state)
+    }
+
+    @Test
     fun anEmptyNumberAndAWrongCodeAreRefused() {
         val assistant = openAssistant()
         val register = registrationScreen(assistant)
@@ -158,8 +207,7 @@ class OnboardingTest {
     fun recoveryAnswersFromTheServersAccounts() {
         server.accounts().create("41791234567", "owner@mail.example", "secret")
         val assistant = openAssistant()
-        assistant.screen().findNavController().navigate(R.id.pryRecoverFragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        loginScreen(assistant).tap(assistant.getString(R.string.recover_account))
         val recover = assistant.screen()
         assertEquals(PryRecoverFragment::class.java, recover.javaClass)
 
@@ -177,15 +225,70 @@ class OnboardingTest {
     }
 
     @Test
-    fun thePaymentGateAnswersUnpaid() {
+    fun theOfferedAnonymousNumberRegistersAndItsPaymentGateAnswersUnpaid() {
+        val assistant = openAssistant()
+        val register = registrationScreen(assistant)
+        register.tap(register.getString(R.string.anonymous_get_secure_number))
+        waitFor("the number offer") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val offer = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        val number = Regex("\\d{6,}").find(offer)!!.value
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        register.typeAt(register.getString(R.string.onboarding_email_hint), "anon@mail.example")
+        register.tap(register.getString(R.string.onboarding_continue))
+
+        waitFor("the subscription offer") { assistant.screen() is AnonymousSubscriptionFragment }
+        val account = server.accounts().find("1$number")!!
+        assertEquals("anon@mail.example", account.email)
+        val offerScreen = assistant.screen()
+        waitFor("the store's answer") { !offerScreen.requireView().requireViewById<View>(R.id.loading_indicator).isShown }
+        offerScreen.tap(offerScreen.getString(R.string.subscribe))
+        offerScreen.tap(offerScreen.getString(R.string.subscription_try_later))
+        waitFor("the way back") { assistant.screen() is PryRegisterNoEmailNoSimFragment }
+        assertFalse(account.isPaid())
+        assertNull(core.defaultAccount)
+    }
+
+    /** Past a paid subscription, which no store here gives, so the step is opened as the code screen opens it. */
+    @Test
+    fun aNewNumberForAnAccountWithoutSimIsConfirmedByItsCodeThenCreditsAreOfferedUnpaid() {
+        val account = server.accounts().create("18005550100", "nosim@mail.example", "secret")
+        val assistant = openAssistant()
+        navigateToOffnetCreditsPurchase(assistant.screen(), bundleOf("no_sim" to true, "comeFrom" to "registration", "PhoneNumber" to "+18005550100"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val payment = assistant.screen()
+        payment.requireView().requireViewById<View>(R.id.iv_check_btn_ic).performClick()
+        payment.tap(payment.getString(R.string.onboarding_continue))
+        payment.type(R.id.number, "5550100200")
+        payment.tap(payment.getString(R.string.onboarding_continue))
+        waitFor("the code sent") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the code screen") { assistant.screen() is PryNoSimOffnetOTPVerificationFragment }
+
+        val otp = assistant.screen()
+        otp.type(R.id.otp_value, server.accounts().lastOtpFor("15550100200")!!)
+        otp.tap(otp.getString(R.string.onboarding_continue))
+        waitFor("the credits offer") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_ok)?.isShown == true }
+        assertEquals("+15550100200", account.login)
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.dialog_ok).performClick()
+        waitFor("the store's answer") { ShadowToast.getTextOfLatestToast() == assistant.getString(R.string.offnet_purchase_failed) }
+        assertNull(shadowOf(assistant).nextStartedActivity)
+    }
+
+    @Test
+    fun anEmailLoginOfAnAccountThatNeverPaidStopsAtTheUnpaidSubscription() {
         server.accounts().create("15550001111", "payer@mail.example", "secret")
-        val login = app.account.SignUpViewModel(core.createAccountCreator(server.baseUrl()))
-        login.setEmailEnabled(true)
-        login.prefix.value = "+1"
-        login.phoneNumber.value = "5550001111"
-        login.email.value = "payer@mail.example"
-        login.checkUserAccount()
-        waitFor("the account to be found") { login.booleanEvents.value != null }
-        assertFalse("an account that never paid goes to the payment step", login.isAllowRequest())
+        val assistant = openAssistant()
+        loginScreen(assistant).tap(assistant.getString(R.string.onboarding_switch_mode))
+        assistant.screen().tap(assistant.getString(R.string.onboarding_login_with_email))
+        val login = logIn(assistant.screen(), "5550001111", "payer@mail.example")
+        login.tap(login.getString(R.string.onboarding_continue))
+
+        waitFor("the subscription offer") { assistant.screen() is AnonymousSubscriptionFragment }
+        val offer = assistant.screen()
+        offer.tap(offer.getString(R.string.subscription_try_later))
+        waitFor("the way back") { assistant.screen() is PryRegisterLoginFragment }
+        assertFalse(server.accounts().find("15550001111")!!.isPaid())
+        assertNull(core.defaultAccount)
     }
 }
