@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
-import utils.HashUtils2
+import lib.HashUtils2
 
 @RunWith(RobolectricTestRunner::class)
 class PinActivityTest {
