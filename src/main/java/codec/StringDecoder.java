@@ -12,7 +12,7 @@ private static String decodeWithCharset(final byte[] bytes, final Charset charse
 }
 
 public static String decodeUtf8(final byte[] bytes) {
-  return decodeWithCharset(bytes, m6.a_2.f);
+  return decodeWithCharset(bytes, org.apache.commons.codec.Charsets.UTF_8);
 }
 
 }

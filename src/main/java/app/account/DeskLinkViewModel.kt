@@ -21,7 +21,7 @@ class DeskLinkViewModel : ViewModel() {
     init {
         val core = LinphoneApplication.coreContext.core
         core.addListener(qrListener)
-        coreReady.p(LinphoneApplication.coreContext.isReady())
+        coreReady.value = LinphoneApplication.coreContext.isReady()
     }
 
     override fun onCleared() {
@@ -30,7 +30,7 @@ class DeskLinkViewModel : ViewModel() {
     }
 
     fun selectCamera() {
-        coreReady.p(LinphoneApplication.coreContext.isReady())
+        coreReady.value = LinphoneApplication.coreContext.isReady()
         for (camera in LinphoneApplication.coreContext.core.videoDevicesList) {
             if (camera.contains("Back")) {
                 Log.i("[QR Code] Found back facing camera: $camera")
@@ -51,7 +51,7 @@ class DeskLinkViewModel : ViewModel() {
     private inner class QrListener : CoreListenerStub() {
         override fun onQrcodeFound(core: Core, result: String?) {
             Log.i("[QR Code] Found [$result]")
-            loading.p(true)
+            loading.value = true
             val defaultAccount = core.defaultAccount
             val params = defaultAccount?.params
             if (params != null) {
@@ -65,24 +65,24 @@ class DeskLinkViewModel : ViewModel() {
                     map,
                     false,
                     { response ->
-                        loading.p(false)
+                        loading.value = false
                         if (response.getString("response") == "ok") {
-                            linkResult.p(Event(true))
+                            linkResult.value = Event(true)
                         } else {
-                            linkResult.p(Event(false))
+                            linkResult.value = Event(false)
                         }
                     },
                     {
-                        loading.p(false)
-                        linkResult.p(Event(false))
+                        loading.value = false
+                        linkResult.value = Event(false)
                         Log.e("[Presence] failed retrieving presence from server.")
                     },
                     true
                 )
             }
             if (params == null) {
-                loading.p(false)
-                linkResult.p(Event(false))
+                loading.value = false
+                linkResult.value = Event(false)
             }
         }
     }

@@ -20,9 +20,9 @@ abstract class EndlessRecyclerScrollListener(private val mLayoutManager: LinearL
     private var scrollingDown = false
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-        val totalItemCount = mLayoutManager.j0()
-        val firstVisibleItemPosition: Int = mLayoutManager.i2()
-        val lastVisibleItemPosition: Int = mLayoutManager.k2()
+        val totalItemCount = mLayoutManager.itemCount
+        val firstVisibleItemPosition: Int = mLayoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItemPosition: Int = mLayoutManager.findLastVisibleItemPosition()
         val minimumVisibleItemsThreshold = 5
 
         // Lowering the baseline after removals lets the next growth count as a finished load. An

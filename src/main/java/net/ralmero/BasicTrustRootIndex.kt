@@ -2,6 +2,7 @@ package net.ralmero
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * A [TrustRootIndex] that finds trusted issuers from an in-memory set of CA certificates,
@@ -14,7 +15,7 @@ class BasicTrustRootIndex(vararg caCerts: X509Certificate) : TrustRootIndex {
     private val trustedCerts: MutableMap<X500Principal, MutableSet<X509Certificate>> = caCerts.groupBy(X509Certificate::getSubjectX500Principal)
         .mapValuesTo(mutableMapOf()) { (_, value) -> value.toMutableSet() }
 
-    override fun findTrustedIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val issuer = cert.issuerX500Principal
         val indexedIssuers = trustedCerts[issuer] ?: return null
 

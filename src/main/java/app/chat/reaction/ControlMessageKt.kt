@@ -4,7 +4,7 @@ import net.peltador.R
 import org.json.JSONObject
 import org.linphone.core.ChatMessage
 import org.linphone.core.tools.Log
-import utils.ResourceUtils
+import utils.ResourceHelper
 
 fun ChatMessage.getReactionText(): String {
     var text = ""
@@ -13,7 +13,7 @@ fun ChatMessage.getReactionText(): String {
         try {
             // A missing key or non-JSON text is caught and leaves the text empty.
             val json = JSONObject(textMessage)
-            text = ResourceUtils.getString(R.string.reacted_to_a_messsage_by) + " " + json.getString("app.imdm.reaction")
+            text = ResourceHelper.getString(R.string.reacted_to_a_messsage_by) + " " + json.getString("app.imdm.reaction")
         } catch (e: Exception) {
             Log.d("Json parsing failed")
         }

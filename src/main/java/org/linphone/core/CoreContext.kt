@@ -51,14 +51,24 @@ class CoreContext(val context: Context) {
         }
     }
 
+    private var started = false
+
     fun start() {
         core.addListener(callListener)
         core.start()
+        started = true
     }
 
     fun stop() {
         core.stop()
+        started = false
     }
+
+    /** Whether the core has been started and not stopped since. */
+    fun isReady() = started
+
+    /** Refreshes the accounts' registrations. */
+    fun refresh() = core.refreshRegisters()
 
     /**
      * Answers what the call waits for: an incoming call is taken or declined, a peer's update is
