@@ -81,7 +81,7 @@ public class ActionButtonsBinding extends ClickActionsBinding {
 
     @Override
     public void setConfirmListener(@Nullable android.view.View.OnClickListener ConfirmListener) {
-        this.confirmListener = ConfirmListener;
+        this.mConfirmListener = ConfirmListener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -91,7 +91,7 @@ public class ActionButtonsBinding extends ClickActionsBinding {
 
     @Override
     public void setCancelListener(@Nullable android.view.View.OnClickListener CancelListener) {
-        this.cancelListener = CancelListener;
+        this.mCancelListener = CancelListener;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -107,8 +107,8 @@ public class ActionButtonsBinding extends ClickActionsBinding {
             this.dirtyFlags = 0;
         }
         // Both fields are read once, before any view is touched.
-        android.view.View.OnClickListener cancelListener = this.cancelListener;
-        android.view.View.OnClickListener confirmListener = this.confirmListener;
+        android.view.View.OnClickListener cancelListener = this.mCancelListener;
+        android.view.View.OnClickListener confirmListener = this.mConfirmListener;
 
         // 0x5 is the cancel listener bit or full invalidation.
         if ((dirtyFlags & 0x5L) != 0) {

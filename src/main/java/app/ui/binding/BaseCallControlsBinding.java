@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
 
 import org.linphone.activities.voip.views.RoundCornersTextureView;
 
-import calls.CallModel;
-import calls.CallViewModel;
+import viewmodels.CallModel;
+import viewmodels.CallViewModel;
 
 /**
  * Controls and preview for an active call. Subclasses bind both callModel and videoModel.
  */
 public abstract class BaseCallControlsBinding extends ViewDataBinding {
     public final TextView durationText;
-    public final androidx.databinding.n_2 includedBinding;
+    public final androidx.databinding.ViewStubProxy includedBinding;
     public final ImageView hangupButton;
     public final ImageView muteButton;
     public final TextView nameText;
@@ -38,7 +38,7 @@ public abstract class BaseCallControlsBinding extends ViewDataBinding {
      * Parameters start with the mute button and the toolbar include and end with the hang-up
      * button. This differs from field order, so follow this signature.
      */
-    protected BaseCallControlsBinding(final Object o, final View view, final int n, final ImageView muteButton, final CallButtonsBinding toolbarInclude, final TextView durationText, final ImageView speakerButton, final Chronometer timer, final RoundCornersTextureView videoPreview, final TextView nameText, final TextView statusText, final ProgressBar progress, final androidx.databinding.n_2 includedBinding, final ImageView hangupButton) {
+    protected BaseCallControlsBinding(final Object o, final View view, final int n, final ImageView muteButton, final CallButtonsBinding toolbarInclude, final TextView durationText, final ImageView speakerButton, final Chronometer timer, final RoundCornersTextureView videoPreview, final TextView nameText, final TextView statusText, final ProgressBar progress, final androidx.databinding.ViewStubProxy includedBinding, final ImageView hangupButton) {
         super(o, view, n);
         this.muteButton = muteButton;
         this.toolbarInclude = toolbarInclude;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import calls.CallViewModel;
+import viewmodels.CallViewModel;
 
 /**
  * Holds the layout's two fragment containers. Subclasses store their CallViewModel in viewModel

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import calls.CallViewModel;
+import viewmodels.CallViewModel;
 
 /**
  * Holds two icons for a call screen. A subclass implements setCallState and decides how callState

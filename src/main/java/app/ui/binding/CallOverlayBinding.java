@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import calls.CallViewModel;
+import viewmodels.CallViewModel;
 
 /**
  * Holds the views of a call overlay. callState, callModel and both click listeners are left to
@@ -22,7 +22,7 @@ public abstract class CallOverlayBinding extends ViewDataBinding {
   public final org.linphone.activities.voip.views.RoundCornersTextureView videoView;
   protected CallViewModel callState;
 
-  protected calls.ConferenceViewModel callModel;
+  protected viewmodels.ConferenceViewModel callModel;
 
   protected View.OnClickListener onPrimaryClick;
 

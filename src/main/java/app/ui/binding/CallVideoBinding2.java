@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import org.linphone.activities.voip.views.RoundCornersTextureView;
 
-import app.model.CallModel;
-import app.model.CallViewModel;
-import app.model.ConferenceViewModel;
+import viewmodels.CallModel;
+import viewmodels.CallViewModel;
+import viewmodels.ConferenceViewModel;
 
 /**
  * Binds the video call screen: the remote video surface, an avatar, camera and end-call buttons,

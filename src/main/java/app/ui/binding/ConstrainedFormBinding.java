@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.gridlayout.widget.GridLayout;
 
-import calls.CallModel;
-import calls.ConferenceViewModel;
+import viewmodels.CallModel;
+import viewmodels.ConferenceViewModel;
 
 /**
  * Base binding for a constraint form with a grid, a scroll view, two guidelines and a divider.

@@ -122,12 +122,12 @@ public class CountrySearchBinding extends CountryPickerFragmentBinding implement
     @Override
     public void setOnBackClickListener(View.OnClickListener onBackClickListener) {
         // This only stores the listener: no dirty bit is set and no rebind is requested.
-        this.onClickListener = onBackClickListener;
+        this.mOnClickListener = onBackClickListener;
     }
 
     // Clears the search field when the clear button is tapped
     @Override
-    public final void onClick(int internalClickId, View view) {
+    public final void onCallbackClick(int internalClickId, View view) {
         if (this.searchField != null) {
             this.searchField.setText("");
         }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import chat.DialogModel;
+import dialogs.DialogModel;
 
 /**
  * View references for one layout and its bindable DialogModel. A concrete subclass supplies

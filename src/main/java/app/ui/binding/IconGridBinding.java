@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import call.CallViewModel;
+import viewmodels.CallViewModel;
 
 /**
  * Holds the views of an icon grid layout with the call view model and an icon resource. iconRes is

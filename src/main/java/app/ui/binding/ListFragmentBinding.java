@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.conference.ConferenceViewModel;
+import viewmodels.ConferenceViewModel;
 
 /**
  * Abstract binding for a list screen. Subclasses pass the views in constructor order and implement

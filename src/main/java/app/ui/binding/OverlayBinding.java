@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import calls.CallModel;
-import calls.CallViewModel;
-import calls.ConferenceViewModel;
+import viewmodels.CallModel;
+import viewmodels.CallViewModel;
+import viewmodels.ConferenceViewModel;
 
 /**
  * Three model variables of different types, each with its own setter, so each can be set or

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.CallModel;
-import app.model.CallViewModel;
-import app.model.ConferenceViewModel;
+import viewmodels.CallModel;
+import viewmodels.CallViewModel;
+import viewmodels.ConferenceViewModel;
 
 /**
  * Holds the views of one status banner layout plus three bindable variables. Concrete subclasses

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import calls.ConferenceViewModel;
+import viewmodels.ConferenceViewModel;
 
 /**
  * Base binding with a title, a subtitle and an icon. mCount and mClickModel have no setters here,

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import calls.CallModel;
-import calls.CallViewModel;
+import viewmodels.CallModel;
+import viewmodels.CallViewModel;
 
 /**
  * Base binding with five image views and two model variables. The views are fixed at construction,

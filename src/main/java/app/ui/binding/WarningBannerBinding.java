@@ -42,22 +42,22 @@ public class WarningBannerBinding extends BaseFragmentBinding  {
         this.actionButton = (android.widget.Button) bindings[1];
         this.actionButton.setTag(null);
         setRootTag(root);
-        // Sets flag 0x2, so the first pass of r applies the listener even if none was ever set.
-        F();
+        // Sets flag 0x2, so the first pass of executeBindings applies the listener even if none was ever set.
+        invalidateAll();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
@@ -76,17 +76,15 @@ public class WarningBannerBinding extends BaseFragmentBinding  {
 
     @Override
     public void setBackClickListener(View.OnClickListener ClickListener) {
-        this.mBackClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(183);
-        super.N();
+        super.requestRebind();
     }
     @Override
-    protected void r(
-
-    ) {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock, so a flag set by a concurrent setter is
@@ -94,7 +92,7 @@ public class WarningBannerBinding extends BaseFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = this.mBackClickListener;
+        android.view.View.OnClickListener clickListener = this.clickListener;
             // 0x3 covers both the listener flag 0x1 and the initial flag 0x2.
             if ((dirtyFlags & 0x3L) != 0) {
 
