@@ -26,6 +26,8 @@ public final class Accounts {
     final Map<String, byte[]> photos = new HashMap<>();
     final Set<String> anonymousNumbers = new HashSet<>();
     int minimumBuild = 1;
+    /** The country (ISO code) that the geo-IP lookup places this machine in; null: unknown. */
+    String location;
     /** The calling rates the server publishes: country, dialling prefix, price per minute. */
     final List<Object[]> rates = new ArrayList<>();
 
@@ -71,6 +73,10 @@ public final class Accounts {
     /** The lowest app build the server still accepts. */
     public synchronized void setMinimumBuild(int build) {
         minimumBuild = build;
+    }
+
+    public synchronized void setLocation(String isoCountryCode) {
+        location = isoCountryCode;
     }
 
     synchronized Account findByEmail(String email) {
