@@ -6,7 +6,8 @@
  * when started with -Djavax.net.ssl.trustStore=<dir>/trust.p12, also over TLS on port 443 with the
  * key store <dir>/server.p12 (both made by the build), for the fixed host names in the code, which
  * -Djdk.net.hosts.file (a copy of stubs/standin/backend/hosts that the build makes) points at this machine,
- * and on port 444, which the older update check names.
+ * also on port 444, which the older update check names, and over plain HTTP on port 80 for the code's
+ * http:// addresses.
  */
 package standin.backend;
 
@@ -36,6 +37,8 @@ public final class BackendServer {
     private HttpServer http;
     private HttpsServer https;
     private HttpsServer https444;
+    /** Plain HTTP on port 80 of the fixed host names, for the http:// addresses in the code. */
+    private HttpServer fixedHttp;
 
     private BackendServer() {
     }
@@ -61,6 +64,9 @@ public final class BackendServer {
                         System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray()));
                 server.https = server.https(hosts, 443, tls);
                 server.https444 = server.https(hosts, 444, tls);
+                server.fixedHttp = HttpServer.create(new InetSocketAddress(hosts, 80), 0);
+                server.fixedHttp.createContext("/", server::handle);
+                server.fixedHttp.start();
             }
         } catch (IOException e) {
             server.stop();
@@ -92,6 +98,7 @@ public final class BackendServer {
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
         if (https444 != null) https444.stop(0);
+        if (fixedHttp != null) fixedHttp.stop(0);
     }
 
     public static void main(String[] args) throws InterruptedException {
