@@ -88,6 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.a_pry_voip_buttons_single_call_video) return new ImageProgressBindingImpl(component, view);
         if (layoutId == R.layout.status_fragment) return new StatusFragmentBindingImpl(component, view);
         if (layoutId == R.layout.tabs_fragment) return new TabsFragmentBindingImpl(component, view);
+        if (layoutId == R.layout.assistant_country_picker_fragment) return new app.ui.binding.CountrySearchBinding(component, view);
         return null;
     }
 
