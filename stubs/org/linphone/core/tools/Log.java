@@ -4,10 +4,10 @@
  */
 package org.linphone.core.tools;
 
-public final class Log {
+public class Log {
     private static final String TAG = "VoipCore";
 
-    private Log() {
+    protected Log() {
     }
 
     public static void d(Object... parts) {
