@@ -108,7 +108,7 @@ class CallScreenTest {
     }
 
     @Test
-    fun anIncomingCallIsAnsweredOnTheCallScreen() {
+    fun anIncomingCallIsAnsweredOrDeclinedOnTheCallScreen() {
         val call = core.newCall(Call.Dir.Incoming, address("ana"))
         val screen = callScreen()
         val answer = screen.button(app.getString(R.string.call_answer))
@@ -119,6 +119,17 @@ class CallScreenTest {
         assertEquals(Call.State.StreamsRunning, call.state)
         assertFalse(answer.isShown)
         assertFalse(screen.isFinishing)
+
+        screen.button(app.getString(R.string.call_hang_up)).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // A second incoming call is declined while it rings.
+        core.newCall(Call.Dir.Incoming, address("ben"))
+        val ringing = callScreen()
+        ringing.button(app.getString(R.string.call_hang_up)).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, core.calls.size)
+        assertTrue(ringing.isFinishing)
     }
 
     @Test
