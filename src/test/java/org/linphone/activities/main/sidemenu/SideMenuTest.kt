@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import app.chat.AppConfig
 import app.mail.EmailEntity
@@ -75,17 +74,9 @@ class SideMenuTest {
 
     private val activities = mutableListOf<MainActivity>()
 
-    /** Starts MainActivity; a screen that a later issue brings into the build shows as a blank fragment. */
+    /** Starts MainActivity. */
     private fun start(): MainActivity {
-        val laterScreens = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
-        }
         val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = laterScreens
         return controller.setup().get().also {
             activities += it
             idle()
