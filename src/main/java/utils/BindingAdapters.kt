@@ -2,11 +2,10 @@ package utils
 
 import android.content.res.ColorStateList
 import android.view.View
-import android.text.Editable
-import android.text.TextWatcher
 import android.text.InputType
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.InverseBindingListener
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
@@ -46,14 +45,10 @@ object BindingAdapters {
     /** Writes each change of the view's text into the data that [target] gives at that time. */
     @JvmStatic
     fun bindTextChanges(view: TextView, target: () -> MutableLiveData<String>?) {
-        view.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                val data = target() ?: return
-                if (data.value.orEmpty() != s.toString()) data.value = s.toString()
-            }
-        })
+        view.doAfterTextChanged { s ->
+            val data = target() ?: return@doAfterTextChanged
+            if (data.value.orEmpty() != s.toString()) data.value = s.toString()
+        }
     }
 
     @JvmStatic
@@ -61,18 +56,12 @@ object BindingAdapters {
 
     /** Shows the value unless the field already holds it, so that what is being typed is left alone. */
     @JvmStatic
-    fun setValue(view: EditText, value: String?) {
-        if (view.text.toString() != value.orEmpty()) view.setText(value)
-    }
+    fun setValue(view: EditText, value: String?) = setText(view, value)
 
     /** Tells the binding each time the field's text changes, so that it copies it back. */
     @JvmStatic
     fun setValueChangedListener(view: EditText, listener: InverseBindingListener?) {
-        if (listener != null) view.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) = listener.onChange()
-        })
+        if (listener != null) view.doAfterTextChanged { listener.onChange() }
     }
 
     /** Shows the message as the field's error; null clears it. */
