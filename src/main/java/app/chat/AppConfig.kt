@@ -68,12 +68,15 @@ object AppConfig {
         LinphoneApplication.coreContext.core.config.getString("app", "base_url", DEFAULT_BASE_URL)
             ?: DEFAULT_BASE_URL
 
-    /** Ends the local session: the stored user data and the core's account are removed. */
+    /** Ends the local session: the stored user data and the core's account with its credentials are removed. */
     @JvmStatic
     fun logout(context: Context) {
         context.getSharedPreferences(SHARED_PREFS_KEY, Context.MODE_PRIVATE).edit().clear().commit()
         val core = LinphoneApplication.coreContext.core
-        core.defaultAccount?.let { core.removeAccount(it) }
+        core.defaultAccount?.let { account ->
+            account.findAuthInfo()?.let { core.removeAuthInfo(it) }
+            core.removeAccount(account)
+        }
     }
 
     /** Starts the app again from its launcher, closing every screen it shows. */

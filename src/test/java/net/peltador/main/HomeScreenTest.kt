@@ -38,6 +38,7 @@ class HomeScreenTest {
         core.config.setString("app", "base_url", server.baseUrl())
         core.stop()
         core.config.setString("account_0", "identity", "sip:5550100@voip.example")
+        core.config.setString("auth_info_0", "username", "5550100")
         core.start()
     }
 
@@ -75,6 +76,16 @@ class HomeScreenTest {
     }
 
     @Test
+    fun theCreditsBlockOpensTheCreditsPurchaseAndTheButtonsRowDoesNot() {
+        val credits = start().requireViewById<android.view.View>(R.id.credits)
+        val buttonsRow = (credits.parent as android.view.ViewGroup).let { it.getChildAt(it.indexOfChild(credits) + 1) }
+        buttonsRow.performClick()
+        assertNull(ShadowDialog.getLatestDialog())
+        credits.performClick()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.buy_offnet_credits_message), shownMessage())
+    }
+
+    @Test
     fun aBuildOlderThanTheServersMinimumMustUpdate() {
         server.accounts().setMinimumBuild(99999)
         val activity = start()
@@ -94,6 +105,7 @@ class HomeScreenTest {
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertNull(prefs.getString("phone_number", null))
+        assertEquals(0, LinphoneApplication.coreContext.core.authInfoList.size)
         assertTrue(activity.isFinishing)
     }
 }

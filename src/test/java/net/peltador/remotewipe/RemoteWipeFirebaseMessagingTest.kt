@@ -40,6 +40,9 @@ class RemoteWipeFirebaseMessagingTest {
         core.config.setString("account_0", "identity", "sip:+15550009@voip.example")
         core.start()
         prefs.edit().putString("user_email", "owner@peltador.net").commit()
+        val olderStores = listOf("AccessKeys", "MyPrefsFile", "MyPrefsEmail", "Peltador_PREFS")
+            .map { app.getSharedPreferences(it, Context.MODE_PRIVATE) }
+        olderStores.forEach { it.edit().putString("access", "granted").commit() }
         runBlocking(Dispatchers.IO) {
             EmailDB.getDatabase(app).emailDao().insertEmail(
                 EmailEntity("u1", "a@peltador.net", "owner@peltador.net", "", "", "hello", "body", "", "", "2024-05-01", "inbox")
@@ -55,6 +58,7 @@ class RemoteWipeFirebaseMessagingTest {
         deliver("remote_wipe" to "1", "device_id" to "device-1")
         assertNull(core.defaultAccount)
         assertNull(prefs.getString("user_email", null))
+        olderStores.forEach { assertEquals(emptyMap<String, Any>(), it.all) }
         assertEquals(0, storedMails())
     }
 

@@ -255,7 +255,7 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 			// setMargins takes pixels, so this is a 32 px bottom margin whatever the screen
 			// density.
 			layoutParams.setMargins(0, 0, 0, 32)
-			binding.rowOne.layoutParams = layoutParams
+			binding.rowTwo.layoutParams = layoutParams
 		} else {
 			binding.slotSeven.setMaxLines(View.VISIBLE)
 		}
@@ -364,7 +364,7 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 			}
 		}
 
-		binding.rowTwo.setOnClickListener {
+		binding.rowOne.setOnClickListener {
 			OffnetManager.showPurchaseDialog(
 					requireContext(),
 					sharedViewModel
