@@ -10,6 +10,8 @@ class DialogModel(val message: String, val title: String? = null) {
     var okAction: ((Boolean) -> Unit)? = null
         private set
     var cancelListener: ((Boolean) -> Unit)? = null
+    var cancelLabel: String? = null
+        private set
 
     fun showOkButton(action: (Boolean) -> Unit, label: String) {
         okAction = action
@@ -18,5 +20,19 @@ class DialogModel(val message: String, val title: String? = null) {
 
     fun showCancelButton(action: (Boolean) -> Unit) {
         cancelListener = action
+    }
+
+    /** The cancel button under a label of its own. */
+    fun setNegativeButton(action: (Boolean) -> Unit, label: String) {
+        cancelListener = action
+        cancelLabel = label
+    }
+
+    /** Drops the buttons set so far, so that the dialog offers only those set after. */
+    fun prepare() {
+        okAction = null
+        okLabel = null
+        cancelListener = null
+        cancelLabel = null
     }
 }

@@ -28,6 +28,7 @@ object DialogFactory {
             ok.text = model.okLabel
             ok.visibility = if (model.okAction == null) View.GONE else View.VISIBLE
             ok.setOnClickListener { model.okAction?.invoke(true) }
+            model.cancelLabel?.let { cancel.text = it }
             cancel.visibility = if (model.cancelListener == null) View.GONE else View.VISIBLE
             cancel.setOnClickListener { model.cancelListener?.invoke(false) }
         }

@@ -28,8 +28,8 @@ class CallViewModel : ViewModel() {
     val isOutgoingCall = MutableLiveData(false)
     val isIncomingCall = MutableLiveData(false)
     val isSpeakerOn = MutableLiveData(false)
-    val isPausedByRemote = MutableLiveData(false)
     val isPictureInPicture = MutableLiveData(false)
+    /** Whether the call shows the peer's video: it has video on. */
     val isRemoteVideoShown = MutableLiveData(false)
     val isAudioRoutesShown = MutableLiveData(false)
     val isNumpadShown = MutableLiveData(false)
@@ -92,7 +92,7 @@ class CallViewModel : ViewModel() {
     /** The toggle of a call being placed switches the speaker. */
     fun onToggleClicked() = toggleSpeaker()
 
-    /** A tap on the peer's video switches full screen. */
+    /** A tap on the peer's video switches full screen, which hides the call's controls or shows them again. */
     fun onRemoteVideoClicked() {
         fullScreenVideo.value = fullScreenVideo.value != true
     }

@@ -17,7 +17,6 @@ class CallLogItem(val call: Call) {
     val isPaused = onHold
     val muted = MutableLiveData(false)
     val isVideoEnabled = MediatorLiveData<Boolean>()
-    val isVideoShown = MutableLiveData(false)
     val isLocalVideoShown = MutableLiveData(false)
 
     /** A call to a phone number is off-net: billed from the account's credit. */
@@ -35,7 +34,6 @@ class CallLogItem(val call: Call) {
         muted.value = call.microphoneMuted
         val video = call.currentParams.isVideoEnabled
         isVideoEnabled.value = video
-        isVideoShown.value = video
         isLocalVideoShown.value = video
         if (startTime.value == null && call.state == Call.State.StreamsRunning) {
             startTime.value = (System.currentTimeMillis() / 1000 - call.duration).toInt()

@@ -453,7 +453,9 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
      * and bit 22 from invalidateAll. Higher bits, and those in dirtyFlagsExt, are set inside this
      * method to record which side of a condition a later step needs, so only those values get
      * read. Example: invalidateAll leaves 0x400000, which every section mask contains, so that
-     * pass computes everything.
+     * pass computes everything. What the locals hold: remoteVideoShown, whether the peer's video
+     * fills the screen with the controls hidden; pausedByRemote and speakerOn, whether the call
+     * shows the peer's video; videoShown, whether the call is on hold.
      */
     @Override
     protected void executeBindings() {
@@ -614,7 +616,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
             long remoteVideoDirty = dirtyFlags & 0x600010L;
             if (remoteVideoDirty != 0L) {
                 if (callViewModel != null) {
-                    remoteVideoShownData = callViewModel.isRemoteVideoShown();
+                    remoteVideoShownData = callViewModel.getFullScreenVideo();
                 } else {
                     remoteVideoShownData = null;
                 }
@@ -632,7 +634,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
                         dirtyFlags |= 0x80000000000000L;
                     }
                 }
-                // The contact name is GONE while remote video is shown.
+                // The contact name is GONE while the peer's video fills the screen.
                 if (remoteVideoShown) {
                     nameVisibility = 8;
                 } else {
@@ -716,7 +718,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
             if ((dirtyFlags & 0x64123cL) != 0L) {
                 LiveData<Boolean> pausedByRemoteData;
                 if (callViewModel != null) {
-                    pausedByRemoteData = callViewModel.isPausedByRemote();
+                    pausedByRemoteData = callViewModel.isRemoteVideoShown();
                 } else {
                     pausedByRemoteData = null;
                 }
@@ -854,7 +856,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
             if ((dirtyFlags & 0x1000000020000000L) != 0L) {
                 LiveData<Boolean> speakerOnData;
                 if (callViewModel != null) {
-                    speakerOnData = callViewModel.isSpeakerOn();
+                    speakerOnData = callViewModel.isRemoteVideoShown();
                 } else {
                     speakerOnData = null;
                 }
@@ -872,7 +874,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
             if ((dirtyFlags & 0x10008000000L) != 0L) {
                 // When callViewModel is null, this falls back to the LiveData fetched earlier in
                 // this pass.
-                remoteVideoShownData = callViewModel != null ? callViewModel.isRemoteVideoShown() : remoteVideoShownData;
+                remoteVideoShownData = callViewModel != null ? callViewModel.getFullScreenVideo() : remoteVideoShownData;
                 updateLiveDataRegistration(4, remoteVideoShownData);
                 if (remoteVideoShownData != null) {
                     remoteVideoShownValue = remoteVideoShownData.getValue();
@@ -967,7 +969,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
             notSpeakerOn = false;
             speakerOn = false;
         }
-        // True only when the remote side paused the call and it is not paused locally.
+        // True only when the call shows the peer's video and is not paused.
         long infoDirty = dirtyFlags & 0x641228L;
         boolean pausedByRemoteOnly;
         if (infoDirty != 0L) {
@@ -1003,7 +1005,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
             name = null;
             nameMissing = false;
         }
-        // Timer and duration show only while the call is not paused and remote video is hidden.
+        // Timer and duration show only while the call is not paused and the controls show.
         // Hidden uses INVISIBLE (4) rather than GONE, so they keep their space. notPaused set
         // 0x10000000000 earlier, which is what made notRemoteVideoShown get computed.
         long timerDirty = dirtyFlags & 0x640430L;
@@ -1049,7 +1051,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
             }
             if ((dirtyFlags & 0x4000000000000000L) != 0L) {
                 if (currentCall != null) {
-                    videoShownData = currentCall.isVideoShown();
+                    videoShownData = currentCall.isPaused();
                 } else {
                     videoShownData = null;
                 }
@@ -1110,8 +1112,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
             pausedCall = false;
             notPausedCall = false;
         }
-        // infoGroup is VISIBLE only when the call is paused by the remote side alone and video is
-        // not shown.
+        // infoGroup is VISIBLE only when the call shows the peer's video and is not on hold.
         long infoGroupDirty = dirtyFlags & 0x641228L;
         int infoGroupVisibility;
         if (infoGroupDirty != 0L) {
@@ -1141,7 +1142,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
                 currentCall = callData.getValue();
             }
             if (currentCall != null) {
-                videoShownData = currentCall.isVideoShown();
+                videoShownData = currentCall.isPaused();
             }
             updateLiveDataRegistration(3, videoShownData);
             videoShown = ViewDataBinding.safeUnbox(videoShownData != null ? videoShownData.getValue() : videoShownValue);
@@ -1177,7 +1178,7 @@ public class ActiveCallBindingImpl extends CallDetailsBinding implements ClickLi
         // Re-reads remote-video state when notVideoShown was true (2^42 = 4398046511104) or
         // videoShown was true (ext bit 0x40). The result feeds the button visibilities below.
         if ((dirtyFlags & 0x40000000000L) != 0L || (dirtyFlagsExt & 0x40L) != 0L) {
-            LiveData<Boolean> remoteCheckData = callViewModel != null ? callViewModel.isRemoteVideoShown() : remoteVideoShownData;
+            LiveData<Boolean> remoteCheckData = callViewModel != null ? callViewModel.getFullScreenVideo() : remoteVideoShownData;
             updateLiveDataRegistration(4, remoteCheckData);
             boolean remoteShown = ViewDataBinding.safeUnbox(remoteCheckData != null ? remoteCheckData.getValue() : remoteVideoShownValue);
             if ((dirtyFlags & 0x600010L) != 0L) {

@@ -209,6 +209,20 @@ class AccountSettingsTest {
     }
 
     @Test
+    fun theHistoryIsPurgedOnlyOnceTheDialogIsConfirmed() {
+        val core = LinphoneApplication.coreContext.core
+        core.inviteAddress(org.linphone.core.Factory.instance().createAddress("sip:ana@voip.example")!!)!!.terminate()
+        val privacy = Robolectric.buildActivity(PryManagePrivacyActivity::class.java).setup().get()
+        privacy.requireViewById<View>(R.id.purge_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.dialog_cancel), dialog.requireViewById<TextView>(R.id.dialog_cancel).text)
+        assertEquals(1, core.callLogs.size)
+        dialog.requireViewById<View>(R.id.dialog_ok).performClick()
+        assertEquals(0, core.callLogs.size)
+    }
+
+    @Test
     fun thePrivacyAndSelfDestructSettingsPersist() {
         val privacy = Robolectric.buildActivity(PryManagePrivacyActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()

@@ -6,9 +6,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.chat.AppConfig
 import app.offnet.OffnetManager
+import app.ui.binding.CallDetailsBinding
 import net.peltador.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,18 +135,32 @@ class CallScreenTest {
     }
 
     @Test
-    fun thePeersVideoRequestIsAcceptedFromTheDialog() {
+    fun thePeersVideoRequestIsAcceptedFromTheDialogThenTheVideoCallIsHungUp() {
         val call = core.inviteAddress(address("ana"))
-        callScreen()
+        val screen = callScreen()
         core.updateByRemote(call, true)
         ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        assertEquals(app.getString(R.string.dialog_decline), dialog.requireViewById<TextView>(R.id.dialog_cancel).text)
 
         dialog.requireViewById<View>(R.id.dialog_ok).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(call.currentParams.isVideoEnabled)
         assertFalse(dialog.isShowing)
+
+        // The peer's video shows with the controls; a tap on it hides them, a second brings them back.
+        val binding = DataBindingUtil.findBinding<CallDetailsBinding>(screen.requireViewById(R.id.active_call_timer))!!
+        assertTrue(binding.remoteVideo.isShown)
+        binding.remoteVideo.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(binding.singleCallVideoButtons.root.isShown)
+        binding.remoteVideo.performClick()
+        ShadowLooper.idleMainLooper()
+        screen.button(app.getString(R.string.call_hang_up)).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, core.calls.size)
+        assertTrue(screen.isFinishing)
     }
 
     @Test

@@ -100,7 +100,9 @@ class PryManagePrivacyActivity : BaseActivity() {
             )
         )
         val dialog = DialogFactory.createDialog(this, model)
-        model.showCancelButton(DismissDialogListener(dialog))
+        model.setNegativeButton(
+            DismissDialogListener(dialog), getString(R.string.dialog_cancel)
+        )
         val action = object : (Boolean) -> Unit {
             override fun invoke(p1: Boolean) {
                 // Clears first, then confirms with a toast and closes; the cancel button only

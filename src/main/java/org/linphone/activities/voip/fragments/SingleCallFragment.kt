@@ -319,10 +319,12 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
         // The dialog is kept in a field so that a later StreamsRunning event can dismiss it.
         dialog = DialogFactory.createDialog(context, model)
 
-        model.showCancelButton {
+        model.prepare()
+
+        model.setNegativeButton({
             LinphoneApplication.coreContext.handleCall(call, false)
             dialog?.dismiss()
-        }
+        }, getString(R.string.dialog_decline))
 
         model.showOkButton({
             LinphoneApplication.coreContext.handleCall(call, true)
