@@ -1,11 +1,9 @@
 package org.linphone;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -19,6 +17,7 @@ import net.peltador.R;
 
 import org.json.JSONObject;
 import org.linphone.ui.TextView;
+import utils.ResourceHelper;
 
 public class ChangePassword extends Activity {
 
@@ -28,7 +27,6 @@ public class ChangePassword extends Activity {
     TextView numberView;
 
 
-    private SharedPreferences preferences;
     String userName, oldPassword, newPassword, mobile;
     private final String changePasswordUrl = "https://secure.callprovider.example/change_password.php";
 
@@ -57,10 +55,7 @@ public class ChangePassword extends Activity {
             window.setStatusBarColor(Color.parseColor("#19A5FC"));
         }
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // With no stored "UserName", the literal text "null" is shown and sent as the mobile
-        // value.
-        userName = preferences.getString("UserName", "null");
+        userName = ResourceHelper.getSavedNumber();
 
         numberView.setText(userName);
 

@@ -23,10 +23,11 @@ import net.peltador.R;
 
 import org.json.JSONObject;
 import org.linphone.ui.TextView;
+import utils.ResourceHelper;
 
 /**
- * Screen for moving the account to a new mobile number. The current number, location and country
- * code come from preferences, and each shows as "null" when unset.
+ * Screen for moving the account to a new mobile number. The current number is the one kept at
+ * sign-in; the location and country code come from preferences, and each shows as "null" when unset.
  */
 public class ChangePhonenumber extends FragmentActivity {
 
@@ -53,7 +54,7 @@ public class ChangePhonenumber extends FragmentActivity {
 
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        userName = preferences.getString("UserName", "null");
+        userName = ResourceHelper.getSavedNumber();
         location = preferences.getString("Location", "null");
         countryCode = preferences.getString("Countrycode", "null");
 
@@ -130,7 +131,7 @@ public class ChangePhonenumber extends FragmentActivity {
 
     /**
      * Deletes everything in the app's data directory, the parent of the cache directory, except
-     * "lib". The preference files holding "UserName" and the rest go as well.
+     * "lib". The preference files holding the number and the rest go as well.
      */
     public void clearAppData() {
         File cache = getCacheDir();

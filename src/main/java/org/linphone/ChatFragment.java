@@ -82,6 +82,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import utils.ResourceHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -284,7 +285,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		this.addBuddyImage = ((ImageView) view.findViewById(R.id.addbuddy));
 		this.fileAttachImage.setOnClickListener(new FileAttachClickListener(this));
 		this.addBuddyImage.setOnClickListener(new AddBuddyClickListener(this));
-		this.userName = this.sharedPrefs.getString("UserName", null);
+		this.userName = ResourceHelper.getSavedNumber();
 		Logger.info("ChatFragment", "username trial" + this.userName);
 		if (this.userName != null) {
 			// The self-destruct control shows only with a stored user name, the feature enabled

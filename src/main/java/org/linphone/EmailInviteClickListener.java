@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Objects;
+
+import utils.ResourceHelper;
+
 /**
  * The invite dialog's e-mail button: the invitation goes by mail to the address typed, or, when
  * none is typed, to a contact picked in the invite screen.
@@ -27,7 +31,7 @@ public class EmailInviteClickListener implements View.OnClickListener {
         if (address.isEmpty()) {
             fragment.startActivity(new Intent(fragment.getActivity(), InviteActivity.class).putExtra("invite_method", "EMAIL"));
         } else {
-            fragment.sendInviteEmail(address, fragment.prefs.getString("UserName", ""));
+            fragment.sendInviteEmail(address, Objects.toString(ResourceHelper.getSavedNumber(), ""));
         }
     }
 }

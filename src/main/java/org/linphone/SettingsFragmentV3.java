@@ -45,6 +45,7 @@ import org.json.JSONObject;
 import org.linphone.activities.main.MainActivity;
 import org.linphone.purchase.PurchaseHelper;
 import org.linphone.xmlrpc.Privacy;
+import utils.ResourceHelper;
 
 /**
  * Settings screen covering account and subscription, the self-destruct timer, the
@@ -105,7 +106,7 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         prefsEditor = prefs.edit();
         // When this is null, reportProblem and sendFeedback do nothing.
-        userName = prefs.getString("UserName", null);
+        userName = ResourceHelper.getSavedNumber();
         defaultEmail = prefs.getString("default_email", null);
         versionCode = prefs.getInt("versioncode", 0);
         // This must be read here, because onViewCreated runs after onCreateView and sets the
@@ -619,7 +620,7 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
 
     private void fetchUserDetails() throws JSONException {
         Map<String, String> body = new HashMap<>();
-        // The mobile value comes from the "UserName" preference read in onCreateView.
+        // The mobile value is the number kept at sign-in, read in onCreateView.
         body.put("mobile", userName);
         Logger.debug("EEDITPROFILE", "Param Mobile" + userName);
 

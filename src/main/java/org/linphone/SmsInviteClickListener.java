@@ -8,7 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.util.Objects;
+
 import net.peltador.R;
+
+import utils.ResourceHelper;
 
 /**
  * The invite dialog's SMS button: the invitation goes by SMS to the number typed, or, when none is
@@ -34,7 +38,7 @@ public class SmsInviteClickListener implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number));
-        intent.putExtra("sms_body", fragment.getString(R.string.sms_message_body).replace("XXX", fragment.prefs.getString("UserName", "")));
+        intent.putExtra("sms_body", fragment.getString(R.string.sms_message_body).replace("XXX", Objects.toString(ResourceHelper.getSavedNumber(), "")));
         try {
             fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {

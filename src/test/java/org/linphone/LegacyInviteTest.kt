@@ -3,9 +3,9 @@ package org.linphone
 import android.content.ComponentName
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.preference.PreferenceManager
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.chat.AppConfig
 import java.util.concurrent.TimeUnit
 import net.peltador.R
 import org.junit.Assert.assertEquals
@@ -119,7 +120,7 @@ class LegacyInviteTest {
 
     @Test
     fun theSettingsInviteSendsToTheNumberTypedOrOpensTheContactsWhenNoneIs() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("UserName", "+15550001").commit()
+        app.getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE).edit().putString("phone_number", "+15550001").commit()
         val intent = SettingsFragmentV3.openSettingsScreen(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
         val settings = Robolectric.buildActivity(FrameActivity::class.java, intent).setup().get()
 

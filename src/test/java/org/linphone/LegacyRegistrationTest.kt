@@ -3,7 +3,6 @@ package org.linphone
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
-import android.preference.PreferenceManager
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
@@ -11,6 +10,7 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.chat.AppConfig
 import java.util.concurrent.TimeUnit
 import net.peltador.R
 import org.junit.After
@@ -100,7 +100,7 @@ class LegacyRegistrationTest {
         assertEquals("ana@peltador.net", account.email)
         assertNotNull(server.accounts().lastOtpFor("+33612345678"))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals("+33612345678", PreferenceManager.getDefaultSharedPreferences(app).getString("UserName", null))
+        assertEquals("+33612345678", app.getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE).getString("phone_number", null))
 
         // Registering the pair again would now be refused: only a new code is asked for.
         account.email = "changed@peltador.net"

@@ -1,5 +1,6 @@
 package org.linphone
 
+import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
@@ -10,6 +11,7 @@ import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.chat.AppConfig
 import java.util.concurrent.TimeUnit
 import net.peltador.R
 import org.junit.After
@@ -47,7 +49,7 @@ class LegacySettingsTest {
         server = BackendServer.start()
         LinphoneApplication.coreContext.core.config.setString("app", "base_url", server.baseUrl())
         account = server.accounts().create("+447700900123", "ana@peltador.net", "secret-1")
-        prefs.edit().putString("UserName", account.login).commit()
+        app.getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE).edit().putString("phone_number", account.login).commit()
     }
 
     @After

@@ -42,6 +42,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import app.chat.AppConfig;
+
 import net.peltador.R;
 
 import org.json.JSONArray;
@@ -485,7 +487,7 @@ public class InAppPurchaseActivity extends FragmentActivity implements View.OnCl
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("useremailforget",mail);
-            editor.putString("UserName",USER_MOBILE);
+            getSharedPreferences(AppConfig.getUserPrefsName(), MODE_PRIVATE).edit().putString("phone_number", USER_MOBILE).commit();
             editor.putString("Location",location);
             editor.putString("Countrycode",countrycode);
             editor.putString("UserEmail",mail);

@@ -21,6 +21,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.linphone.ChangePassword
 import org.linphone.LinphoneApplication
 import org.linphone.activities.Navigation
 import org.linphone.activities.assistant.AssistantActivity
@@ -165,6 +166,27 @@ class OnboardingTest {
         assertEquals(MainActivity::class.java.name, shadowOf(assistant).nextStartedActivity.component?.className)
         assertEquals("sip:15551234567@voip.example", core.defaultAccount?.params?.identityAddress?.asStringUriOnly())
         assertEquals(RegistrationState.Ok, core.defaultAccount?.state)
+    }
+
+    @Test
+    fun aNumberRegisteredHereIsTheOneTheOlderChangePasswordActsOn() {
+        val assistant = openAssistant()
+        val register = registrationScreen(assistant)
+        register.tap(register.getString(R.string.onboarding_with_number))
+        register.typeNumber("5553334444")
+        register.tap(register.getString(R.string.onboarding_continue))
+        confirmCode(assistant, "15553334444")
+        waitFor("the credits offer") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+
+        val account = server.accounts().find("15553334444")!!
+        val change = Robolectric.buildActivity(ChangePassword::class.java).setup().get()
+        assertEquals("15553334444", change.requireViewById<TextView>(R.id.existing_number).text.toString())
+        change.requireViewById<EditText>(R.id.tv_oldpassword).setText(account.password)
+        change.requireViewById<EditText>(R.id.tv_password).setText("secret-2")
+        change.requireViewById<EditText>(R.id.tv_confirmpassword).setText("secret-2")
+        change.requireViewById<View>(R.id.iv_register).performClick()
+        waitFor("the new password") { change.isFinishing }
+        assertEquals("secret-2", account.password)
     }
 
     @Test
