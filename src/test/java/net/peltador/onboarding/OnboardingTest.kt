@@ -145,13 +145,19 @@ class OnboardingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun aNewNumberRegistersConfirmsItsCodeAndOpensTheMainScreenRegistered() {
+    /** Opens the assistant from the launcher and sends a new number from the registration form. */
+    private fun registerNumber(number: String): AssistantActivity {
         val assistant = openAssistant()
         val register = registrationScreen(assistant)
         register.tap(register.getString(R.string.onboarding_with_number))
-        register.typeNumber("5551234567")
+        register.typeNumber(number)
         register.tap(register.getString(R.string.onboarding_continue))
+        return assistant
+    }
+
+    @Test
+    fun aNewNumberRegistersConfirmsItsCodeAndOpensTheMainScreenRegistered() {
+        val assistant = registerNumber("5551234567")
         waitFor("the code screen") { assistant.screen() is PryOTPValidationFragment }
 
         val code = server.accounts().lastOtpFor("15551234567")
@@ -170,11 +176,7 @@ class OnboardingTest {
 
     @Test
     fun aNumberRegisteredHereIsTheOneTheOlderChangePasswordActsOn() {
-        val assistant = openAssistant()
-        val register = registrationScreen(assistant)
-        register.tap(register.getString(R.string.onboarding_with_number))
-        register.typeNumber("5553334444")
-        register.tap(register.getString(R.string.onboarding_continue))
+        val assistant = registerNumber("5553334444")
         confirmCode(assistant, "15553334444")
         waitFor("the credits offer") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
 
