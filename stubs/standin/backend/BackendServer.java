@@ -156,7 +156,8 @@ public final class BackendServer {
                 if (reply == null && status == 200) status = 404;
                 out = (reply == null ? (status == 404 ? "Not found" : "Bad request") : reply.toString())
                         .getBytes(StandardCharsets.UTF_8);
-                type = "text/plain; charset=utf-8";
+                type = (reply instanceof String && ((String) reply).startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain")
+                        + "; charset=utf-8";
             }
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(status, out.length);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend server (the real one is not available here): what each request
  * does with the data of Accounts, and the reply it gets. Keys and value types are those the app's
- * callers send and read. A reply is a Map (JSON), a String (plain text), a byte[] (an image), or null
- * (not found).
+ * callers send and read. A reply is a Map (JSON), a String (plain text, or an HTML page), a byte[]
+ * (an image), or null (not found).
  */
 package standin.backend;
 
@@ -156,8 +156,40 @@ final class Endpoints {
                         "cost_per_second", COST_PER_SECOND, "video_calling_state", account.videoCallingState);
             case "377115": return bill(account, p.get("start_time"), Integer.parseInt(p.get("duration")));
             case "377116": return buyCredits(account, p.get("receipt"));
+            case "home": return accountPage();
             default: return null;
         }
+    }
+
+    /** The account web page: the details of the account this device is signed in to (provisioned). */
+    private Object accountPage() {
+        Account account = null;
+        for (Account each : data.all()) {
+            if (each.provisioned) account = each;
+        }
+        StringBuilder rows = new StringBuilder();
+        if (account == null) {
+            rows.append("<p>No account is signed in on this device.</p>");
+        } else {
+            String expire = account.paidUntil == 0 ? "never paid"
+                    : (account.isPaid() ? "paid until " : "expired on ")
+                    + new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(account.paidUntil));
+            String[][] details = {{"Number", account.login}, {"Name", (account.firstName + " " + account.surname).trim()},
+                    {"E-mail", account.email}, {"Secondary e-mail", account.secondaryEmail},
+                    {"Account type", account.accountType()}, {"Subscription", expire},
+                    {"Credit", String.format(Locale.ROOT, "%.2f", account.credit)}, {"Direct number", account.ddi}};
+            rows.append("<table>");
+            for (String[] row : details) {
+                rows.append("<tr><th>").append(row[0]).append("</th><td>").append(html(row[1])).append("</td></tr>");
+            }
+            rows.append("</table>");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Account</title></head><body><h1>Account</h1>"
+                + rows + "</body></html>";
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // The older mail screens (org.linphone.Login, Home): the mail key pair each account keeps on the

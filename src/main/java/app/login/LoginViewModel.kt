@@ -25,8 +25,14 @@ open class LoginViewModel(val accountCreator: AccountCreator) : ViewModel(),
     val passwordConfirmField = MutableLiveData<String>()
     val enabledFlag = MutableLiveData<Boolean>()
 
+    /** The plan picked, else the device's: it names the country of a calling code that several share. */
+    private var dialPlan: DialPlan? = null
+
     /** The name of the country of the calling code, empty while none is known. */
-    val countryName: LiveData<String> = prefix.map { DialPlanHelper.getDialPlanFromPrefix(it.orEmpty().removePrefix("+"))?.country.orEmpty() }
+    val countryName: LiveData<String> = prefix.map { code ->
+        val digits = code.orEmpty().removePrefix("+")
+        (dialPlan?.takeIf { it.countryCallingCode == digits } ?: DialPlanHelper.getDialPlanFromPrefix(digits))?.country.orEmpty()
+    }
 
     /** Fires when the number field should take the focus: a country was just picked. */
     val focusPhone = MutableLiveData<Boolean>()
@@ -41,11 +47,13 @@ open class LoginViewModel(val accountCreator: AccountCreator) : ViewModel(),
 
     init {
         DialPlanHelper.getDialPlan(LinphoneApplication.coreContext.context)?.let {
+            dialPlan = it
             prefix.value = "+" + it.countryCallingCode
         }
     }
 
     override fun onCountryClicked(dialPlan: DialPlan) {
+        this.dialPlan = dialPlan
         prefix.value = "+" + dialPlan.countryCallingCode
         focusPhone.value = true
     }

@@ -152,6 +152,21 @@ class SecureMailTest {
     }
 
     @Test
+    fun aMailToSeveralAddressesGoesToEach() {
+        signIn("alice@example.net")
+        val activity = composer()
+        val form = activity.form()
+        form.etTo.setText("bob@example.net,carol@example.org")
+        form.fourthField.setText("Team")
+        form.fifthField.setText("Hello both.")
+        ShadowLooper.idleMainLooper()
+        form.sixthField.performClick()
+        val mail = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(listOf("bob@example.net", "carol@example.org"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        waitUntil(10_000) { mails("sent").isNotEmpty() }
+    }
+
+    @Test
     fun anUnsentMailIsSavedAsDraftOnBack() {
         signIn("alice@example.net")
         val activity = composer()

@@ -192,6 +192,19 @@ class OnboardingTest {
     }
 
     @Test
+    fun theLoginFormNamesTheDevicesCountryThenThePickedOneOfTheSameCallingCode() {
+        val form = DataBindingUtil.getBinding<OnboardingFragmentBinding>(loginScreen(openAssistant()).requireView())!!
+        assertEquals("United States", form.countryText.text.toString())
+        form.countryText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        val canada = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Canada (+1)" }
+        list.performItemClick(null, canada, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Canada", form.countryText.text.toString())
+    }
+
+    @Test
     fun aKnownNumberLogsInWithItsCodeAndOpensTheMainScreen() {
         server.accounts().create("15550002222", "known@mail.example", "secret")
         val assistant = openAssistant()
