@@ -60,11 +60,6 @@ public final class Accounts {
         return lastMessage.get(key(address));
     }
 
-    /** Stands for the app store's record of a real, paid purchase with this token. */
-    public synchronized void recordStorePurchase(String token) {
-        storePurchases.putIfAbsent(token, "");
-    }
-
     /** Publishes the price per minute of calls to a country. */
     public synchronized void setRate(String country, String prefix, double rate) {
         rates.add(new Object[] {country, prefix, rate});

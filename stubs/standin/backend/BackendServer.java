@@ -101,12 +101,6 @@ public final class BackendServer {
         if (fixedHttp != null) fixedHttp.stop(0);
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Backend stand-in at " + server.baseUrl() + (server.https != null ? " and https on port 443" : ""));
-        Thread.currentThread().join();
-    }
-
     private HttpsServer https(InetAddress address, int port, HttpsConfigurator tls) throws IOException {
         HttpsServer server = HttpsServer.create(new InetSocketAddress(address, port), 0);
         server.setHttpsConfigurator(tls);

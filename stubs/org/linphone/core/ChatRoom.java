@@ -50,10 +50,6 @@ public class ChatRoom {
         history.clear();
     }
 
-    public boolean isEphemeralEnabled() {
-        return ephemeralEnabled;
-    }
-
     public void setEphemeralEnabled(boolean enabled) {
         ephemeralEnabled = enabled;
     }

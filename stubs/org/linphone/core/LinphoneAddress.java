@@ -23,10 +23,6 @@ public class LinphoneAddress {
         return address.displayName;
     }
 
-    public String getDomain() {
-        return address.domain;
-    }
-
     @Override
     public String toString() {
         return address.toString();

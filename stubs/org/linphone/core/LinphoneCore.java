@@ -91,12 +91,6 @@ public class LinphoneCore {
         return wrap(core.inviteAddress(to.address));
     }
 
-    public LinphoneCall[] getCalls() {
-        List<LinphoneCall> list = new ArrayList<>();
-        for (Call call : core.getCalls()) list.add(wrap(call));
-        return list.toArray(new LinphoneCall[0]);
-    }
-
     public int getCallsNb() {
         return core.getCalls().length;
     }

@@ -115,11 +115,6 @@ public class LinphoneManager extends Observable {
         }
     }
 
-    /** The activity in front, or null. */
-    public static Activity getCurrentActivity() {
-        return currentActivity.get();
-    }
-
     public static void setActivity(Activity activity) {
         currentActivity = new WeakReference<>(activity);
     }

@@ -34,10 +34,6 @@ public abstract class OnboardingBindingBase extends ViewDataBinding {
         this.topBarBinding = topBarBinding;
     }
 
-    public ToggleStateViewModel getViewModel() {
-        return viewModel;
-    }
-
     public void setOnInfoClickListener(View.OnClickListener listener) {
         ivLogo.setOnClickListener(listener);
     }
