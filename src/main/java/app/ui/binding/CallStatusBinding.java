@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import org.linphone.activities.voip.views.RoundCornersTextureView;
 
-import status.CallStatus;
+import org.linphone.core.LinphoneCallLog.CallStatus;
 
 /**
  * Base for the call status layout, with a single CallStatus variable. All view references are

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.settings.SettingsModel;
+import account.viewmodels.SettingsModel;
 
 /**
  * Binds playback controls: play, pause and mute buttons, a video frame and a thumbnail. The
