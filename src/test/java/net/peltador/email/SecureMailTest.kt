@@ -134,7 +134,7 @@ class SecureMailTest {
     }
 
     @Test
-    fun anEmptyRecipientIsRefused() {
+    fun anEmptyRecipientIsRefusedAndAListOfAddressesGoesToEach() {
         signIn("alice@example.net")
         val activity = composer()
         val form = activity.form()
@@ -149,17 +149,8 @@ class SecureMailTest {
         assertNull(shadowOf(activity).nextStartedActivityForResult)
         assertFalse(activity.isFinishing)
         assertEquals(0, mails("sent").size)
-    }
 
-    @Test
-    fun aMailToSeveralAddressesGoesToEach() {
-        signIn("alice@example.net")
-        val activity = composer()
-        val form = activity.form()
         form.etTo.setText("bob@example.net,carol@example.org")
-        form.fourthField.setText("Team")
-        form.fifthField.setText("Hello both.")
-        ShadowLooper.idleMainLooper()
         form.sixthField.performClick()
         val mail = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(listOf("bob@example.net", "carol@example.org"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
