@@ -32,9 +32,9 @@ object AppConfig {
     @JvmStatic
     fun getPrefsName(): String = SHARED_PREFS_KEY
 
-    /** What an e-mail field must hold: one address, or several separated by commas. */
+    /** What an e-mail field must hold: one address (the mail format carries one per field). */
     @JvmStatic
-    val emailPattern: Pattern = Pattern.compile("${Patterns.EMAIL_ADDRESS.pattern()}(,${Patterns.EMAIL_ADDRESS.pattern()})*")
+    val emailPattern: Pattern = Patterns.EMAIL_ADDRESS
 
     /** Whether the device has a connected network, so that a request to the server can go out. */
     @JvmStatic

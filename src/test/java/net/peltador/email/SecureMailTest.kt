@@ -134,7 +134,7 @@ class SecureMailTest {
     }
 
     @Test
-    fun anEmptyRecipientIsRefusedAndAListOfAddressesGoesToEach() {
+    fun anEmptyRecipientOrAListOfAddressesIsRefused() {
         signIn("alice@example.net")
         val activity = composer()
         val form = activity.form()
@@ -143,18 +143,17 @@ class SecureMailTest {
         ShadowLooper.idleMainLooper()
         assertFalse(form.sixthField.isEnabled)
 
-        form.sixthField.performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals("Enter correct email", form.etTo.error.toString())
-        assertNull(shadowOf(activity).nextStartedActivityForResult)
-        assertFalse(activity.isFinishing)
-        assertEquals(0, mails("sent").size)
-
-        form.etTo.setText("bob@example.net,carol@example.org")
-        form.sixthField.performClick()
-        val mail = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(listOf("bob@example.net", "carol@example.org"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
-        waitUntil(10_000) { mails("sent").isNotEmpty() }
+        // The mail format carries one address per field: a list is refused like an empty field.
+        for (to in listOf("", "bob@example.net,carol@example.org")) {
+            form.etTo.setText(to)
+            form.etTo.error = null
+            form.sixthField.performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals("Enter correct email", form.etTo.error.toString())
+            assertNull(shadowOf(activity).nextStartedActivityForResult)
+            assertFalse(activity.isFinishing)
+            assertEquals(0, mails("sent").size)
+        }
     }
 
     @Test
