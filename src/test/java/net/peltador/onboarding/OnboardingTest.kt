@@ -134,8 +134,10 @@ class OnboardingTest {
     /** Types the code the server sent to the number on the code screen, and confirms it. */
     private fun confirmCode(assistant: AssistantActivity, number: String) {
         waitFor("the code screen") { assistant.screen() is PryOTPValidationFragment }
+        val code = server.accounts().lastOtpFor(number)
+        assertNotNull("the server sent a code", code)
         val otp = assistant.screen()
-        otp.type(R.id.otp_value, server.accounts().lastOtpFor(number)!!)
+        otp.type(R.id.otp_value, code!!)
         otp.tap(otp.getString(R.string.onboarding_continue))
     }
 
@@ -158,13 +160,7 @@ class OnboardingTest {
     @Test
     fun aNewNumberRegistersConfirmsItsCodeAndOpensTheMainScreenRegistered() {
         val assistant = registerNumber("5551234567")
-        waitFor("the code screen") { assistant.screen() is PryOTPValidationFragment }
-
-        val code = server.accounts().lastOtpFor("15551234567")
-        assertNotNull("the server sent a code", code)
-        val otp = assistant.screen()
-        otp.type(R.id.otp_value, code!!)
-        otp.tap(otp.getString(R.string.onboarding_continue))
+        confirmCode(assistant, "15551234567")
         waitFor("the credits offer") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
