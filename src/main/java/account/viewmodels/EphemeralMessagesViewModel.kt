@@ -15,9 +15,9 @@ class EphemeralMessagesViewModel : ViewModel() {
 
     fun saveEphemeralSettings() {
 
-        // Null text returns without saving. Text that is not an integer, empty included, makes
-        // toInt throw.
-        val seconds = ephemeralLifetimeText.value?.toInt() ?: return
+        // Null text returns without saving. Text that is not an integer, empty included, also
+        // returns without saving.
+        val seconds = ephemeralLifetimeText.value?.toIntOrNull() ?: return
 
         LinphoneApplication.corePreferences.sdmDefaultValue = seconds
         for (chatRoom in LinphoneApplication.coreContext.core.chatRooms) {

@@ -247,6 +247,13 @@ class AccountSettingsTest {
         val sdmAgain = Robolectric.buildActivity(PryManageDefaultSDMActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals("15", sdmAgain.requireViewById<EditText>(R.id.sdm_value).text.toString())
+
+        // An emptied field is applied without a crash and saves nothing.
+        sdmAgain.requireViewById<EditText>(R.id.sdm_value).type("")
+        sdmAgain.requireViewById<TextView>(R.id.change_button).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.dialog_ok).performClick()
+        assertEquals(15, LinphoneApplication.corePreferences.sdmDefaultValue)
     }
 
     @Test
