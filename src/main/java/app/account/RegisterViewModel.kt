@@ -240,7 +240,7 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
 
 
     fun isValidEmail(email: String): Boolean {
-        return Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matches(email)
+        return Regex("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+").matches(email)
     }
 
     /**
