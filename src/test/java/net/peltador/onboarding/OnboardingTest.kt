@@ -214,6 +214,14 @@ class OnboardingTest {
     }
 
     @Test
+    fun anAddressOnASubdomainWithDigitsOrCapitalsCanLogIn() {
+        val assistant = openAssistant()
+        loginScreen(assistant).tap(assistant.getString(R.string.onboarding_switch_mode))
+        val login = logIn(assistant.screen(), "5550002222", "Known.Caller@Mail2.peltador-example.co")
+        assertTrue(DataBindingUtil.getBinding<OnboardingFragmentBinding>(login.requireView())!!.firstRow.isEnabled)
+    }
+
+    @Test
     fun anEmptyNumberAndAWrongCodeAreRefused() {
         val assistant = openAssistant()
         val register = registrationScreen(assistant)
