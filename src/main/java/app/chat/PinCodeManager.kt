@@ -51,7 +51,7 @@ object PinCodeManager {
                 show()
             }
             dialog.let {
-                dialogsByActivity[activity] = it
+                trackDialog(activity, it)
                 val nbattempts = it.requireViewById<TextView>(R.id.nbattempts)
                 updateAttemptsLabel(nbattempts, sharedPreferences.getInt("pincode_attempt", 0), activity)
                 it.requireViewById<View>(R.id.go).setOnClickListener { v ->
@@ -79,7 +79,7 @@ object PinCodeManager {
                 show()
             }
             currentDialog?.let {
-                dialogsByActivity[activity] = it
+                trackDialog(activity, it)
                 val nbattempts = it.requireViewById<TextView>(R.id.nbattempts)
                 updateAttemptsLabel(nbattempts, sharedPreferences.getInt("pincode_attempt", 0), activity)
 
@@ -111,6 +111,7 @@ object PinCodeManager {
             // Correct PIN - close PIN input dialog
             sharedPreferences.edit().putInt("pincode_attempt", 5).commit() // Reset attempts
             sharedPreferences.edit().putBoolean("pincode_check_cleared", true).commit() // Mark PIN/biometry check as cleared
+            biometryDone = false
             dialog.dismiss()
         } else {
             if (sharedPreferences.getInt("pincode_attempt", 0) > 1) {
@@ -151,6 +152,14 @@ object PinCodeManager {
                 activity.finish()
                 exitProcess(0)
             }
+        }
+    }
+
+    private fun trackDialog(activity: Activity, dialog: Dialog) {
+        dialogsByActivity.keys.removeAll { it.isFinishing || it.isDestroyed }
+        dialogsByActivity[activity] = dialog
+        dialog.setOnDismissListener {
+            if (dialogsByActivity[activity] === dialog) dialogsByActivity.remove(activity)
         }
     }
 
@@ -228,7 +237,7 @@ object PinCodeManager {
                 show()
             }
             dialog.let {
-                dialogsByActivity[activity] = it
+                trackDialog(activity, it)
                 it.requireViewById<View>(R.id.back).setOnClickListener { v -> onSetPinCancel(dismissCallBack, it, v) }
                 it.requireViewById<View>(R.id.confirm).setOnClickListener { v -> onSetPinConfirm(it, activity, sharedPreferences, dismissCallBack, v) }
             }
