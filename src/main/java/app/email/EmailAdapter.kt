@@ -90,6 +90,8 @@ open class EmailAdapter(
         }
         if (!emailItem.pathAttachments.isNullOrEmpty()) {
             holder.binding.rowLayout.visibility = View.VISIBLE
+        } else {
+            holder.binding.rowLayout.visibility = View.GONE
         }
         // On a parse failure the time text stays unset and binding still continues.
         try {
