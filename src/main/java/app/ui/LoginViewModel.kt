@@ -37,7 +37,7 @@ class LoginViewModel : ViewModel() {
     }
 
     fun isValidEmail(email: String): Boolean {
-        return email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+".toRegex())
+        return email.matches("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+".toRegex())
     }
 
     fun login() {
