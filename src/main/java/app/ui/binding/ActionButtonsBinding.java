@@ -112,11 +112,11 @@ public class ActionButtonsBinding extends ClickActionsBinding {
 
         // 0x5 is the cancel listener bit or full invalidation.
         if ((dirtyFlags & 0x5L) != 0) {
-            primaryButton.setOnClickListener(cancelListener);
+            secondaryButton.setOnClickListener(cancelListener);
         }
         // 0x6 is the confirm listener bit or full invalidation.
         if ((dirtyFlags & 0x6L) != 0) {
-            secondaryButton.setOnClickListener(confirmListener);
+            primaryButton.setOnClickListener(confirmListener);
         }
     }
 }
