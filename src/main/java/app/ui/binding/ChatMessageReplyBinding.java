@@ -473,8 +473,8 @@ public class ChatMessageReplyBinding extends ChatMessageReplyBaseBinding  {
             bodyEmpty = false;
             notHidden = false;
         }
-        // the index value is applied directly as the bubble visibility
-        int bubbleVisibility = (dirtyFlags & 0x180L) != 0L ? ViewDataBinding.safeUnbox(Index) : 0;
+        // the bubble stays visible for every index
+        int bubbleVisibility = (dirtyFlags & 0x180L) != 0L ? View.VISIBLE : 0;
         // Read only when 0x1000 was set. If the display name is null as well, the sender text is
         // set to null.
         String ItemDisplayNameGet;
