@@ -316,8 +316,8 @@ public class FriendItemBinding extends CheckableRowBinding  {
                 if (showBadge) {
                     badgeVisibility = 0;
                 }
-                // The icon is GONE whenever a model is present, whatever showIcon says.
-                iconVisibility = 8;
+                // The icon is shown (0) when showIcon is set and is GONE (8) otherwise.
+                iconVisibility = showIcon ? 0 : 8;
             } else {
                 // These defaults are never applied, because the view update at 378 is guarded by
                 // the same 0x50 mask.
