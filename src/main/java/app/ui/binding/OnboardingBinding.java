@@ -209,7 +209,7 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
                     MutableLiveData<Boolean> viewModelLoadingYes_ = toggleStateViewModel_.getEmailEnabled();
                     _f = viewModelLoadingYes_ != null;
                     if (_f) {
-                        toggleStateViewModel_.setEmailEnabled(!viewModelLoadingYes_.getValue());
+                        toggleStateViewModel_.setEmailEnabled(!ViewDataBinding.safeUnbox(viewModelLoadingYes_.getValue()));
                     }
                 }
                 break;
@@ -221,7 +221,7 @@ public class OnboardingBinding extends OnboardingBindingBase implements ClickLis
                     MutableLiveData<Boolean> viewModelYesAnonymousEnabled_ = toggleStateViewModel_.getAnonymousEnabled();
                     _f = viewModelYesAnonymousEnabled_ != null;
                     if (_f) {
-                        toggleStateViewModel_.setAnonymousEnabled(!viewModelYesAnonymousEnabled_.getValue());
+                        toggleStateViewModel_.setAnonymousEnabled(!ViewDataBinding.safeUnbox(viewModelYesAnonymousEnabled_.getValue()));
                     }
                 }
             }
