@@ -192,7 +192,7 @@ public class VoiceMessageBinding extends ListRowBinding
             boolean playing = playingNotNull != null;
             if (playing) {
                 Boolean playingJavaLangObjectNull = playingNotNull.getValue();
-                boolean isPlaying = playingJavaLangObjectNull;
+                boolean isPlaying = ViewDataBinding.safeUnbox(playingJavaLangObjectNull);
                 if (isPlaying) {
                     voiceHandler.pausePlayback();
                 } else {
