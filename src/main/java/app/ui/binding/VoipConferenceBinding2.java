@@ -563,7 +563,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
                 if (connectedFlags != 0L) {
                     dirtyFlags |= connected ? 34359738368L : 17179869184L;
                 }
-                pausedConferenceVisibility = 8;
+                pausedConferenceVisibility = connected ? 8 : 0;
             } else {
                 pausedConferenceVisibility = 0;
             }
