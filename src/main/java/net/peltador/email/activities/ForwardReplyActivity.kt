@@ -24,7 +24,7 @@ class ForwardReplyActivity:BaseActivity() {
         setContentView(R.layout.activity_forward_reply)
         try {
             // Without the "reply_forward" extra nothing is added, and the container stays empty.
-            if (intent.hasExtra("reply_forward")) {
+            if (savedInstanceState == null && intent.hasExtra("reply_forward")) {
 
                 if (intent.hasExtra("to_email")) {
                     toEmail = intent.extras!!.getString("to_email", "")
