@@ -230,8 +230,9 @@ class OpenEmailActivity : BaseActivity() {
                 }
             }
         } catch (e: IOException) {
+            Toast.makeText(this, "Unable to read this mail file.", Toast.LENGTH_LONG).show()
         } catch (e: JSONException) {
-
+            Toast.makeText(this, "Unable to read this mail file.", Toast.LENGTH_LONG).show()
         } finally {
             // Delete the master pry file.
                 path.delete()
@@ -293,8 +294,7 @@ class OpenEmailActivity : BaseActivity() {
     private fun isNewMailFormat(coverText: String) : Boolean{
         val mPattern = Pattern.compile("<mail_format>(.+?)</mail_format>")
         val mMatcher = mPattern.matcher(coverText)
-        mMatcher.find()
-        if (mMatcher.groupCount() > 0) {
+        if (mMatcher.find()) {
             val format = mMatcher.group(1)
             if (!TextUtils.isEmpty(format)) {
                 if (format.equals("new", ignoreCase = true)) {
@@ -546,7 +546,6 @@ class OpenEmailActivity : BaseActivity() {
                 val exFileBytes = Base64.decode(encodedStr, Base64.DEFAULT)
                 // Only entries longer than 10 bytes are decrypted and written.
                 if (exFileBytes.size > 10) {
-                    val fos = FileOutputStream(f.path)
                     val cryptorHashText: String = HashUtils2.sha256(aesKey, 64)
 
                     var pwZ: CharArray = cryptorHashText.toCharArray()
@@ -558,8 +557,8 @@ class OpenEmailActivity : BaseActivity() {
                     )
                     fileContent =
                         String(fileContentBytes, Charsets.UTF_8)
-                    fos.write(fileContentBytes)
-                    fos.close()
+                    FileOutputStream(f.path).use { it.write(fileContentBytes) }
+                    attachmentPathList += "$destinationPath$fileName,"
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -572,7 +571,6 @@ class OpenEmailActivity : BaseActivity() {
             } catch (e: e_2) {
                 e.printStackTrace()
             }
-            attachmentPathList += "$destinationPath$fileName,"
         }
         if (attachmentPathList != null && attachmentPathList != "") {
             attachmentPathList = attachmentPathList!!.substring(0, attachmentPathList!!.length - 1)
@@ -594,7 +592,7 @@ class OpenEmailActivity : BaseActivity() {
         for (path in pathArray) {
             attachmentPaths.add(path)
         }
-        loadAttachments(fileContent)
+        loadAttachments(null)
     }
 
 
@@ -654,9 +652,10 @@ class OpenEmailActivity : BaseActivity() {
                 tag["name"] = filePath.name
 
                 attachmentMaps.add(tag)
-                attachmentFiles.add(filePath)
-
-                Handler(Looper.getMainLooper()).post { showAttachments() }
+                Handler(Looper.getMainLooper()).post {
+                    attachmentFiles.add(filePath)
+                    showAttachments()
+                }
                 downloadUri = Uri.parse("file://" + backupPath) // creates a Uri from a file
                 i++
             }
@@ -879,13 +878,14 @@ class OpenEmailActivity : BaseActivity() {
                 if (nameIndex >= 0) {
                     filename = cursor.getString(nameIndex)
                 }
+                cursor.close()
             } else {
                 return
             }
             if (filename == null) {
                 return
             }
-            val dot = filename.indexOf(".", startIndex = 0)
+            val dot = filename.lastIndexOf(".")
             if (dot == -1) {
                 return
             }
