@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
 import java.io.File
 
@@ -225,6 +226,13 @@ class SecureMailTest {
         val viewer = open(Uri.fromFile(forged), "carol@example.net")
         assertRefused(viewer)
         assertNotEquals("Quarterly figures", viewer.contentBinding<PeltadorMailBinding>().subjectText.text.toString())
+        assertEquals(0, mails("inbox").size)
+
+        // A copy without its To line is refused with a message rather than closing the app.
+        val untagged = File(app.filesDir, "untagged.pry")
+        untagged.writeText(container.replace("<to_recepient>bob@example.net<\\/to_recepient>", ""))
+        open(Uri.fromFile(untagged), "bob@example.net")
+        assertEquals("Unable to open this mail.", ShadowToast.getTextOfLatestToast())
         assertEquals(0, mails("inbox").size)
     }
 

@@ -183,6 +183,7 @@ class PeltadorMailActivity : GenericActivity() {
 
         val inflater = LayoutInflater.from(this)
 
+        synchronized(attachments) {
         for (i in attachments.indices) {
             // Create a new row for every 4 attachments
             if (i % 4 == 0) {
@@ -247,6 +248,7 @@ class PeltadorMailActivity : GenericActivity() {
                     Toast.LENGTH_LONG
                 ).show()
             }
+        }
         }
     }
 
@@ -391,12 +393,10 @@ class PeltadorMailActivity : GenericActivity() {
                     null,
                     null
                 )
-                cursor!!.moveToFirst()
-                val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                if (index >= 0) {
-                    fileName = cursor.getString(index)
-                } else {
-                    return
+                fileName = cursor!!.use {
+                    it.moveToFirst()
+                    val index = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                    if (index >= 0) it.getString(index) else null
                 }
             } else {
                 return
@@ -405,7 +405,7 @@ class PeltadorMailActivity : GenericActivity() {
             if (fileName == null) return
 
             // Trim filename to extension
-            val extensionIndex = fileName.indexOf(".")
+            val extensionIndex = fileName.lastIndexOf(".")
             if (extensionIndex == -1) return
             val baseName = fileName.substring(0, extensionIndex)
             fileName = fileName.substring(extensionIndex)
@@ -524,7 +524,11 @@ class PeltadorMailActivity : GenericActivity() {
                 }
             }
         } catch (e: IOException) {
+            Toast.makeText(this, "Unable to open this mail.", Toast.LENGTH_LONG).show()
         } catch (e: JSONException) {
+            Toast.makeText(this, "Unable to open this mail.", Toast.LENGTH_LONG).show()
+        } catch (e: IllegalStateException) {
+            Toast.makeText(this, "Unable to open this mail.", Toast.LENGTH_LONG).show()
         } finally {
 
             //Delete  from Cache
@@ -832,6 +836,7 @@ class PeltadorMailActivity : GenericActivity() {
                 if(fileBytes.size>10){
 
                     val os = FileOutputStream(audioFile.path)
+                    try {
 
                     val charAESkey = HashUtils.sha256(aesKey, 64).toCharArray()
 
@@ -841,7 +846,9 @@ class PeltadorMailActivity : GenericActivity() {
 
                     r0 = ivAkey.toString(Charsets.UTF_8)
                     os.write(ivAkey)
+                    } finally {
                     os.close()
+                    }
 
 
                 }
@@ -928,9 +935,11 @@ class PeltadorMailActivity : GenericActivity() {
                     item["name"] = attachment.name
                     attachmentMaps.add(item)
 
-                    attachments.add(
-                        attachment
-                    )
+                    synchronized(attachments) {
+                        attachments.add(
+                            attachment
+                        )
+                    }
                     Handler(Looper.getMainLooper()).post {
                         // Update UI elements here
                         refreshAttachmentViews()
@@ -1229,7 +1238,7 @@ class PeltadorMailActivity : GenericActivity() {
 
                     if (decryptedMessage != null) {
                         binding.bodyText.text = decryptedMessage
-                        Log.d("message", decryptedMessage!!)
+                        Log.d("message", "Message decrypted")
                     }
                     if (decryptedSubject != null) {
                         binding.subjectText.text = decryptedSubject
@@ -1241,6 +1250,8 @@ class PeltadorMailActivity : GenericActivity() {
                     }
                 }
             } catch (e: IOException) {
+                e.printStackTrace()
+                Toast.makeText(this, "Unable to load this mail. Please check your connection.", Toast.LENGTH_LONG).show()
             } catch (e: JSONException) {
                 e.printStackTrace()
             } catch (e: NoSuchAlgorithmException) {
@@ -1259,7 +1270,7 @@ class PeltadorMailActivity : GenericActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == storagePermissionRequestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 copyAttachmentsToDownloads()
             } else {
                 for (permission in permissions) {
