@@ -48,6 +48,10 @@ class PinActivityTest {
     @Test
     fun pinIsSetThenAskedAgainAndRefusedWhenWrong() {
         val first = Robolectric.buildActivity(PinActivity::class.java).setup().get()
+        // A mistyped first entry is dropped on the mismatch, so the PIN meant can then be set.
+        submit(first, "4312")
+        assertNull(submit(first, "4321"))
+        assertEquals("Match Failed", ShadowToast.getTextOfLatestToast())
         submit(first, "4321")
         assertEquals(first.getString(R.string.email_reenter_new_pin), first.contentBinding<SearchFieldBinding>().helperText.text)
         assertEquals(emailMain, submit(first, "4321")!!.component!!.className)

@@ -281,7 +281,7 @@ class PinActivity : BaseActivity() {
         // Hides the keyboard however the dialog closes: cancel, success or back.
         dialog.setOnDismissListener {
             val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            inputMethodManager.hideSoftInputFromWindow(window.decorView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
         dialog.show()
     }
@@ -357,7 +357,7 @@ class PinActivity : BaseActivity() {
             return
         }
 
-        // On a mismatch newPin is kept, so only the confirmation has to be re-entered.
+        // On a mismatch newPin is cleared, so both entries have to be made again.
         if (isNewPinConfirmed()) {
             savePinHash(viewModel.text.value.toString())
             // In the forgot flow, finishing returns to the instance that launched it.
@@ -375,6 +375,8 @@ class PinActivity : BaseActivity() {
         // ─────────────────────────────
         Toast.makeText(this, "Match Failed", Toast.LENGTH_SHORT).show()
         viewModel.text.value = ""
+        newPin = ""
+        binding.helperText.text = resources.getString(R.string.email_new_pin)
     }
 
     private fun openEmailMain() {
