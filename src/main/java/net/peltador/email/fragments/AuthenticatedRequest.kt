@@ -22,7 +22,7 @@ class AuthenticatedRequest(
         val creds = String.format("%s:%s", "YOUR_USERNAME", "YOUR_PASSWORD")
         // Joins the credentials as "user:password" and base64-encodes them, e.g. "a:b" encodes to
         // "YTpi".
-        val auth = "Basic " + Base64.encodeToString(creds.toByteArray(), Base64.DEFAULT)
+        val auth = "Basic " + Base64.encodeToString(creds.toByteArray(), Base64.NO_WRAP)
         params.put(
             "Authorization",
             auth
