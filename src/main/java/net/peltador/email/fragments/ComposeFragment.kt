@@ -118,6 +118,7 @@ class ComposeFragment : Fragment() {
     private val filesToAdd = ArrayList<HashMap<String, String>>()
     private var isSendPressed = false
     private var continueFlag = 0
+    private var deliveryFailed = false
     private lateinit var viewModel: EmailComposeViewModel
     private lateinit var binding: FormBinding
     private var path: String? = null
@@ -247,6 +248,7 @@ class ComposeFragment : Fragment() {
             e.printStackTrace()
         }
 
+        handler = Handler(Looper.getMainLooper())
         if(pathOfAttachments != ""){
             retrievePathsFromDB(pathOfAttachments)
         }
@@ -299,7 +301,6 @@ class ComposeFragment : Fragment() {
             binding.secondIcon.visibility = View.GONE
             Toast.makeText(activity, "Attachments removed.", Toast.LENGTH_LONG).show()
         }
-        handler = Handler(Looper.getMainLooper())
         binding.bottomPanel.setOnClickListener { backpress() }
     }
 
@@ -524,8 +525,9 @@ class ComposeFragment : Fragment() {
             if (status1) {
                 val status2 = checkAllFileSizeLimit(selectedImagePath.toString())
                 if (status2) {
+                    val attachedBefore = attachementArray.size
                     getFileData()
-                    Toast.makeText(
+                    if (attachementArray.size > attachedBefore) Toast.makeText(
                         activity, activity?.resources?.getString(R.string.email_file_attached), Toast.LENGTH_SHORT
                     ).show()
                 } else{
@@ -555,7 +557,7 @@ class ComposeFragment : Fragment() {
         val fileSize = fileSizeInMbs(path)
         val allFileSize = allFilesSize + fileSize
         Log.e("SIZE::", "$allFileSize")
-        if(allFileSize >= 20){
+        if(attachementsPaths.sumOf { File(it).length() } + File(path).length() >= 20 * 1000000L){
             Toast.makeText(activity, "${activity?.resources?.getString(R.string.all_file_size_limit)}", Toast.LENGTH_SHORT).show()
             return false
         }
@@ -675,11 +677,11 @@ class ComposeFragment : Fragment() {
     }
 
     private fun getFileData() {
-        attachementsPaths.add(selectedImagePath.toString())
         Log.e("FILE PATH", selectedImagePath.toString())
         if (selectedImagePath != null) {
             val file = File(selectedImagePath!!)
             var encryptedData = ByteArray(0)
+            var readFailed = false
             try {
                 val originalData: ByteArray = readFilebyte(file.absolutePath.toString())
                 val hash1: String = HashUtils2.SHA256(key, 64)
@@ -688,15 +690,23 @@ class ComposeFragment : Fragment() {
                     encryptedData = crypt!!.encryptData(originalData, cryptKeyBits)
                 } catch (e: CryptorException) {
                     e.printStackTrace()
+                    readFailed = true
                 }
             } catch (e1: IOException) {
                 e1.printStackTrace()
+                readFailed = true
+            }
+            if (readFailed) {
+                allFilesSize -= fileSizeInMbs(selectedImagePath.toString())
+                Toast.makeText(activity, "Could not attach ${file.name}", Toast.LENGTH_LONG).show()
+                return
             }
             val EncryptedMessage = Base64.encodeToString(encryptedData, Base64.DEFAULT)
             val files = hashMapOf(
                 "file" to EncryptedMessage.replace("\n", "").replace("\r", ""),
                 "name" to file.name
             )
+            attachementsPaths.add(selectedImagePath.toString())
             filesToAdd.add(files)
             attachementArray.add(file)
             addView()
@@ -716,10 +726,11 @@ class ComposeFragment : Fragment() {
 
     // Encrypts the stored attachments in the background and shows them once done
     private fun retrieveFilesFromPath() {
+        val storedPaths = ArrayList(attachementsPaths)
         object : Thread() {
             override fun run() {
-                for (index in 0 until attachementsPaths.size) {
-                    val attachmentFile = File(attachementsPaths[index])
+                for (index in 0 until storedPaths.size) {
+                    val attachmentFile = File(storedPaths[index])
                     var encryptedData = ByteArray(0)
                     try {
                         val originalData: ByteArray = readFilebyte(attachmentFile.absolutePath.toString())
@@ -736,8 +747,10 @@ class ComposeFragment : Fragment() {
                         "file" to ecrypted_file.replace("\n", "").replace("\r", ""),
                         "name" to attachmentFile.name
                     )
-                    filesToAdd.add(files)
-                    attachementArray.add(attachmentFile)
+                    handler.post {
+                        filesToAdd.add(files)
+                        attachementArray.add(attachmentFile)
+                    }
                     if (isAdded) {
                         val runnable = AddViewRunnable(this@ComposeFragment)
                         handler.post(runnable)
@@ -919,9 +932,15 @@ class ComposeFragment : Fragment() {
 
         // encrypt the session key for this communication
         sessionKeyMessage = pryvatelib!!.RSAEncrypt(key)
+        deliveryFailed = false
         deliverEncryptedMessage(viewModel.to.value, "to")
         deliverEncryptedMessage(viewModel.cc.value, "cc")
         deliverEncryptedMessage(viewModel.bcc.value, "bcc")
+        if (deliveryFailed) {
+            isSendPressed = false
+            Toast.makeText(activity, "Could not prepare the secure email", Toast.LENGTH_LONG).show()
+            return
+        }
         writeAndSend()
         uri = Uri.parse("file://$attachmentFolder")
         checkOut()
@@ -961,6 +980,7 @@ class ComposeFragment : Fragment() {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            deliveryFailed = true
         }
     }
 
@@ -995,6 +1015,7 @@ class ComposeFragment : Fragment() {
             sendDataToServer(senderEmailAddress, recepients, message, sessionKey, sessionKey, sessionKey)
         } catch (e: IOException) {
             e.printStackTrace()
+            deliveryFailed = true
         } finally {
             try {
                 outputStreamWriter.close()
