@@ -24,6 +24,7 @@ import factories.SearchViewModelFactory
 import viewmodels.SearchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.EmailClickListener
@@ -48,6 +49,7 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
     lateinit var data: MutableList<EmailEntity>
     // The list the adapter shows: data itself, or the rows of data that match the query.
     private var shownList: MutableList<EmailEntity> = mutableListOf()
+    private var loadJob: Job? = null
 
 
     override fun getLayoutId(): Int = R.layout.a_pry_email_fragment_inbox
@@ -103,7 +105,7 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
         })
 
         viewModel.query.observe(viewLifecycleOwner, { query ->
-            if (data.isEmpty()) {
+            if (!::data.isInitialized || data.isEmpty()) {
                 return@observe
             }
 
@@ -239,7 +241,7 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
      */
     override fun onResume() {
         super.onResume()
-        GlobalScope.launch {
+        loadJob = GlobalScope.launch {
             val inboxList = withContext(Dispatchers.IO) { db.emailDao().findEmails("inbox").toMutableList() }
 
             withContext(Dispatchers.Main) {
@@ -253,6 +255,12 @@ class InboxFragment: GenericFragment<BaseContactsBinding>(), EmailClickListener 
             }
 
         }
+    }
+
+    override fun onPause() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onPause()
     }
 
     private fun showQuickAction(anchorView: View) {
