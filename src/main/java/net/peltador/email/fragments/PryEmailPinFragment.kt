@@ -72,7 +72,7 @@ class PryEmailPinFragment : GenericFragment<SearchFieldBinding>() {
         viewModel = ViewModelProvider(this).get(ValidationViewModel::class.java)
         binding.searchViewModel = viewModel
         viewModel.count.observe(viewLifecycleOwner) { count: Int ->
-            Toast.makeText(context, count, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, count.toString(), Toast.LENGTH_LONG).show()
         }
         viewModel.events.observe(viewLifecycleOwner, Observer<Event<Boolean>> { event ->
             event.handle(
@@ -133,7 +133,7 @@ class PryEmailPinFragment : GenericFragment<SearchFieldBinding>() {
         val sp: SharedPreferences? =
             activity?.getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE)
         val editor = sp!!.edit()
-        editor.putBoolean("is_email_logged_in", true)
+        editor.putBoolean("is_email_logged_in", loggedIn)
         editor.commit()
     }
 
