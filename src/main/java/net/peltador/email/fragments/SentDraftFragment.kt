@@ -139,7 +139,7 @@ class SentDraftFragment : GenericFragment<AbstractSentDraftBinding>(), EmailClic
 
         // Matches on the recipient address only, whatever the case.
         viewModel.query.observe(viewLifecycleOwner, { newText ->
-            if (data.isEmpty()) return@observe
+            if (!::data.isInitialized || data.isEmpty()) return@observe
 
             val filteredList = ArrayList<EmailEntity>()
             for (i in 0 until data.size) {
