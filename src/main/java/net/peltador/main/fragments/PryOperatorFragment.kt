@@ -109,7 +109,7 @@ class PryOperatorFragment : GenericFragment<ConversationBinding>() {
 					// 14307 is this build's version code
 					if (14307 >= minimumBuild) {
 						Log.i("[VERSION] is greater/equal ", "$minimumBuild::14307")
-					}else{
+					}else if (isAdded) {
 						Log.i("[VERSION]lower ", "$minimumBuild::14307")
                         val message =
                                 LinphoneApplication.coreContext.context.getResources().getString(R.string.op_update_app)
