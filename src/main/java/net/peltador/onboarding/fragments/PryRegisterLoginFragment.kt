@@ -116,7 +116,8 @@ class PryRegisterLoginFragment : AbstractPhoneFragment<SettingsFormBinding>() {
         viewModel.phone.observe(
             viewLifecycleOwner,
             {
-                binding.etPhone.requestFocus()
+                if (viewModel.noEmail.value != true)
+                    binding.etPhone.requestFocus()
             }
         )
 
