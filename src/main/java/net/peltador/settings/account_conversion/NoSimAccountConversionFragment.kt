@@ -2,6 +2,7 @@ package net.peltador.settings.account_conversion
 
 import android.app.AlertDialog
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -107,8 +108,8 @@ class NoSimAccountConversionFragment : AbstractPhoneFragment<BaseSettingsBinding
 
         // The email can only be edited by accounts registered without one
         if (ResourceHelper.getSavedRegisterType().equals(AccountType.TYPE_NO_EMAIL.value)) {
-            // 0x20 is the email-address text variation, so the keyboard suits email entry.
-            emailInput.inputType = 0x00000020
+            // Text class with the email-address variation, so the keyboard suits email entry.
+            emailInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             emailInput.isFocusable = true
             emailInput.isFocusableInTouchMode = true
             emailInput.isCursorVisible = true
