@@ -33,6 +33,7 @@ class PryManageActivity : GenericActivity() {
 
     private lateinit var binding: BaseGridBinding
     private lateinit var emailDb: EmailDB
+    private var confirmPasswordDialog: Dialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -53,6 +54,7 @@ class PryManageActivity : GenericActivity() {
      */
     private fun showConfirmPasswordDialog() {
         val dialog = Dialog(this)
+        confirmPasswordDialog = dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val dialogBg = ColorDrawable(ContextCompat.getColor(this, R.color.dark_grey_color))
         dialogBg.alpha = 200
@@ -115,6 +117,7 @@ class PryManageActivity : GenericActivity() {
                             clearEmailData()
                             Toast.makeText(this, "Account deleted successfully", Toast.LENGTH_SHORT).show()
                             AppConfig.clearUserData(this)
+                            confirmPasswordDialog?.dismiss()
                             finish()
                         } else {
                             Toast.makeText(this, "" + response.getString("message"), Toast.LENGTH_SHORT).show()
@@ -134,9 +137,9 @@ class PryManageActivity : GenericActivity() {
 
     private fun showSoftInputOnDismiss(di: DialogInterface) {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // When the dialog closes, this toggles the soft keyboard so the one opened for the
+        // When the dialog closes, this hides the soft keyboard so the one opened for the
         // password field does not stay up.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.hideSoftInputFromWindow(window.decorView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     private fun onPasswordFieldTouch(etEnterPassword: EditText, isPasswordShown: Ref.BooleanRef, event: MotionEvent): Boolean {
