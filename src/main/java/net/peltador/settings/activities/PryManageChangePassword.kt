@@ -72,8 +72,9 @@ class PryManageChangePassword : BaseActivity() {
         if (!email.isNullOrEmpty() && !email.equals("null", ignoreCase = true)) {
             viewModel.requestPasswordReset(email)
         } else {
-            // toString() turns a missing number into the text "null" rather than passing null.
-            viewModel.requestPasswordReset(phoneNumber.toString())
+            // With no stored number either, no reset is requested.
+            val phone = phoneNumber ?: return
+            viewModel.requestPasswordReset(phone)
         }
     }
 
