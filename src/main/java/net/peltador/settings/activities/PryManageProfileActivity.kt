@@ -63,7 +63,7 @@ class PryManageProfileActivity : BaseActivity() {
         binding.lifecycleOwner = this
         viewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
         binding.setViewModel(viewModel)
-        viewModel.fetchUserByPhone(getStoredPhoneNumber().toString())
+        getStoredPhoneNumber()?.let { viewModel.fetchUserByPhone(it) }
         binding.setSecondClickListener(this::onSaveClicked)
         binding.avatarImage.setOnClickListener(this::onPhotoClicked)
         binding.setClickListener(this::onChangeNumberClicked)
@@ -192,12 +192,15 @@ class PryManageProfileActivity : BaseActivity() {
             // The file path is needed because both the EXIF read and decodeFile in
             // setProfileBitmap work on a path, not a content Uri.
             val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor = contentResolver.query(selectedImageUri, filePathColumn, null, null, null)!!
-            cursor.moveToFirst()
-            val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-            selectedImagePath = cursor.getString(columnIndex)
-            cursor.close()
+            val cursor = contentResolver.query(selectedImageUri, filePathColumn, null, null, null)
+            cursor?.use {
+                if (it.moveToFirst()) {
+                    val columnIndex = it.getColumnIndex(filePathColumn[0])
+                    if (columnIndex >= 0) selectedImagePath = it.getString(columnIndex) ?: ""
+                }
+            }
             val bitmap = BitmapFactory.decodeFile(selectedImagePath)
+                ?: decodeUriToBitmap(selectedImageUri) ?: return
             setProfileBitmap(bitmap, selectedImagePath, true)
         }
     }
