@@ -108,7 +108,7 @@ public class ChangePhonenumber extends FragmentActivity {
     }
 
     boolean isValidNumber(String number) {
-        if(Pattern.matches("[a-zA-Z]+", number) || number.length() < 6 || number.length() > 13) {
+        if(!Pattern.matches("[0-9]+", number) || number.length() < 6 || number.length() > 13) {
             return false;
         }
         return true;

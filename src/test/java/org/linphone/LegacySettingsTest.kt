@@ -195,6 +195,11 @@ class LegacySettingsTest {
     fun theNumberChangesOnTheServerAndTheAppStartsAgain() {
         prefs.edit().putString("Countrycode", "+44").putString("Location", "United Kingdom").commit()
         val activity = Robolectric.buildActivity(ChangePhonenumber::class.java).setup().get()
+        // A number with a letter in it is refused before anything is sent.
+        activity.requireViewById<EditText>(R.id.new_number).type("0770O900456")
+        activity.requireViewById<ImageView>(R.id.iv_register).performClick()
+        assertEquals("Enter a valid number", activity.requireViewById<EditText>(R.id.new_number).error.toString())
+        activity.requireViewById<EditText>(R.id.new_number).setText("")
         activity.requireViewById<EditText>(R.id.new_number).type("07700900456")
         activity.requireViewById<EditText>(R.id.confirm_number).type("07700900456")
         activity.requireViewById<ImageView>(R.id.iv_register).performClick()
