@@ -46,6 +46,14 @@ public class ChangeStatusFragment extends Fragment implements View.OnClickListen
         }
     }
 
+    @Override
+    public void onPause() {
+        if (LinphoneManager.getPresenceManager() != null) {
+            LinphoneManager.getPresenceManager().deleteObserver(this);
+        }
+        super.onPause();
+    }
+
     /**
      * Notifications are received but ignored; the icons change only through onClick.
      */
@@ -101,35 +109,35 @@ public class ChangeStatusFragment extends Fragment implements View.OnClickListen
                 editor.apply();
 
                 updatePresenceIcon(24);
-                LinphoneManager.getPresenceManager().setOnline();
+                if (LinphoneManager.getPresenceManager() != null) LinphoneManager.getPresenceManager().setOnline();
                 break;
             case net.peltador.R.id.away:
                 editor.putInt("LastPresenceType", 3);
                 editor.apply();
 
                 updatePresenceIcon(3);
-                LinphoneManager.getPresenceManager().setAway();
+                if (LinphoneManager.getPresenceManager() != null) LinphoneManager.getPresenceManager().setAway();
                 break;
             case net.peltador.R.id.do_not_disturb:
                 editor.putInt("LastPresenceType", 5);
                 editor.apply();
 
                 updatePresenceIcon(5);
-                LinphoneManager.getPresenceManager().setDoNotDisturb();
+                if (LinphoneManager.getPresenceManager() != null) LinphoneManager.getPresenceManager().setDoNotDisturb();
                 break;
             case net.peltador.R.id.invisible:
                 editor.putInt("LastPresenceType", 16);
                 editor.apply();
 
                 updatePresenceIcon(16);
-                LinphoneManager.getPresenceManager().setInvisible();
+                if (LinphoneManager.getPresenceManager() != null) LinphoneManager.getPresenceManager().setInvisible();
                 break;
             case net.peltador.R.id.offline:
                 editor.putInt("LastPresenceType", 25);
                 editor.apply();
 
                 updatePresenceIcon(25);
-                LinphoneManager.getPresenceManager().setOffline();
+                if (LinphoneManager.getPresenceManager() != null) LinphoneManager.getPresenceManager().setOffline();
                 break;
             case net.peltador.R.id.back_iv:
                 getActivity().finish();
