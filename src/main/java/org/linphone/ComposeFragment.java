@@ -536,8 +536,12 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
 
                             } catch (e ex) {
                                 ex.printStackTrace();
+                                Toast.makeText(getActivity(), "Could not attach selected file", Toast.LENGTH_LONG).show();
+                                break;
                             } catch (IOException ex) {
                                 ex.printStackTrace();
+                                Toast.makeText(getActivity(), "Could not attach selected file", Toast.LENGTH_LONG).show();
+                                break;
                             }
 
                             // store the file name with its encrypted contents in Base64
@@ -616,8 +620,12 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
                 if (isDownloadsDocument(uri))
                 {
                     String docId = DocumentsContract.getDocumentId(uri);
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue());
-                    filePath = getDataColumn(context, contentUri, null, null);
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue());
+                        filePath = getDataColumn(context, contentUri, null, null);
+                    } catch (NumberFormatException e) {
+                        filePath = null;
+                    }
                 }
                 else if (isMediaDocument(uri))
                 {
@@ -1058,10 +1066,12 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
 			HttpEntity resEntity = httpResponse.getEntity();
 			String res = EntityUtils.toString(resEntity);
 			System.out.println("Res:"+res);
+			if (httpResponse.getStatusLine().getStatusCode() / 100 != 2)
+				throw new IllegalStateException("Upload failed: " + httpResponse.getStatusLine());
 		} catch (ClientProtocolException e) {
-			// a failed upload is ignored
+			throw new IllegalStateException("Upload failed", e);
 		} catch (IOException e) {
-			// a failed upload is ignored
+			throw new IllegalStateException("Upload failed", e);
 		}
 	}
 	String tempTo=null,tempCc=null,tempBcc=null;
@@ -1101,7 +1111,6 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
 		publicKeyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                 RequestQueueHolder.getInstance(getActivity()).addToRequestQueue(publicKeyRequest);
-                RequestQueueHolder.getInstance(getActivity().getApplicationContext()).addToRequestQueue(publicKeyRequest);
 
 		return userLookupResults;
 	}
