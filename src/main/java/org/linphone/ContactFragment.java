@@ -276,6 +276,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, O
 		InputStream pictureStreamInputStream = org.linphone.contacts.ContactPhotoLoader.openPhotoStream(MainActivity.instance().getContentResolver(), contact.getId());
 		if(pictureStreamInputStream != null){
 			Bitmap pictureStream = BitmapFactory.decodeStream(pictureStreamInputStream);
+			try { pictureStreamInputStream.close(); } catch (java.io.IOException e) { }
 			contactBadge.setImageBitmap(pictureStream);
 		}else{
 			contactBadge.setImageResource(R.drawable.contacts_card_avatar);
@@ -341,7 +342,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener, O
 			}
 
 			if (getResources().getBoolean(R.bool.disable_chat)) {
-				view.findViewById(R.id.start_chat).setVisibility(View.GONE);
+				controlRow.findViewById(R.id.start_chat).setVisibility(View.GONE);
 			}
 
 			controls.addView(controlRow);
