@@ -28,6 +28,7 @@ import android.widget.TableLayout;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -200,6 +201,11 @@ public class EditContactFragment extends Fragment {
 					getActivity().getContentResolver(), contact.getId());
 			if (iStream != null) {
 				Bitmap draw= BitmapFactory.decodeStream(iStream);
+				try {
+					iStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				contactPicture.setImageBitmap(draw);
 				// photoBytes stays null when the contact has no photo.
 				photoBytes=bitmapToBytes(draw);
@@ -218,8 +224,8 @@ public class EditContactFragment extends Fragment {
 		populateEmailRows(contact);
 		populateMobileRows();
 		populatePhoneRows(contact);
-		// Both lists are new for each created view. saveNewContact only appends to
-		// batchOperations, so back reference 0 holds only while the list starts empty.
+		// Both lists are new for each created view. saveNewContact clears batchOperations
+		// before appending, so back reference 0 is always its raw contact insert.
 		spareRows = new ArrayList();
 		batchOperations = new ArrayList();
 		firstNameEdit.requestFocus();
@@ -821,13 +827,17 @@ public class EditContactFragment extends Fragment {
 	// Save and validate data entered into all fields
 	final void saveEntries() {
 
+			ContactInfo newContact = null;
 			for (ContactRow r : phoneRows) {
 				if (r.newValue != null && r.isSipAddress) {
 					if (isNewContact) {
-						// Each SIP row with a new value calls createNewContact again with the
-						// current names.
-						ContactInfo c = contactManager.findContactById(ContactsManager.getInstance().createNewContact(
+						// The first SIP row with a new value calls createNewContact with the
+						// current names; later rows add to that same contact.
+						if (newContact == null) {
+							newContact = contactManager.findContactById(ContactsManager.getInstance().createNewContact(
 								firstNameEdit.getText().toString(), lastNameEdit.getText().toString()));
+						}
+						ContactInfo c = newContact;
 						if (c != null) {
 							if (!contactManager.hasNumberOrAddress(c, r.newValue)) {
 								contactManager.addNumberOrAddress(c, r.newValue);
@@ -862,6 +872,7 @@ public class EditContactFragment extends Fragment {
 
 
 public void saveNewContact(String displayName, String number, String orgNized, String emailAdd){
+	batchOperations.clear();
 
 
 	// This raw-contact insert must stay at index 0 of batchOperations, because every data row
