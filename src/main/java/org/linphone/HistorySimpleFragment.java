@@ -216,6 +216,9 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
         LinphoneCallLog selectedLog = (LinphoneCallLog) callLogs.get(info.position);
         LinphoneManager.getCoreInstance().removeCallLog(selectedLog);
         callLogs = Arrays.asList(LinphoneManager.getCoreInstance().getCallLogs());
+        if (showingMissed) {
+            showMissedCalls();
+        }
 
         if (!updateEmptyView()) {
             historyList.setAdapter(new HistoryAdapter(this, getActivity(), false));
@@ -232,6 +235,7 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
             }
         }
 
+        updateEmptyView();
         historyList.setAdapter(new HistoryAdapter(this, getActivity(), false));
     }
 
@@ -248,6 +252,8 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
             allCallsBottomView.setVisibility(View.VISIBLE);
             missedCallsBottomView.setVisibility(View.GONE);
             callLogs = Arrays.asList(LinphoneManager.getCoreInstance().getCallLogs());
+            updateEmptyView();
+            historyList.setAdapter(new HistoryAdapter(this, getActivity(), false));
         } else if (id == R.id.missedCalls) {
             allCallsTab.setEnabled(true);
             missedCallsTab.setEnabled(false);
@@ -267,9 +273,8 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
             LinphoneManager.getCoreInstance().clearCallLogs();
             callLogs = new ArrayList();
 
-            if (!updateEmptyView()) {
-                historyList.setAdapter(new HistoryAdapter(this, getActivity().getApplicationContext(), false));
-            }
+            updateEmptyView();
+            historyList.setAdapter(new HistoryAdapter(this, getActivity().getApplicationContext(), false));
         } else if (id == R.id.endSearch_iv) {
             KeyboardUtils.hideKeyboard(v);
             if (searchMode) {
