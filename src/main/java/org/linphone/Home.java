@@ -200,6 +200,7 @@ public class Home extends Activity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Unable to open the message", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "Null pointer Exception", Toast.LENGTH_SHORT).show();
@@ -236,6 +237,7 @@ public class Home extends Activity {
 
         } catch (Exception e) {
             Log.e("TAG", "RSA decryption error");
+            throw new IllegalStateException("RSA decryption error", e);
         }
 
         return decodedMessage;
