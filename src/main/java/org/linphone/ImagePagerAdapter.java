@@ -30,4 +30,9 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return pictures.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
