@@ -72,6 +72,7 @@ public class IncomingCallActivity extends Activity implements ActionListener, Vi
 			core.addListener(coreListener);
 		}
 
+		incomingCall = null;
 		if (LinphoneManager.getCoreOrNull() != null) {
 			for (LinphoneCall call : AddressUtils.getCalls(LinphoneManager.getCore())) {
 				if (LinphoneCall.State.IncomingReceived == call.getState()) {
