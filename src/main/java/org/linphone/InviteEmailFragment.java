@@ -235,6 +235,7 @@ public class InviteEmailFragment extends ListFragment implements LoaderManager.L
             }
 
         else {
+                emailCur.close();
                 sendInviteEmail("");
             }
 
