@@ -183,6 +183,9 @@ public class InviteFragment extends Fragment implements View.OnClickListener, Ad
             Resources resources = getActivity().getResources();
             // One SMS composer is started for each number of the contact. "sip:" is removed and
             // everything from "@" on is dropped, so "sip:1234@host" becomes "1234".
+            if (((List<String>) contactInfo.getNumbersOrAddresses()).isEmpty()) {
+                Toast.makeText(getActivity(), "No number found for this contact", Toast.LENGTH_LONG).show();
+            }
             for (String number : (List<String>) contactInfo.getNumbersOrAddresses()) {
                 String contactNumber = number;
                 if (contactNumber.startsWith("sip:"))
@@ -231,10 +234,10 @@ public class InviteFragment extends Fragment implements View.OnClickListener, Ad
                 } else {
                     email = null;
                 }
-                cur.close();
             } else {
                 email = null;
             }
+            cur.close();
             if(email != null) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:?to=" + email)); // only email apps should handle this
