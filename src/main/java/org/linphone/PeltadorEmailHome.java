@@ -80,10 +80,10 @@ public class PeltadorEmailHome extends FragmentActivity implements View.OnClickL
        if(extras!=null){
        String action = extras.getString("ACTION");
        
-       if(action.equals("ACTION_FORWARD")){
+       if("ACTION_FORWARD".equals(action)){
            openPage(ActivityTab.COMPOSE, getIntent().getExtras());
        }
-       else if(action.equals("ACTION_REPLY")){
+       else if("ACTION_REPLY".equals(action)){
            openPage(ActivityTab.COMPOSE, getIntent().getExtras());
        }
        }
@@ -209,17 +209,16 @@ public class PeltadorEmailHome extends FragmentActivity implements View.OnClickL
 	
 	public void openCompose(){
 		openPage(ActivityTab.COMPOSE, null);
-		// currentPage is reset to INBOX after the switch. A repeated openCompose call is therefore
-		// not skipped as the same tab, but a plain INBOX request is skipped until another tab has
-		// been opened.
-		currentPage=ActivityTab.INBOX;
+		// currentPage stays on COMPOSE after the switch. A repeated openCompose call is therefore
+		// skipped as the same tab, and a plain INBOX request is handled.
+		currentPage=ActivityTab.COMPOSE;
 		composeButton.setSelected(true);
 	}
 	
 	public void startLogout(){
 		openPage(ActivityTab.LOGOUT, null);
-		// Same reset as in openCompose, so a repeated logout request is not ignored.
-		currentPage=ActivityTab.INBOX;
+		// As in openCompose, currentPage stays on LOGOUT, so a plain INBOX request is handled.
+		currentPage=ActivityTab.LOGOUT;
 		logoutButton.setSelected(true);
 	}
 
@@ -236,9 +235,9 @@ public class PeltadorEmailHome extends FragmentActivity implements View.OnClickL
         {
             targetPage = tab;
             Fragment fragment = null;
-            // Only the INBOX fragment's state is saved here. If saving throws, the exception is
+            // Only the NEWDIALER fragment's state is saved here. If saving throws, the exception is
             // ignored and the previously saved state stays in place.
-            if(currentPage == ActivityTab.INBOX)
+            if(currentPage == ActivityTab.NEWDIALER)
                 try
                 {
                     savedFragmentState = getSupportFragmentManager().saveFragmentInstanceState(currentFragment);
