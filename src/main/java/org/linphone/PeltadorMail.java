@@ -245,6 +245,7 @@ public class PeltadorMail extends Activity {
 			            if (columnIndex >= 0) {
 			                displayName = cursor.getString(columnIndex);
 			            }
+			            cursor.close();
 			            
 			        } else {
 			            return;
@@ -444,7 +445,9 @@ public class PeltadorMail extends Activity {
 			}
 
 		} catch (IOException ex) {
+			Toast.makeText(PeltadorMail.this, "Unable to open this email.", Toast.LENGTH_LONG).show();
 		} catch (JSONException ex) {
+			Toast.makeText(PeltadorMail.this, "Unable to open this email.", Toast.LENGTH_LONG).show();
 		}
 
 		finally {
@@ -486,6 +489,7 @@ public class PeltadorMail extends Activity {
 	private void saveAttachments(final JSONArray jSONArray, final String path) {
 		
 		h CE = new b();
+		layoutAttachmentButtons(attachmentTotal);
 		for (int i = 0; i < jSONArray.length(); i++) {
 			String fileName = null;
 			try {
@@ -499,30 +503,37 @@ public class PeltadorMail extends Activity {
 				final byte[] bytes = Base64.decode(data, Base64.DEFAULT);
 
 				if (bytes.length > 10) {
-					final FileOutputStream fileOutputStream = new FileOutputStream(file.getPath());
 					
 					byte[] pt = CE.a(bytes,
 							KeyDeriver.derive(sessionKey, 64).toCharArray());
 					
-					fileOutputStream.write(pt);
-					fileOutputStream.close();
+					final FileOutputStream fileOutputStream = new FileOutputStream(file.getPath());
+					try {
+						fileOutputStream.write(pt);
+					} finally {
+						fileOutputStream.close();
+					}
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				continue;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				continue;
 			} catch (IOException e) {
 				e.printStackTrace();
+				continue;
 			} catch (g e) {
 				e.printStackTrace();
+				continue;
 			} catch (e e) {
 				e.printStackTrace();
+				continue;
 			}
 			System.out.println(path + fileName);
 
 			// code for the view group's layout
-			layoutAttachmentButtons(attachmentTotal);
 
 			Button button = new Button(this);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -714,7 +725,9 @@ public class PeltadorMail extends Activity {
 			
 
 		} catch (ClientProtocolException e) {
+			Toast.makeText(PeltadorMail.this, "Unable to retrieve this email. Please check your connection.", Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
+			Toast.makeText(PeltadorMail.this, "Unable to retrieve this email. Please check your connection.", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -889,8 +902,7 @@ public class PeltadorMail extends Activity {
 	private String extractToRecipient(final String message) {
 		final Pattern receiver = Pattern.compile("<to_recepient>(.+?)</to_recepient>");
 		final Matcher matcherReceiver = receiver.matcher(message);
-		matcherReceiver.find();
-		String receiverText = matcherReceiver.group(1);
+		String receiverText = matcherReceiver.find() ? matcherReceiver.group(1) : null;
 		return receiverText;
 	}
 
@@ -900,8 +912,7 @@ public class PeltadorMail extends Activity {
 
 		final Matcher matcherSender = sender.matcher(d);
 
-		matcherSender.find();
-		senderEmail = matcherSender.group(1);
+		senderEmail = matcherSender.find() ? matcherSender.group(1) : null;
 		return senderEmail;
 	}
 
@@ -909,8 +920,7 @@ public class PeltadorMail extends Activity {
 		String mdate = null;
 		final Pattern dateMatcher = Pattern.compile("<date>(.+?)</date>");
 		final Matcher dateMatc = dateMatcher.matcher(d);
-		dateMatc.find();
-		mdate = dateMatc.group(1);
+		mdate = dateMatc.find() ? dateMatc.group(1) : null;
 		return mdate;
 	}
 	
@@ -921,9 +931,9 @@ public class PeltadorMail extends Activity {
 		String mailFormat = null;
 		final Pattern objectMatcher = Pattern.compile("<mail_format>(.+?)</mail_format>");
 		final Matcher mailFormatMatcher = objectMatcher.matcher(jsonString);
-		mailFormatMatcher.find();
+		final boolean found = mailFormatMatcher.find();
 
-		if (mailFormatMatcher.groupCount() > 0) {
+		if (found) {
 			mailFormat = mailFormatMatcher.group(1);
 			if (!TextUtils.isEmpty(mailFormat) && mailFormat.equals("new"))
 				newFormat = true;
