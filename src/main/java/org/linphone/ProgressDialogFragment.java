@@ -99,4 +99,10 @@ public class ProgressDialogFragment extends DialogFragment {
 	public void onStart() {
 		super.onStart();
 	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
