@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.FileUriExposedException;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Base64;
@@ -489,6 +490,8 @@ public class SettingsFragmentV3 extends Fragment implements View.OnClickListener
 
             } catch (ActivityNotFoundException e) {
                 MainActivity.getInstance().displayCustomToast("Cannot find pdf reader", 1);
+            } catch (FileUriExposedException e) {
+                MainActivity.getInstance().displayCustomToast("Cannot open pdf", 1);
             }
         }
     }
