@@ -135,6 +135,7 @@ class CallingRateFragment : DialogFragment(), CallingRateAdapter.Listener {
 
         binding.closeSearchButton.setOnClickListener {
             enableSearchMode(false)
+            binding.searchInput.setText("")
 
             it.visibility = View.GONE
             binding.searchInput.visibility = View.GONE
