@@ -54,6 +54,12 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
         controlsViewModel.setPaused(true)
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
+
     override fun onStart() {
         // This is assigned before super.onStart(), so the value is already set while the parent's
         // start runs.
@@ -138,9 +144,9 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
 
         callsViewModel.callStateEvent.observe(viewLifecycleOwner) {
             it.consume { call ->
-                if (call.state == Call.State.StreamsRunning) {
-                    // Once streams are running again, the update has settled, so any open video
-                    // request dialog is closed.
+                if (call.state == Call.State.StreamsRunning || call.state == Call.State.End || call.state == Call.State.Error) {
+                    // Once streams are running again or the call has ended, the update has
+                    // settled, so any open video request dialog is closed.
                     dialog?.dismiss()
                 } else if (call.state == Call.State.UpdatedByRemote) {
                     val videoEnabled = LinphoneApplication.coreContext.core.isVideoEnabled
@@ -317,6 +323,7 @@ class SingleCallFragment : GenericVideoPreviewFragment<CallDetailsBinding>() {
 
         val context = requireContext()
         // The dialog is kept in a field so that a later StreamsRunning event can dismiss it.
+        dialog?.dismiss()
         dialog = DialogFactory.createDialog(context, model)
 
         model.prepare()
