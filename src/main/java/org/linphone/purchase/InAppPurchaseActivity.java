@@ -475,6 +475,11 @@ public class InAppPurchaseActivity extends FragmentActivity implements View.OnCl
         usernameField.setEnabled(!registerEnabled);
         inProgress = true;
         if (isNetworkAvailable()) {
+            if (!LinphoneManager.isInstantiated() || LinphoneManager.getCore() == null) {
+                inProgress = false;
+                Toast.makeText(this, "Service not ready, please try again.", Toast.LENGTH_LONG).show();
+                return;
+            }
         registerButton.setImageResource(R.drawable.global_circular_arrow_button_disabled);
         registerButton.setEnabled(false);
             String mail= emailField.getText().toString();
@@ -663,14 +668,15 @@ public class InAppPurchaseActivity extends FragmentActivity implements View.OnCl
 
 
     /**
-     * The return value is true on every path. Callers learn about a match only through prefixFound
+     * The return value is false only for an empty prefix. Callers learn about a match only through prefixFound
      * (1 on a match) and prefixStatus (0 on a match). The comparison is an exact string match
      * against dial_code, so the prefix text must include the leading '+'.
      */
     public boolean validatePrefix(){
         prefixText = prefixView.getText().toString().trim();
-        if(prefixText.equals(null)){
+        if(prefixText.isEmpty()){
             prefixView.setError("Enter Prefix");
+            prefixValid = false;
         }else {
             // Reset before the scan so that a match from an earlier call does not carry over.
             prefixFound = 0;
