@@ -633,6 +633,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		SentMessageTracker.getInstance().deleteObserver(this);
 		this.messageEdit.removeTextChangedListener(this.messageTextWatcher);
 		removeLayoutListener();
+		this.presenceHelper.stop();
 		LinphoneManager.getInstance().deleteObserver(this);
 		LinphoneService.instance().clearMessageNotifications();
 		if (MainActivity.isInstantiated()) {
@@ -648,8 +649,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	}
 
 	/**
-	 * Runs on every resume. It makes a new ScreenshotDetector each time and registers with
-	 * SentMessageTracker only for single chats.
+	 * Runs on every resume. It stops the previous ScreenshotDetector, makes a new one each time and
+	 * registers with SentMessageTracker only for single chats.
 	 */
 	@Override
 	@SuppressLint({"UseSparseArrays"})
@@ -664,6 +665,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		SharedPreferences.Editor editor = this.appPrefs.edit();
 		editor.putBoolean("isInChat", true);
 		editor.apply();
+		this.presenceHelper.stop();
 		this.presenceHelper = new ScreenshotDetector(getActivity());
 		this.presenceHelper.setListener(this);
 		this.presenceHelper.start();

@@ -28,6 +28,10 @@ public class ScreenshotDetector extends ContentObserver {
         context.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, this);
     }
 
+    public void stop() {
+        context.getContentResolver().unregisterContentObserver(this);
+    }
+
     @Override
     public void onChange(boolean selfChange, Uri uri) {
         if (uri == null || listener == null) return;
