@@ -56,7 +56,7 @@ public class ChangePhonenumber extends FragmentActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         userName = ResourceHelper.getSavedNumber();
         location = preferences.getString("Location", "null");
-        countryCode = preferences.getString("Countrycode", "null");
+        countryCode = preferences.getString("Countrycode", "");
 
         existingNumberView = (TextView) findViewById(R.id.existing_number);
         prefixView = (TextView) findViewById(R.id.prefix_number);

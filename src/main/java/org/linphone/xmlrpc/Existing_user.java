@@ -57,9 +57,9 @@ public class Existing_user extends FragmentActivity {
             w.setStatusBarColor(Color.parseColor("#19A5FC"));
         }
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // An unset "Countrycode" comes back as the literal text "null", and that text is then
-        // shown as the prefix.
-        countryCode = preferences.getString("Countrycode", "null");
+        // An unset "Countrycode" comes back as empty text, so no prefix is shown until a country
+        // is picked.
+        countryCode = preferences.getString("Countrycode", "");
         backButton = (ImageView) findViewById(R.id.iv_back);
         smsLayout = (LinearLayout) findViewById(R.id.text_sms);
         emailLayout = (LinearLayout) findViewById(R.id.email_number);
@@ -118,9 +118,9 @@ public class Existing_user extends FragmentActivity {
 
     boolean isValidUsername(final String username)
     {
-        Pattern pattern = Pattern.compile("[a-zA-Z]+" );
+        Pattern pattern = Pattern.compile("[0-9]+" );
         Matcher matcher = pattern.matcher(username);
-        if(matcher.matches() || username.length()<6  || username.length()>13){
+        if(!matcher.matches() || username.length()<6  || username.length()>13){
             return false;
         }
         else
