@@ -74,7 +74,7 @@ class CallViewModel : ViewModel() {
 
     private fun update() {
         val call = coreContext.core.calls.firstOrNull()
-        isOutgoingCall.value = call?.state == Call.State.OutgoingInit
+        isOutgoingCall.value = call?.state == Call.State.OutgoingInit || call?.state == Call.State.OutgoingProgress || call?.state == Call.State.OutgoingRinging || call?.state == Call.State.OutgoingEarlyMedia
         isIncomingCall.value = call?.state == Call.State.IncomingReceived
         isRemoteVideoShown.value = call?.currentParams?.isVideoEnabled == true
         isSpeakerOn.value = audioManager.isSpeakerphoneOn

@@ -7,7 +7,7 @@ package org.linphone.core;
 
 public class Call {
     public enum State {
-        IncomingReceived, OutgoingInit, StreamsRunning, Paused, UpdatedByRemote, End, Error, Released
+        IncomingReceived, OutgoingInit, OutgoingProgress, OutgoingRinging, OutgoingEarlyMedia, StreamsRunning, Paused, UpdatedByRemote, End, Error, Released
     }
 
     public enum Dir {
