@@ -70,15 +70,14 @@ class EmailComposeViewModel(private var context: Context) : ViewModel() {
 
 
     /**
-     * Each check runs on toString() of the value, so only an empty string fails; a field never set
-     * reads as the text "null".
+     * Each check runs on the raw value, so a field that is empty or never set fails.
      */
     fun isFormFilled(): Boolean {
 
-        return (to.value.toString().isNotEmpty() &&
-                from.value.toString().isNotEmpty() &&
-                subject.value.toString().isNotEmpty() &&
-                body.value.toString().isNotEmpty())
+        return (!to.value.isNullOrEmpty() &&
+                !from.value.isNullOrEmpty() &&
+                !subject.value.isNullOrEmpty() &&
+                !body.value.isNullOrEmpty())
 
     }
 
@@ -152,7 +151,7 @@ class EmailComposeViewModel(private var context: Context) : ViewModel() {
         }
 
         // Unset fields read as "null" after toString(), so those are skipped
-        if ( cc.value.toString().length != 0 && !cc.value.toString().contains("null", true)) {
+        if ( cc.value.toString().length != 0 && !cc.value.toString().equals("null", true)) {
 
             val answer = emailValidationPatten.matcher(cc.value.toString()).matches()
 
@@ -163,7 +162,7 @@ class EmailComposeViewModel(private var context: Context) : ViewModel() {
 
         }
 
-        if ( bcc.value.toString().length != 0 && !bcc.value.toString().contains("null", true)) {
+        if ( bcc.value.toString().length != 0 && !bcc.value.toString().equals("null", true)) {
 
             val answer = emailValidationPatten.matcher(bcc.value.toString()).matches()
             if (!answer) {
@@ -180,13 +179,13 @@ class EmailComposeViewModel(private var context: Context) : ViewModel() {
             ok = false
         }
 
-        // An unset subject reads as "null", which has length 4 and passes.
-        if (subject.value.toString().length == 0) {
+        // Subject is checked on the raw value, so an unset subject fails.
+        if (subject.value.isNullOrEmpty()) {
             subjectError.value = "Enter Subject"
             ok = false
         }
 
-        // Unlike subject, body is checked on the raw value, so an unset body fails too.
+        // Like subject, body is checked on the raw value, so an unset body fails too.
         if (body.value.isNullOrEmpty()) {
             bodyError.value = "Enter Email Body"
             ok = false
