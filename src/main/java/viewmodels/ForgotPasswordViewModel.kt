@@ -32,7 +32,7 @@ class ForgotPasswordViewModel : ViewModel() {
         busy.value = true
 
         val params: MutableMap<String, String> = HashMap()
-        params["email"] = email.value.toString()
+        params["email"] = email.value ?: ""
 
         PryJsonApi.post("secure11/index.php/700803", params, true, { result ->
             sending.value = false
