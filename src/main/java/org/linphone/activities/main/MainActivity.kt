@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * The store subscription's watcher, which the subscription screens ask to check again when they
-     * show in this activity. No issue's code provides one, so there is none.
+     * show in this activity. Nothing in the program creates one, so there is none.
      */
     val subscriptionManager: SubscriptionManager? = null
 
