@@ -1,9 +1,5 @@
 package net.peltador.email.activities
 
-import ac.b_2
-import ac.e_2
-import ac.g_2
-import ac.h_2
 import android.app.AlertDialog
 import android.content.Intent
 import android.database.Cursor
@@ -36,6 +32,10 @@ import kotlinx.coroutines.launch
 import app.mail.EmailEntity
 import net.peltador.R
 import net.peltador.email.roomdb.EmailDB
+import org.cryptonode.jncryptor.AES256JNCryptor
+import org.cryptonode.jncryptor.CryptorException
+import org.cryptonode.jncryptor.InvalidHMACException
+import org.cryptonode.jncryptor.JNCryptor
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -87,7 +87,7 @@ class OpenEmailActivity : BaseActivity() {
     private var aesKey: String? = null
     val backupPath: String = createBackupFilePath()
     private var attachmentPathList: String? = ""
-    var cryptor: h_2? = null
+    var cryptor: JNCryptor? = null
     private var recipientsMissing: Boolean = false
     private var showBcc: Boolean = false
 
@@ -339,7 +339,7 @@ class OpenEmailActivity : BaseActivity() {
         binding.subjectField.setText(this.subject)
         binding.bodyField.setText(this.body)
         try {
-            cryptor= b_2()
+            cryptor= AES256JNCryptor()
             val random = SecureRandom()
             this.sessionKey = BigInteger(130, random).toString(32)
         } catch (e: Exception) {
@@ -524,7 +524,7 @@ class OpenEmailActivity : BaseActivity() {
 
     private fun decryptAttachments(extractedFolderFiles: JSONArray, destinationPath: String)
     {
-        cryptor= b_2()
+        cryptor= AES256JNCryptor()
         val random = SecureRandom()
         this.sessionKey = BigInteger(130, random).toString(32)
         attachmentFiles.clear()
@@ -550,7 +550,7 @@ class OpenEmailActivity : BaseActivity() {
 
                     var pwZ: CharArray = cryptorHashText.toCharArray()
 
-                    val fileContentBytes: ByteArray = (cryptor as b_2).a(
+                    val fileContentBytes: ByteArray = (cryptor as AES256JNCryptor).decryptData(
                         exFileBytes,
                         pwZ
 
@@ -566,9 +566,9 @@ class OpenEmailActivity : BaseActivity() {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
-            } catch (e: g_2) {
+            } catch (e: InvalidHMACException) {
                 e.printStackTrace()
-            } catch (e: e_2) {
+            } catch (e: CryptorException) {
                 e.printStackTrace()
             }
         }
@@ -635,11 +635,11 @@ class OpenEmailActivity : BaseActivity() {
                 if (attachmentString == null) {
                     try {
                         val readBytes = readFileBytesByPath(filePath.absolutePath.toString())
-                        val fileCryptor: h_2 = cryptor!!
+                        val fileCryptor: JNCryptor = cryptor!!
                         val cryptorHashText: String = HashUtils2.sha256(this@OpenEmailActivity.sessionKey, 64)
                         val pwZ: CharArray = cryptorHashText.toCharArray()
-                        fileBytes = fileCryptor.b(readBytes, pwZ)
-                    } catch (e: e_2) {
+                        fileBytes = fileCryptor.encryptData(readBytes, pwZ)
+                    } catch (e: CryptorException) {
                         e.printStackTrace()
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -716,12 +716,12 @@ class OpenEmailActivity : BaseActivity() {
                 if (success.equals("1", ignoreCase = true)) {
                     val rsaEncKeyBase64 = obj.getString("cryptBase64_enc")
                     aesKey = decryptWithKey(key, rsaEncKeyBase64, "md5")
-                    val cryptor: h_2 = b_2()
+                    val cryptor: JNCryptor = AES256JNCryptor()
 
                     val exFileBytes = Base64.decode(body.toByteArray(Charset.forName("UTF-8")), Base64.DEFAULT)
                     val cryptorHashText: String = HashUtils2.sha256(aesKey, 64)
                     val pwZ: CharArray = cryptorHashText.toCharArray()
-                    val fileBytes = cryptor.a(
+                    val fileBytes = cryptor.decryptData(
                         exFileBytes,
                         pwZ
 
@@ -731,7 +731,7 @@ class OpenEmailActivity : BaseActivity() {
                     val subjectBytes = Base64.decode(subject.toByteArray(Charset.forName("UTF-8")), Base64.DEFAULT)
                     val subjectCryptorHashText: String = HashUtils2.sha256(aesKey, 64)
                     val pwZSubject: CharArray = subjectCryptorHashText.toCharArray()
-                    val subjectFileBytes = cryptor.a(
+                    val subjectFileBytes = cryptor.decryptData(
                         subjectBytes,
                         pwZSubject
 
@@ -750,7 +750,7 @@ class OpenEmailActivity : BaseActivity() {
                 e.printStackTrace()
             } catch (e: NoSuchAlgorithmException) {
                 e.printStackTrace()
-            } catch (e: e_2) {
+            } catch (e: CryptorException) {
                 e.printStackTrace()
             }
         } catch (e: r6.f_2) {
@@ -760,7 +760,7 @@ class OpenEmailActivity : BaseActivity() {
         }
     }
 
-    @Throws(NoSuchAlgorithmException::class, UnsupportedEncodingException::class, e_2::class)
+    @Throws(NoSuchAlgorithmException::class, UnsupportedEncodingException::class, CryptorException::class)
     fun decryptWithKey(Key: String, EncryptedData: String, md5: String): String {
         val hashedKey: String
         if (md5 == "md5") {
@@ -768,9 +768,9 @@ class OpenEmailActivity : BaseActivity() {
         } else {
             hashedKey = HashUtils2.sha256(Key, 64)
         }
-        val crypt: h_2 = b_2()
+        val crypt: JNCryptor = AES256JNCryptor()
         val encryptedBytes = Base64.decode(EncryptedData.toByteArray(Charset.forName("UTF-8")), Base64.DEFAULT)
-        val decryptedBytes = crypt.a(encryptedBytes, hashedKey.toCharArray())
+        val decryptedBytes = crypt.decryptData(encryptedBytes, hashedKey.toCharArray())
         return String(decryptedBytes, Charsets.UTF_8)
     }
 
