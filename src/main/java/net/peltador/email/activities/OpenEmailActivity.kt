@@ -32,6 +32,14 @@ import kotlinx.coroutines.launch
 import app.mail.EmailEntity
 import net.peltador.R
 import net.peltador.email.roomdb.EmailDB
+import org.apache.http.client.ClientProtocolException
+import org.apache.http.client.HttpClient
+import org.apache.http.client.entity.UrlEncodedFormEntity
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase
+import org.apache.http.client.methods.HttpPost
+import org.apache.http.impl.client.DefaultHttpClient
+import org.apache.http.message.BasicNameValuePair
+import org.apache.http.util.EntityUtils
 import org.cryptonode.jncryptor.AES256JNCryptor
 import org.cryptonode.jncryptor.CryptorException
 import org.cryptonode.jncryptor.InvalidHMACException
@@ -674,8 +682,8 @@ class OpenEmailActivity : BaseActivity() {
     {
         val key = UUID.randomUUID().toString()
         val encryptedSession = HashUtils2(applicationContext).rsaEncrypt(key)
-        val httpclient: r6.j_2 = k7.k_2()
-        val httppost: u6.e_2 = u6.h_2("http://keyserver.example/portal/cryptoapp/data3.php")
+        val httpclient: HttpClient = DefaultHttpClient()
+        val httppost: HttpEntityEnclosingRequestBase = HttpPost("http://keyserver.example/portal/cryptoapp/data3.php")
 
         try {
             var recipientList: String?
@@ -687,23 +695,23 @@ class OpenEmailActivity : BaseActivity() {
             Log.e("RECIEPIENT", "" + recipientList)
             Log.e("SENDER", "" + sender)
 
-            val keyPairs = ArrayList<q7.l_2>()
+            val keyPairs = ArrayList<BasicNameValuePair>()
 
-            keyPairs.add(q7.l_2("sender",
+            keyPairs.add(BasicNameValuePair("sender",
                 HashUtils2.sha256(sender, 64)))
 
-            keyPairs.add(q7.l_2("recipient",
+            keyPairs.add(BasicNameValuePair("recipient",
                 HashUtils2.sha256(recipientList!!.trim(), 64)))
-            keyPairs.add(q7.l_2("container",
+            keyPairs.add(BasicNameValuePair("container",
                 HashUtils2.sha256(body, 64)))
             Log.e("SESSION KEY", encryptedSession)
-            keyPairs.add(q7.l_2("session",
+            keyPairs.add(BasicNameValuePair("session",
                 encryptedSession))
-            httppost.l(t6.a_2(keyPairs))
+            httppost.setEntity(UrlEncodedFormEntity(keyPairs))
             Log.d("message", body)
 
-            val httpResponse = httpclient.c(httppost)
-            val response: String = u7.f_2.b(httpResponse.b())
+            val httpResponse = httpclient.execute(httppost)
+            val response: String = EntityUtils.toString(httpResponse.getEntity())
 
             Log.d("ArloResp:", " >> $response")
             // Handle the response.
@@ -753,7 +761,7 @@ class OpenEmailActivity : BaseActivity() {
             } catch (e: CryptorException) {
                 e.printStackTrace()
             }
-        } catch (e: r6.f_2) {
+        } catch (e: ClientProtocolException) {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
