@@ -61,9 +61,6 @@ import java.util.List;
 
 import net.peltador.R;
 
-import org.a.a.b;
-import org.a.a.e;
-import org.a.a.h;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -74,6 +71,9 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
+import org.cryptonode.jncryptor.AES256JNCryptor;
+import org.cryptonode.jncryptor.CryptorException;
+import org.cryptonode.jncryptor.JNCryptor;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +101,7 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
 	String archivePath = buildArchivePath();
 
 	static Uri attachmentUri = null;
-    h cipher;
+    JNCryptor cipher;
     ContactDatabase contactDatabase;
     
     String secretKey;
@@ -532,9 +532,9 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
                             byte[] encryptedBytes = new byte[0];
                             try {
                                 byte[] attachmentBytes = readFileBytesFromPath(attachedFile.getAbsolutePath().toString());
-                                encryptedBytes = cipher.b(attachmentBytes, KeyDeriver.derive(secretKey, 64).toCharArray());
+                                encryptedBytes = cipher.encryptData(attachmentBytes, KeyDeriver.derive(secretKey, 64).toCharArray());
 
-                            } catch (e ex) {
+                            } catch (CryptorException ex) {
                                 ex.printStackTrace();
                                 Toast.makeText(getActivity(), "Could not attach selected file", Toast.LENGTH_LONG).show();
                                 break;
@@ -761,7 +761,7 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
 
     private void initCrypto(){
 		try {
-			cipher = new b ();
+			cipher = new AES256JNCryptor ();
 			SecureRandom random = new SecureRandom();
 			secretKey = new BigInteger(130, random).toString(32);
 			initVector = MessageDecryptor.generateRandom(16);
@@ -827,9 +827,9 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
              String newMessageBody = messageBody + "\n\n" + timeStamp;
 
 
-             byte[] encryptedContent = cipher.b(newMessageBody.getBytes(),KeyDeriver.derive(secretKey, 64).toCharArray());
+             byte[] encryptedContent = cipher.encryptData(newMessageBody.getBytes(),KeyDeriver.derive(secretKey, 64).toCharArray());
              String encodedContent = Base64.encodeToString(encryptedContent, Base64.DEFAULT);
-             byte[] encryptedSubject = cipher.b(subjectText.getBytes(),KeyDeriver.derive(secretKey, 64).toCharArray());
+             byte[] encryptedSubject = cipher.encryptData(subjectText.getBytes(),KeyDeriver.derive(secretKey, 64).toCharArray());
 
 			 writeEncryptedPayload(Base64.encodeToString(encryptedSubject, Base64.DEFAULT).replace("\n", "").replace("\r", ""), encodedContent.replace("\n", "").replace("\r", ""), signingKey, "dummy123",contactEmail,action);
 

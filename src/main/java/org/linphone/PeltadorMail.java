@@ -50,10 +50,6 @@ import java.util.regex.Pattern;
 
 import net.peltador.R;
 
-import org.a.a.b;
-import org.a.a.e;
-import org.a.a.g;
-import org.a.a.h;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -63,6 +59,10 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
+import org.cryptonode.jncryptor.AES256JNCryptor;
+import org.cryptonode.jncryptor.CryptorException;
+import org.cryptonode.jncryptor.InvalidHMACException;
+import org.cryptonode.jncryptor.JNCryptor;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -488,7 +488,7 @@ public class PeltadorMail extends Activity {
 
 	private void saveAttachments(final JSONArray jSONArray, final String path) {
 		
-		h CE = new b();
+		JNCryptor CE = new AES256JNCryptor();
 		layoutAttachmentButtons(attachmentTotal);
 		for (int i = 0; i < jSONArray.length(); i++) {
 			String fileName = null;
@@ -504,7 +504,7 @@ public class PeltadorMail extends Activity {
 
 				if (bytes.length > 10) {
 					
-					byte[] pt = CE.a(bytes,
+					byte[] pt = CE.decryptData(bytes,
 							KeyDeriver.derive(sessionKey, 64).toCharArray());
 					
 					final FileOutputStream fileOutputStream = new FileOutputStream(file.getPath());
@@ -524,10 +524,10 @@ public class PeltadorMail extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 				continue;
-			} catch (g e) {
+			} catch (InvalidHMACException e) {
 				e.printStackTrace();
 				continue;
-			} catch (e e) {
+			} catch (CryptorException e) {
 				e.printStackTrace();
 				continue;
 			}
@@ -640,7 +640,7 @@ public class PeltadorMail extends Activity {
 
 		return digeststring;
 	}
-	public String decrypt(String sessionId, String cryptOrMessage, String cryptFlag) throws UnsupportedEncodingException, NoSuchAlgorithmException, e {
+	public String decrypt(String sessionId, String cryptOrMessage, String cryptFlag) throws UnsupportedEncodingException, NoSuchAlgorithmException, CryptorException {
 		String json = null; // initialized to hold message
 		String key = null;
 		if (cryptFlag.equals("md5")) {
@@ -650,10 +650,10 @@ public class PeltadorMail extends Activity {
 			key = KeyDeriver.derive(sessionId, 64);
 		}
 
-		h CE = new b();
+		JNCryptor CE = new AES256JNCryptor();
 		byte[] data = cryptOrMessage.getBytes("UTF-8");
 		byte[] bytes = Base64.decode(data, Base64.DEFAULT); //Decode Base64 encoded cipher text
-		byte[] pt = CE.a(bytes, key.toCharArray()); //Decrypt bytes with <key>
+		byte[] pt = CE.decryptData(bytes, key.toCharArray()); //Decrypt bytes with <key>
 		json = new String(pt);
 		return json;
 	}
@@ -691,16 +691,16 @@ public class PeltadorMail extends Activity {
 					String session_key = decrypt(sense, jsonString, "md5");
 					sessionKey = session_key;
 					
-					h CE = new b();
+					JNCryptor CE = new AES256JNCryptor();
 					byte[] data = encryptedMessage.getBytes("UTF-8");
 					byte[] bytes = Base64.decode(data, Base64.DEFAULT); //Decode Base64 encoded cipher text
-					byte[] pt = CE.a(bytes, KeyDeriver.derive(sessionKey, 64).toCharArray()); //Decrypt bytes with <key>	
+					byte[] pt = CE.decryptData(bytes, KeyDeriver.derive(sessionKey, 64).toCharArray()); //Decrypt bytes with <key>	
 					
 					decodedMessage = new String(pt);
 
 					byte[] data1 = encryptedSubject.getBytes("UTF-8");
 					byte[] bytes1 = Base64.decode(data1, Base64.DEFAULT); //Decode Base64 encoded cipher text
-					byte[] pt1 = CE.a(bytes1, KeyDeriver.derive(sessionKey, 64).toCharArray()); //Decrypt bytes with <key>	
+					byte[] pt1 = CE.decryptData(bytes1, KeyDeriver.derive(sessionKey, 64).toCharArray()); //Decrypt bytes with <key>	
 					
 					decodedSubject = new String(pt1);
 					
@@ -719,7 +719,7 @@ public class PeltadorMail extends Activity {
 				e.printStackTrace();
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
-			} catch (e e) {
+			} catch (CryptorException e) {
 				e.printStackTrace();
 			}
 			
