@@ -258,8 +258,8 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
 
     // restores the fields saved in onSaveInstanceState
     @Override
-    public void i(Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             if (savedInstanceState.getString("TO_EMAIL") != null) {
                 toField.setText(savedInstanceState.getString("TO_EMAIL"));
@@ -1176,15 +1176,15 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
             break;
         case R.id.back_iv:
             if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1)
-                getActivity().getSupportFragmentManager().c();
+                getActivity().getSupportFragmentManager().popBackStack();
             else
                 getActivity().onBackPressed();
         }
     }
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        KeyboardUtils.hideKeyboardIn(getActivity(), u());
+        KeyboardUtils.hideKeyboardIn(getActivity(), getView());
     }
 }
