@@ -81,8 +81,8 @@ public class InboxFragment extends Fragment implements View.OnClickListener, Ada
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		f(true);
 	}
 	
@@ -114,10 +114,10 @@ public class InboxFragment extends Fragment implements View.OnClickListener, Ada
 		hasInternet = isNetworkAvailable();
 
 		if (!hasInternet){
-			DialogHelper.showDialog(k(), "No Internet Connection", "OK");
+			DialogHelper.showDialog(getActivity(), "No Internet Connection", "OK");
 		}
 		
-		prefs = k().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);		
+		prefs = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);		
 
 		userId = prefs.getString ("userid", "");
 		userMail = prefs.getString ("usermail", "");
@@ -125,20 +125,20 @@ public class InboxFragment extends Fragment implements View.OnClickListener, Ada
 		// The static table prefix is set before each store is created and opened, so both stores
 		// use this user's prefix. Example: userid "42" gives "user42".
 		ContactsDatabase.tablePrefix="user"+userId;
-		contactsDb = new ContactsDatabase(k());
+		contactsDb = new ContactsDatabase(getActivity());
 		contactsDb.open();
 		MailHistoryStore.tablePrefix="user"+userId;
-		messagesDb = new MailHistoryStore(k());
+		messagesDb = new MailHistoryStore(getActivity());
 		messagesDb.open();
 		
 		
 		listView = (ListView) view.findViewById(R.id.list1);
 		// Reads the same preferences file as prefs above.
-		accessPrefs = k().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
+		accessPrefs = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		hasAccess=accessPrefs.getBoolean("access",false);
 		
 		// The adapter starts in whatever selection mode is current.
-		adapter=new InboxAdapter(this,k(),selectionMode);
+		adapter=new InboxAdapter(this,getActivity(),selectionMode);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe);
@@ -157,13 +157,13 @@ public class InboxFragment extends Fragment implements View.OnClickListener, Ada
 		MailItem mi = (MailItem)adapter.getItem(position);
 		// getting values  
 		messageId=mi.getMessageId();	
-		Intent i= new Intent(k(), PeltadorMail.class);
+		Intent i= new Intent(getActivity(), PeltadorMail.class);
 		i.putExtra("message",messageId);
 		i.putExtra("subject",mi.getSubject());
 		i.putExtra("sender",mi.getSender());
 		i.putExtra("date",mi.getDate());
 		i.putExtra("saveFlag", "inbox");
-		a(i);		
+		startActivity(i);		
 		}
 		
 	}
@@ -179,14 +179,14 @@ public class InboxFragment extends Fragment implements View.OnClickListener, Ada
 		
 
 	@Override
-	public void v() {
-	    super.v();
+	public void onResume() {
+	    super.onResume();
 
 	    // The root view must be focusable and focused to receive key events for the listener
 	    // below.
-	    u().setFocusableInTouchMode(true);
-		u().requestFocus();
-		u().setOnKeyListener(new BackKeyListener(this));
+	    getView().setFocusableInTouchMode(true);
+		getView().requestFocus();
+		getView().setOnKeyListener(new BackKeyListener(this));
 	}
 
 	
@@ -200,7 +200,7 @@ public class InboxFragment extends Fragment implements View.OnClickListener, Ada
 	 */
 	public boolean isNetworkAvailable() {
 	    ConnectivityManager connectivityManager 
-	          = (ConnectivityManager)k().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+	          = (ConnectivityManager)getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 	    if(connectivityManager != null){
 	    	NetworkInfo netInfo[] = connectivityManager.getAllNetworkInfo();
 	    	if(netInfo!=null){
@@ -228,7 +228,7 @@ public class InboxFragment extends Fragment implements View.OnClickListener, Ada
 	    if(item!=null)
 		item.setEnabled(true);
 	    item2.setEnabled(true);
-	    org.linphone.ui.PopupMenu popupMenu = new org.linphone.ui.PopupMenu(k(), 1);
+	    org.linphone.ui.PopupMenu popupMenu = new org.linphone.ui.PopupMenu(getActivity(), 1);
 	    if(item!=null)
 	    popupMenu.addItem(item);
 	    popupMenu.addItem(item2);
@@ -282,16 +282,16 @@ public class InboxFragment extends Fragment implements View.OnClickListener, Ada
 	    		deleteLayout.setVisibility(View.GONE);	
 			}
 			// In every case the list is rebuilt with selection mode off.
-			adapter=new InboxAdapter(this,k(),false);
+			adapter=new InboxAdapter(this,getActivity(),false);
 	    	listView.setAdapter(adapter);
 	    	adapter.notifyDataSetChanged();
 			break;
 		case R.id.composeEmail_iv:
-			((PeltadorEmailHome)k()).clearSelection();
-			((PeltadorEmailHome)k()).openCompose();
+			((PeltadorEmailHome)getActivity()).clearSelection();
+			((PeltadorEmailHome)getActivity()).openCompose();
 			break;
 		case R.id.backToPeltadorVoice:			
-			k().finish();			
+			getActivity().finish();			
 			break;
 			
 		case R.id.action_settings:
@@ -300,9 +300,9 @@ public class InboxFragment extends Fragment implements View.OnClickListener, Ada
 		case R.id.delete:{
 			// With nothing selected, the delete button does nothing.
 			if(selectedItems.size()>0){
-				DialogHelper.showDialog(k(), Application.getStringRes(R.string.confirmation),
+				DialogHelper.showDialog(getActivity(), Application.getStringRes(R.string.confirmation),
 						Application.getStringRes(R.string.delete_email_confirm_dialog_msg),
-						Application.getStringRes(R.string.delete), l().getColor(R.color.colorPrimary),
+						Application.getStringRes(R.string.delete), getResources().getColor(R.color.colorPrimary),
 						Application.getStringRes(R.string.cancel), Color.parseColor("#131313"),
 						new DeleteConfirmListener(this));
 				

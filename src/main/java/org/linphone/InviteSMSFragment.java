@@ -37,7 +37,7 @@ public class InviteSMSFragment extends Fragment implements View.OnClickListener,
         private Cursor cursor;
         private int firstVisiblePosition;
         /**
-         * Set in d() from the "invite_method" extra, but onItemClick does not read it.
+         * Set in onActivityCreated() from the "invite_method" extra, but onItemClick does not read it.
          */
         private int inviteType = 0;
 
@@ -52,7 +52,7 @@ public class InviteSMSFragment extends Fragment implements View.OnClickListener,
         private String inviteMethod = null;
 
         @Override
-        public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+        public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
                 View view = layoutinflater.inflate(R.layout.invite_fragment_layout, viewgroup, false);
 
                 noSipContactView = (TextView) view.findViewById(R.id.noSipContact);
@@ -85,10 +85,10 @@ public class InviteSMSFragment extends Fragment implements View.OnClickListener,
         }
 
         @Override
-        public void d(Bundle bundle) {
-                super.d(bundle);
+        public void onActivityCreated(Bundle bundle) {
+                super.onActivityCreated(bundle);
 
-                inviteMethod = k().getIntent().getStringExtra("invite_method");
+                inviteMethod = getActivity().getIntent().getStringExtra("invite_method");
 
                 if (inviteMethod != null) {
                         // matches() requires the whole string to match, so "sms" or "SMS " leaves
@@ -114,7 +114,7 @@ public class InviteSMSFragment extends Fragment implements View.OnClickListener,
                         cursor.close();
                 }
 
-                cursor = ContactPhotoLoader.getContactsCursor(k().getContentResolver(), filter, null);
+                cursor = ContactPhotoLoader.getContactsCursor(getActivity().getContentResolver(), filter, null);
                 // The leading space in the alphabet adds a section for names that sort before "A".
                 alphabetIndexer = new AlphabetIndexer(cursor, ContactPhotoLoader.getDisplayNameColumnIndex(cursor), " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
                 contactsList.setAdapter(new SmsInviteAdapter(this, null, cursor));
@@ -175,10 +175,10 @@ public class InviteSMSFragment extends Fragment implements View.OnClickListener,
 
         public void onItemClick(AdapterView adapterview, View itemClicked, int position, long id) {
                     ContactInfo contactInfo = (ContactInfo) adapterview.getItemAtPosition(position);
-                    contactInfo.refresh(k().getContentResolver());
+                    contactInfo.refresh(getActivity().getContentResolver());
 
                     firstVisiblePosition = contactsList.getFirstVisiblePosition();
-                    Resources resources = k().getResources();
+                    Resources resources = getActivity().getResources();
                     String contactNumber = null;
 
                     // Keeps the last number, without "sip:" prefix and domain
@@ -196,9 +196,9 @@ public class InviteSMSFragment extends Fragment implements View.OnClickListener,
                             Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                             intent.putExtra("sms_body", resources.getString(R.string.sms_message_body));
                             // The SMS composer opens with the invite text in "sms_body".
-                            a(intent);
+                            startActivity(intent);
                     } else {
-                            Toast.makeText(k(), "No number found for this contact", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "No number found for this contact", Toast.LENGTH_LONG).show();
                             Log.e("Invite Fragment", "NO Number FOUND");
                     }
         }

@@ -25,8 +25,8 @@ public class SentFragment extends Fragment {
 	SentListAdapter adapter;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -36,9 +36,9 @@ public class SentFragment extends Fragment {
 		// the view to the container to the framework.
 		rootView = inflater.inflate(R.layout.sent_fragment,container, false);
 
-		sentStore = new MailHistoryStore(k());
+		sentStore = new MailHistoryStore(getActivity());
         listView = (ListView) rootView.findViewById(R.id.listV1);
-        adapter = new SentListAdapter(k());
+        adapter = new SentListAdapter(getActivity());
         listView.setAdapter(adapter);
         
 		return rootView;
@@ -52,21 +52,21 @@ public class SentFragment extends Fragment {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.delete1:
 			showDeleteAllDialog();
 			return true;
 		default:
-			// Any item other than delete1 is passed to super.a unchanged.
-			return super.a(item);
+			// Any item other than delete1 is passed to super.onOptionsItemSelected unchanged.
+			return super.onOptionsItemSelected(item);
 		}
 	}
 
 
 	public void showDeleteAllDialog() {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(k(), android.R.style.Theme_Dialog);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Dialog);
 
 		builder.setMessage("Are you sure you want to remove all messages?");
 		// Both listeners receive this fragment rather than the dialog, so the work they do is tied

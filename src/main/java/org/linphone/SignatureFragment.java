@@ -23,8 +23,8 @@ public class SignatureFragment extends Fragment implements View.OnClickListener{
     private EditText signatureField;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SignatureFragment extends Fragment implements View.OnClickListener{
         rootView = inflater.inflate(R.layout.signature_fragment,
                 container, false);
 
-        prefs = k().getSharedPreferences("Peltador_PREFS", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("Peltador_PREFS", Context.MODE_PRIVATE);
         signatureField = (EditText) rootView.findViewById(R.id.signature_et);
         rootView.findViewById(R.id.confirm_iv).setOnClickListener(this);
         rootView.findViewById(R.id.back_iv).setOnClickListener(this);
@@ -50,7 +50,7 @@ public class SignatureFragment extends Fragment implements View.OnClickListener{
                 // The keyboard is hidden before finish so it does not stay open after this screen
                 // closes.
                 KeyboardUtils.hideKeyboard(v);
-                k().finish();
+                getActivity().finish();
                 break;
 
             case R.id.confirm_iv:
@@ -60,7 +60,7 @@ public class SignatureFragment extends Fragment implements View.OnClickListener{
                 // apply() updates memory at once and writes to disk in the background, so finish()
                 // does not wait for the write.
                 prefsEditor.apply();
-                k().finish();
+                getActivity().finish();
                 break;
         }
     }
