@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -70,7 +70,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
       AccountSettingsViewModel viewModel = mViewModel;
       // With no view model, or a null field, the typed text is dropped.
       if (viewModel != null) {
-        z_2<String> viewModelDisplayName = viewModel.getDisplayName();
+        MutableLiveData<String> viewModelDisplayName = viewModel.getDisplayName();
         if (viewModelDisplayName != null) {
           viewModelDisplayName.p(text);
         }
@@ -83,7 +83,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
       String text = TextAdapter.getTextString(accountSettingsDomain);
       AccountSettingsViewModel viewModel = mViewModel;
       if (viewModel != null) {
-        z_2<String> viewModelDomain = viewModel.getDomain();
+        MutableLiveData<String> viewModelDomain = viewModel.getDomain();
         if (viewModelDomain != null) {
           viewModelDomain.p(text);
         }
@@ -96,7 +96,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
       String text = TextAdapter.getTextString(accountSettingsPassword);
       AccountSettingsViewModel viewModel = mViewModel;
       if (viewModel != null) {
-        z_2<String> viewModelPassword = viewModel.getPassword();
+        MutableLiveData<String> viewModelPassword = viewModel.getPassword();
         if (viewModelPassword != null) {
           viewModelPassword.p(text);
         }
@@ -109,7 +109,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
       String text = TextAdapter.getTextString(accountSettingsUsername);
       AccountSettingsViewModel viewModel = mViewModel;
       if (viewModel != null) {
-        z_2<String> viewModelUsername = viewModel.getUsername();
+        MutableLiveData<String> viewModelUsername = viewModel.getUsername();
         if (viewModelUsername != null) {
           viewModelUsername.p(text);
         }
@@ -240,23 +240,23 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
     // sets 0x20.
     switch (localFieldId) {
       case 0 :
-        return onChangeWaitLayoutWaitVisible((z_2<Boolean>) object, fieldId);
+        return onChangeWaitLayoutWaitVisible((MutableLiveData<Boolean>) object, fieldId);
       case 1 :
-        return onChangeViewModelDomain((z_2<String>) object, fieldId);
+        return onChangeViewModelDomain((MutableLiveData<String>) object, fieldId);
       case 2 :
-        return onChangeViewModelUsername((z_2<String>) object, fieldId);
+        return onChangeViewModelUsername((MutableLiveData<String>) object, fieldId);
       case 3 :
-        return onChangeViewModelDisplayName((z_2<String>) object, fieldId);
+        return onChangeViewModelDisplayName((MutableLiveData<String>) object, fieldId);
       case 4 :
-        return onChangeViewModelTransport((z_2<TransportType>) object, fieldId);
+        return onChangeViewModelTransport((MutableLiveData<TransportType>) object, fieldId);
       case 5 :
-        return onChangeViewModelPassword((z_2<String>) object, fieldId);
+        return onChangeViewModelPassword((MutableLiveData<String>) object, fieldId);
       case 6 :
         return onChangeViewModelEnabled((x_2<Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeWaitLayoutWaitVisible(z_2<Boolean> WaitLayoutWaitVisible, int fieldId) {
+  private boolean onChangeWaitLayoutWaitVisible(MutableLiveData<Boolean> WaitLayoutWaitVisible, int fieldId) {
     // Only fieldId 0 marks the binding dirty. Any other id returns false and causes no rebind.
     if (fieldId == 0) {
       synchronized(this) {
@@ -266,7 +266,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
     }
     return false;
   }
-  private boolean onChangeViewModelDomain(z_2<String> ViewModelDomain, int fieldId) {
+  private boolean onChangeViewModelDomain(MutableLiveData<String> ViewModelDomain, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -275,7 +275,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
     }
     return false;
   }
-  private boolean onChangeViewModelUsername(z_2<String> ViewModelUsername, int fieldId) {
+  private boolean onChangeViewModelUsername(MutableLiveData<String> ViewModelUsername, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -284,7 +284,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
     }
     return false;
   }
-  private boolean onChangeViewModelPassword(z_2<String> ViewModelPassword, int fieldId) {
+  private boolean onChangeViewModelPassword(MutableLiveData<String> ViewModelPassword, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
@@ -293,7 +293,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
     }
     return false;
   }
-  private boolean onChangeViewModelTransport(z_2<TransportType> ViewModelTransport, int fieldId) {
+  private boolean onChangeViewModelTransport(MutableLiveData<TransportType> ViewModelTransport, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
@@ -302,7 +302,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
     }
     return false;
   }
-  private boolean onChangeViewModelDisplayName(z_2<String> ViewModelDisplayName, int fieldId) {
+  private boolean onChangeViewModelDisplayName(MutableLiveData<String> ViewModelDisplayName, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;

@@ -128,15 +128,15 @@ public class ActionCountBinding extends ActionBinding  {
         // Only the three registered slots can change; any other id returns false.
         switch (localFieldId) {
             case 0 :
-                return onChangeItemCount((androidx.lifecycle.z_2<Integer>) object, fieldId);
+                return onChangeItemCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangeItemLabel((androidx.lifecycle.z_2<Integer>) object, fieldId);
+                return onChangeItemLabel((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeItemTotal((androidx.lifecycle.z_2<Integer>) object, fieldId);
+                return onChangeItemTotal((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItemCount(androidx.lifecycle.z_2<Integer> ItemCount, int fieldId) {
+    private boolean onChangeItemCount(androidx.lifecycle.MutableLiveData<Integer> ItemCount, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the binding dirty; other ids return
         // false.
         if (fieldId == 0) {
@@ -147,7 +147,7 @@ public class ActionCountBinding extends ActionBinding  {
         }
         return false;
     }
-    private boolean onChangeItemLabel(androidx.lifecycle.z_2<Integer> ItemLabel, int fieldId) {
+    private boolean onChangeItemLabel(androidx.lifecycle.MutableLiveData<Integer> ItemLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -156,7 +156,7 @@ public class ActionCountBinding extends ActionBinding  {
         }
         return false;
     }
-    private boolean onChangeItemTotal(androidx.lifecycle.z_2<Integer> ItemTotal, int fieldId) {
+    private boolean onChangeItemTotal(androidx.lifecycle.MutableLiveData<Integer> ItemTotal, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -120,7 +120,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeVideoEnabled(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeVideoEnabled(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
 
             synchronized (this) {
@@ -132,7 +132,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeActiveSpeakers(androidx.lifecycle.z_2<List<ConferenceParticipantViewModel>> liveData, int fieldId) {
+    private boolean onChangeActiveSpeakers(androidx.lifecycle.MutableLiveData<List<ConferenceParticipantViewModel>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -142,7 +142,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeMicMuted(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeMicMuted(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -152,7 +152,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeCurrentParticipant(androidx.lifecycle.z_2<ConferenceParticipantViewModel> liveData, int fieldId) {
+    private boolean onChangeCurrentParticipant(androidx.lifecycle.MutableLiveData<ConferenceParticipantViewModel> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200;
@@ -163,7 +163,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
     }
 
 
-    private boolean onChangeRecording(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeRecording(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20000L;
@@ -173,7 +173,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeSpeakerMode(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeSpeakerMode(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20;
@@ -184,7 +184,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
     }
 
 
-    private boolean onChangeScreenSharing(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeScreenSharing(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100000L;
@@ -195,7 +195,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
     }
 
 
-    private boolean onChangeCameraEnabled(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeCameraEnabled(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
@@ -206,7 +206,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
     }
 
 
-    private boolean onChangeLayoutOrientation(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeLayoutOrientation(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200000L;
@@ -216,7 +216,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeFocusedParticipant(androidx.lifecycle.z_2<ConferenceParticipantViewModel> liveData, int fieldId) {
+    private boolean onChangeFocusedParticipant(androidx.lifecycle.MutableLiveData<ConferenceParticipantViewModel> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10000L;
@@ -226,7 +226,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeContact(androidx.lifecycle.z_2<Friend> liveData, int fieldId) {
+    private boolean onChangeContact(androidx.lifecycle.MutableLiveData<Friend> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4000L;
@@ -236,7 +236,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeDisplayName(androidx.lifecycle.z_2<String> liveData, int fieldId) {
+    private boolean onChangeDisplayName(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80;
@@ -246,7 +246,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeConnected(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeConnected(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -256,7 +256,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeMuteState(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeMuteState(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80000L;
@@ -266,7 +266,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeHandRaised(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeHandRaised(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40000L;
@@ -287,7 +287,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
     }
 
 
-    private boolean onChangePaused(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangePaused(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2000L;
@@ -297,7 +297,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeCallStatus(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeCallStatus(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40;
@@ -307,7 +307,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeAudioRoute(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeAudioRoute(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10;
@@ -317,7 +317,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeSpeakerPinned(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeSpeakerPinned(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x800;
@@ -327,7 +327,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeIncomingVideo(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIncomingVideo(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x400;
@@ -367,49 +367,49 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         // registration call, not by the handler name.
         switch (localFieldId) {
             case 0:
-                return onChangeMicMuted((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeMicMuted((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeConnected((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeConnected((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeActiveSpeakers((androidx.lifecycle.z_2<List<ConferenceParticipantViewModel>>) object, fieldId);
+                return onChangeActiveSpeakers((androidx.lifecycle.MutableLiveData<List<ConferenceParticipantViewModel>>) object, fieldId);
             case 3:
-                return onChangeCameraEnabled((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeCameraEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeAudioRoute((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeAudioRoute((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeSpeakerMode((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeSpeakerMode((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 6:
-                return onChangeCallStatus((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeCallStatus((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 7:
-                return onChangeDisplayName((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeDisplayName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 8:
-                return onChangeVideoEnabled((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeVideoEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 9:
-                return onChangeCurrentParticipant((androidx.lifecycle.z_2<ConferenceParticipantViewModel>) object, fieldId);
+                return onChangeCurrentParticipant((androidx.lifecycle.MutableLiveData<ConferenceParticipantViewModel>) object, fieldId);
             case 10:
-                return onChangeIncomingVideo((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIncomingVideo((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 11:
-                return onChangeSpeakerPinned((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeSpeakerPinned((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 12:
                 return onChangeParticipantsList((androidx.lifecycle.x_2<List<ConferenceParticipantViewModel>>) object, fieldId);
             case 13:
-                return onChangePaused((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangePaused((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 14:
-                return onChangeContact((androidx.lifecycle.z_2<Friend>) object, fieldId);
+                return onChangeContact((androidx.lifecycle.MutableLiveData<Friend>) object, fieldId);
             case 15:
                 return onChangeTimerVisible((androidx.lifecycle.x_2<Boolean>) object, fieldId);
             case 16:
-                return onChangeFocusedParticipant((androidx.lifecycle.z_2<ConferenceParticipantViewModel>) object, fieldId);
+                return onChangeFocusedParticipant((androidx.lifecycle.MutableLiveData<ConferenceParticipantViewModel>) object, fieldId);
             case 17:
-                return onChangeRecording((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeRecording((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 18:
-                return onChangeHandRaised((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeHandRaised((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 19:
-                return onChangeMuteState((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeMuteState((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 20:
-                return onChangeScreenSharing((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeScreenSharing((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 21:
-                return onChangeLayoutOrientation((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeLayoutOrientation((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }

@@ -152,19 +152,19 @@ public class CallDetailBinding extends DetailBindingBase implements ClickListene
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeContact((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeContact((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeHistory((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeHistory((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeDisplayName((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeDisplayName((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeVisible((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeMuted((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeMuted((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeContact(androidx.lifecycle.z_2<Friend> contactObservable, int fieldId) {
+    private boolean onChangeContact(androidx.lifecycle.MutableLiveData<Friend> contactObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -173,7 +173,7 @@ public class CallDetailBinding extends DetailBindingBase implements ClickListene
         }
         return false;
     }
-    private boolean onChangeHistory(androidx.lifecycle.z_2<ArrayList<CallHistoryViewModel>> historyObservable, int fieldId) {
+    private boolean onChangeHistory(androidx.lifecycle.MutableLiveData<ArrayList<CallHistoryViewModel>> historyObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -182,7 +182,7 @@ public class CallDetailBinding extends DetailBindingBase implements ClickListene
         }
         return false;
     }
-    private boolean onChangeDisplayName(androidx.lifecycle.z_2<String> displayNameObservable, int fieldId) {
+    private boolean onChangeDisplayName(androidx.lifecycle.MutableLiveData<String> displayNameObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -191,7 +191,7 @@ public class CallDetailBinding extends DetailBindingBase implements ClickListene
         }
         return false;
     }
-    private boolean onChangeVisible(androidx.lifecycle.z_2<Boolean> visibleObservable, int fieldId) {
+    private boolean onChangeVisible(androidx.lifecycle.MutableLiveData<Boolean> visibleObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -200,7 +200,7 @@ public class CallDetailBinding extends DetailBindingBase implements ClickListene
         }
         return false;
     }
-    private boolean onChangeMuted(androidx.lifecycle.z_2<Boolean> mutedObservable, int fieldId) {
+    private boolean onChangeMuted(androidx.lifecycle.MutableLiveData<Boolean> mutedObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
@@ -131,7 +131,7 @@ public class CallHistoryBinding extends CallHistoryBindingBase implements ClickL
         return true;
     }
 
-    private boolean onChangeCallLogs(@NonNull z_2<List<CallLogEntry>> callLogYes_, int _f_) {
+    private boolean onChangeCallLogs(@NonNull MutableLiveData<List<CallLogEntry>> callLogYes_, int _f_) {
         if (_f_ != 0) {
             return false;
         }
@@ -141,7 +141,7 @@ public class CallHistoryBinding extends CallHistoryBindingBase implements ClickL
         return true;
     }
 
-    private boolean onChangeCallFilter(@NonNull z_2<CallFilter> viewModelCallFilterYes_, int _f_) {
+    private boolean onChangeCallFilter(@NonNull MutableLiveData<CallFilter> viewModelCallFilterYes_, int _f_) {
         if (_f_ != 0) {
             return false;
         }
@@ -151,7 +151,7 @@ public class CallHistoryBinding extends CallHistoryBindingBase implements ClickL
         return true;
     }
 
-    private boolean onChangeLoading(@NonNull z_2<Boolean> viewModelLoadingYes_, int _f_) {
+    private boolean onChangeLoading(@NonNull MutableLiveData<Boolean> viewModelLoadingYes_, int _f_) {
         if (_f_ != 0) {
             return false;
         }
@@ -191,11 +191,11 @@ public class CallHistoryBinding extends CallHistoryBindingBase implements ClickL
             case 0:
                 return onChangeTopBar((AssistantTopBarBinding)object_, _f_);
             case 1:
-                return onChangeLoading((z_2)object_, _f_);
+                return onChangeLoading((MutableLiveData)object_, _f_);
             case 2:
-                return onChangeCallLogs((z_2)object_, _f_);
+                return onChangeCallLogs((MutableLiveData)object_, _f_);
             case 3:
-                return onChangeCallFilter((z_2)object_, _f_);
+                return onChangeCallFilter((MutableLiveData)object_, _f_);
             default:
                 return false;
         }
@@ -280,7 +280,7 @@ public class CallHistoryBinding extends CallHistoryBindingBase implements ClickL
             mDirtyFlags = 0L;
         }
         CallHistoryViewModel2 viewModel_ = viewModel;
-        z_2<CallFilter> viewModelCallFilter_ = null;
+        MutableLiveData<CallFilter> viewModelCallFilter_ = null;
         CallFilter callFilter_ = null;
         int _c_loading_modifier = 0;
         boolean _c_call_logs_is_empty_var = false;
@@ -295,7 +295,7 @@ public class CallHistoryBinding extends CallHistoryBindingBase implements ClickL
         if ((_l_flags & 110L) != 0L) {
             // 98 is invalidate, view model or loading (64 + 32 + 2).
             if ((_l_flags & 98L) != 0L) {
-                z_2<Boolean> viewModelLoading_ = null;
+                MutableLiveData<Boolean> viewModelLoading_ = null;
                 if (viewModel_ != null) {
                     viewModelLoading_ = viewModel_.getLoading();
                 }
@@ -315,7 +315,7 @@ public class CallHistoryBinding extends CallHistoryBindingBase implements ClickL
             // 108 also includes the filter bit 8, because the empty labels depend on both the list
             // and the filter.
             if ((_l_flags & 108L) != 0L) {
-                z_2<List<CallLogEntry>> viewModelCallLogs_ = null;
+                MutableLiveData<List<CallLogEntry>> viewModelCallLogs_ = null;
                 if (viewModel_ != null) {
                     viewModelCallLogs_ = viewModel_.getCallLogs();
                 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import callback.ClickListener;
 import media.CallControlModel;
@@ -46,7 +46,7 @@ public class CallVideoBinding extends CallViewBinding implements ClickListener.C
     /**
      * Only field id 0 sets the LiveData bit. Other ids return false and schedule no rebind.
      */
-    private boolean onLiveDataChanged(final z_2<Boolean> z_2, final int n) {
+    private boolean onLiveDataChanged(final MutableLiveData<Boolean> liveData, final int n) {
         if (n != 0) {
             return false;
         }
@@ -81,7 +81,7 @@ public class CallVideoBinding extends CallViewBinding implements ClickListener.C
         if (n != 0) {
             return false;
         }
-        return this.onLiveDataChanged((z_2<Boolean>) o, n2);
+        return this.onLiveDataChanged((MutableLiveData<Boolean>) o, n2);
     }
 
     @Override

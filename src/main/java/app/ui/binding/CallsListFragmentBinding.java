@@ -192,15 +192,15 @@ public class CallsListFragmentBinding extends CallVideoBinding2 implements Click
             case 0 :
                 return onAssistantChanged((AssistantTopBarBinding) object, fieldId);
             case 1 :
-                return onRecordingChanged((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onRecordingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onMuteChanged((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onMuteChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onCallLogsChanged((androidx.lifecycle.z_2<java.util.List<CallLogItem>>) object, fieldId);
+                return onCallLogsChanged((androidx.lifecycle.MutableLiveData<java.util.List<CallLogItem>>) object, fieldId);
             case 4 :
-                return onTopBarEnabledChanged((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onTopBarEnabledChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onVideoEnabledChanged((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onVideoEnabledChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -213,7 +213,7 @@ public class CallsListFragmentBinding extends CallVideoBinding2 implements Click
         }
         return false;
     }
-    private boolean onRecordingChanged(androidx.lifecycle.z_2<java.lang.Boolean> summaryRecording, int fieldId) {
+    private boolean onRecordingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> summaryRecording, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -222,7 +222,7 @@ public class CallsListFragmentBinding extends CallVideoBinding2 implements Click
         }
         return false;
     }
-    private boolean onMuteChanged(androidx.lifecycle.z_2<java.lang.Boolean> summaryMuted, int fieldId) {
+    private boolean onMuteChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> summaryMuted, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -231,7 +231,7 @@ public class CallsListFragmentBinding extends CallVideoBinding2 implements Click
         }
         return false;
     }
-    private boolean onCallLogsChanged(androidx.lifecycle.z_2<java.util.List<CallLogItem>> callDetailCallLogs, int fieldId) {
+    private boolean onCallLogsChanged(androidx.lifecycle.MutableLiveData<java.util.List<CallLogItem>> callDetailCallLogs, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -240,7 +240,7 @@ public class CallsListFragmentBinding extends CallVideoBinding2 implements Click
         }
         return false;
     }
-    private boolean onTopBarEnabledChanged(androidx.lifecycle.z_2<java.lang.Boolean> participantTopBarEnabled, int fieldId) {
+    private boolean onTopBarEnabledChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> participantTopBarEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -249,7 +249,7 @@ public class CallsListFragmentBinding extends CallVideoBinding2 implements Click
         }
         return false;
     }
-    private boolean onVideoEnabledChanged(androidx.lifecycle.z_2<java.lang.Boolean> participantVideoEnabled, int fieldId) {
+    private boolean onVideoEnabledChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> participantVideoEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;

@@ -43,7 +43,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             panelModelJavaLangObjectNull = (panelModel) != (null);
             if (panelModelJavaLangObjectNull) {
 
-                androidx.lifecycle.z_2<String> searchText = panelModel.getSearchText();
+                androidx.lifecycle.MutableLiveData<String> searchText = panelModel.getSearchText();
 
                 boolean searchTextPanelModelNull = false;
                 searchTextPanelModelNull = (searchText) != (null);
@@ -172,23 +172,23 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             case 0 :
                 return onIncludedLayoutChanged((AssistantTopBarBinding) object, fieldId);
             case 1 :
-                return onLoadingChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChatRoomsChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onChatRoomsChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onEditModeChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onEditModeChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onAttachmentChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onAttachmentChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onForwardEnabledChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onForwardEnabledChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6 :
-                return onSearchTextChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onSearchTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7 :
-                return onFileSharingChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onFileSharingChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             // Slot 8 is registered in r() with panelModel.isTextSharing(), so its bit 0x100 is
             // part of every mask that depends on text sharing.
             case 8 :
-                return onNavVisibleChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onNavVisibleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -211,7 +211,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onChatRoomsChanged(androidx.lifecycle.z_2<java.util.ArrayList<org.linphone.core.ChatRoom>> ChatRooms, int fieldId) {
+    private boolean onChatRoomsChanged(androidx.lifecycle.MutableLiveData<java.util.ArrayList<org.linphone.core.ChatRoom>> ChatRooms, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -223,7 +223,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.z_2<Boolean> Loading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> Loading, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -235,7 +235,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onEditModeChanged(androidx.lifecycle.z_2<Boolean> EditMode, int fieldId) {
+    private boolean onEditModeChanged(androidx.lifecycle.MutableLiveData<Boolean> EditMode, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -247,7 +247,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onAttachmentChanged(androidx.lifecycle.z_2<Boolean> Attachment, int fieldId) {
+    private boolean onAttachmentChanged(androidx.lifecycle.MutableLiveData<Boolean> Attachment, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -259,7 +259,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onForwardEnabledChanged(androidx.lifecycle.z_2<Boolean> ForwardEnabled, int fieldId) {
+    private boolean onForwardEnabledChanged(androidx.lifecycle.MutableLiveData<Boolean> ForwardEnabled, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -271,7 +271,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onSearchTextChanged(androidx.lifecycle.z_2<String> SearchText, int fieldId) {
+    private boolean onSearchTextChanged(androidx.lifecycle.MutableLiveData<String> SearchText, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -283,7 +283,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onFileSharingChanged(androidx.lifecycle.z_2<Boolean> FileSharing, int fieldId) {
+    private boolean onFileSharingChanged(androidx.lifecycle.MutableLiveData<Boolean> FileSharing, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -295,7 +295,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onNavVisibleChanged(androidx.lifecycle.z_2<Boolean> NavVisible, int fieldId) {
+    private boolean onNavVisibleChanged(androidx.lifecycle.MutableLiveData<Boolean> NavVisible, int fieldId) {
 
         switch (fieldId) {
             case 0 :

@@ -129,7 +129,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
      * 1 << 5. Only field id 0, a change of the whole value, is handled. Any other id returns false
      * and leaves the dirty bits untouched.
      */
-    private boolean onChangeViewModelUnreadCount(androidx.lifecycle.z_2<Integer> viewModelUnreadCount, int fieldId) {
+    private boolean onChangeViewModelUnreadCount(androidx.lifecycle.MutableLiveData<Integer> viewModelUnreadCount, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -139,7 +139,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelCounter(androidx.lifecycle.z_2<Integer> viewModelCounter, int fieldId) {
+    private boolean onChangeViewModelCounter(androidx.lifecycle.MutableLiveData<Integer> viewModelCounter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -149,7 +149,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelContact(androidx.lifecycle.z_2<Friend> viewModelContact, int fieldId) {
+    private boolean onChangeViewModelContact(androidx.lifecycle.MutableLiveData<Friend> viewModelContact, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -159,7 +159,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelContentList(androidx.lifecycle.z_2<ArrayList<BadgeViewModel>> viewModelContentList, int fieldId) {
+    private boolean onChangeViewModelContentList(androidx.lifecycle.MutableLiveData<ArrayList<BadgeViewModel>> viewModelContentList, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -169,7 +169,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelIsSent(androidx.lifecycle.z_2<Boolean> viewModelIsSent, int fieldId) {
+    private boolean onChangeViewModelIsSent(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsSent, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -179,7 +179,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelSenderName(androidx.lifecycle.z_2<String> viewModelSenderName, int fieldId) {
+    private boolean onChangeViewModelSenderName(androidx.lifecycle.MutableLiveData<String> viewModelSenderName, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -189,7 +189,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelStatus(androidx.lifecycle.z_2<String> viewModelStatus, int fieldId) {
+    private boolean onChangeViewModelStatus(androidx.lifecycle.MutableLiveData<String> viewModelStatus, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -199,7 +199,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.z_2<Boolean> viewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(androidx.lifecycle.MutableLiveData<Boolean> viewModelEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -209,7 +209,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelAvatarCount(androidx.lifecycle.z_2<Integer> viewModelAvatarCount, int fieldId) {
+    private boolean onChangeViewModelAvatarCount(androidx.lifecycle.MutableLiveData<Integer> viewModelAvatarCount, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -219,7 +219,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelIsDeleted(androidx.lifecycle.z_2<Boolean> viewModelIsDeleted, int fieldId) {
+    private boolean onChangeViewModelIsDeleted(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsDeleted, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -229,7 +229,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelIsPending(androidx.lifecycle.z_2<Boolean> viewModelIsPending, int fieldId) {
+    private boolean onChangeViewModelIsPending(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsPending, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -239,7 +239,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelNote(androidx.lifecycle.z_2<String> viewModelNote, int fieldId) {
+    private boolean onChangeViewModelNote(androidx.lifecycle.MutableLiveData<String> viewModelNote, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -249,7 +249,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelTarget(androidx.lifecycle.z_2<ChatMessageViewModel> viewModelTarget, int fieldId) {
+    private boolean onChangeViewModelTarget(androidx.lifecycle.MutableLiveData<ChatMessageViewModel> viewModelTarget, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -259,7 +259,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelIsForwarded(androidx.lifecycle.z_2<Boolean> viewModelIsForwarded, int fieldId) {
+    private boolean onChangeViewModelIsForwarded(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsForwarded, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -269,7 +269,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelIsEditable(androidx.lifecycle.z_2<Boolean> viewModelIsEditable, int fieldId) {
+    private boolean onChangeViewModelIsEditable(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsEditable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -279,7 +279,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelText(androidx.lifecycle.z_2<Spannable> viewModelText, int fieldId) {
+    private boolean onChangeViewModelText(androidx.lifecycle.MutableLiveData<Spannable> viewModelText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -289,7 +289,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelTitle(androidx.lifecycle.z_2<String> viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<String> viewModelTitle, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -299,7 +299,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelIsFailed(androidx.lifecycle.z_2<Boolean> viewModelIsFailed, int fieldId) {
+    private boolean onChangeViewModelIsFailed(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsFailed, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -309,7 +309,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
         return true;
     }
 
-    private boolean onChangeViewModelAttachments(androidx.lifecycle.z_2<ArrayList<Integer>> viewModelAttachments, int fieldId) {
+    private boolean onChangeViewModelAttachments(androidx.lifecycle.MutableLiveData<ArrayList<Integer>> viewModelAttachments, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -363,43 +363,43 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeViewModelEnabled((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeViewModelEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelIsSent((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsSent((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelSenderName((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeViewModelSenderName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 4:
-                return onChangeViewModelAttachments((androidx.lifecycle.z_2<ArrayList<Integer>>) object, fieldId);
+                return onChangeViewModelAttachments((androidx.lifecycle.MutableLiveData<ArrayList<Integer>>) object, fieldId);
             case 5:
-                return onChangeViewModelUnreadCount((androidx.lifecycle.z_2<Integer>) object, fieldId);
+                return onChangeViewModelUnreadCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 6:
-                return onChangeViewModelAvatarCount((androidx.lifecycle.z_2<Integer>) object, fieldId);
+                return onChangeViewModelAvatarCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 7:
-                return onChangeViewModelIsEditable((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsEditable((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 8:
-                return onChangeViewModelContentList((androidx.lifecycle.z_2<ArrayList<BadgeViewModel>>) object, fieldId);
+                return onChangeViewModelContentList((androidx.lifecycle.MutableLiveData<ArrayList<BadgeViewModel>>) object, fieldId);
             case 9:
-                return onChangeViewModelIsForwarded((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsForwarded((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 10:
-                return onChangeViewModelNote((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeViewModelNote((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 11:
-                return onChangeViewModelContact((androidx.lifecycle.z_2<Friend>) object, fieldId);
+                return onChangeViewModelContact((androidx.lifecycle.MutableLiveData<Friend>) object, fieldId);
             case 12:
-                return onChangeViewModelTarget((androidx.lifecycle.z_2<ChatMessageViewModel>) object, fieldId);
+                return onChangeViewModelTarget((androidx.lifecycle.MutableLiveData<ChatMessageViewModel>) object, fieldId);
             case 13:
-                return onChangeViewModelIsPending((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsPending((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 14:
-                return onChangeViewModelText((androidx.lifecycle.z_2<Spannable>) object, fieldId);
+                return onChangeViewModelText((androidx.lifecycle.MutableLiveData<Spannable>) object, fieldId);
             case 15:
-                return onChangeViewModelCounter((androidx.lifecycle.z_2<Integer>) object, fieldId);
+                return onChangeViewModelCounter((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 16:
-                return onChangeViewModelIsFailed((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsFailed((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 17:
-                return onChangeViewModelStatus((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeViewModelStatus((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 18:
-                return onChangeViewModelIsDeleted((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeViewModelIsDeleted((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class ConferenceGridBinding extends ConferenceGridBindingBase implements 
     /**
      * Only a change to the whole object (field id 0) marks it dirty.
      */
-    private boolean onChangeParticipants(@NonNull z_2<List<ConferenceParticipantViewModel>> viewModelParticipantsYes, int _flag) {
+    private boolean onChangeParticipants(@NonNull MutableLiveData<List<ConferenceParticipantViewModel>> viewModelParticipantsYes, int _flag) {
         if (_flag != 0) {
             return false;
         }
@@ -73,7 +73,7 @@ public class ConferenceGridBinding extends ConferenceGridBindingBase implements 
         return true;
     }
 
-    private boolean onChangeIsSpeaking(@NonNull z_2<Boolean> viewModelIsSpeakingYes, int _flag) {
+    private boolean onChangeIsSpeaking(@NonNull MutableLiveData<Boolean> viewModelIsSpeakingYes, int _flag) {
         if (_flag != 0) {
             return false;
         }
@@ -83,7 +83,7 @@ public class ConferenceGridBinding extends ConferenceGridBindingBase implements 
         return true;
     }
 
-    private boolean onChangeIsPaused(@NonNull z_2<Boolean> callViewModelIsPausedYes, int _flag) {
+    private boolean onChangeIsPaused(@NonNull MutableLiveData<Boolean> callViewModelIsPausedYes, int _flag) {
         if (_flag != 0) {
             return false;
         }
@@ -133,11 +133,11 @@ public class ConferenceGridBinding extends ConferenceGridBindingBase implements 
     protected boolean onFieldChange(int switchIndex, @Nullable Object object_, int _flag) {
         switch (switchIndex) {
             case 0:
-                return onChangeIsPaused((z_2) object_, _flag);
+                return onChangeIsPaused((MutableLiveData) object_, _flag);
             case 1:
-                return onChangeIsSpeaking((z_2) object_, _flag);
+                return onChangeIsSpeaking((MutableLiveData) object_, _flag);
             case 2:
-                return onChangeParticipants((z_2) object_, _flag);
+                return onChangeParticipants((MutableLiveData) object_, _flag);
             default:
                 return false;
         }
@@ -193,7 +193,7 @@ public class ConferenceGridBinding extends ConferenceGridBindingBase implements 
         List<ConferenceParticipantViewModel> viewModelParticipantsYes_ = null;
         // Bits 1 to 64 mark what changed; higher bits record which branch each value took.
         if ((_l_flags & 76L) != 0) {
-            z_2<List<ConferenceParticipantViewModel>> viewModelParticipantsYes_2 = null;
+            MutableLiveData<List<ConferenceParticipantViewModel>> viewModelParticipantsYes_2 = null;
             if (participantsViewModel_ != null) {
                 viewModelParticipantsYes_2 = participantsViewModel_.getParticipants();
             }
@@ -206,7 +206,7 @@ public class ConferenceGridBinding extends ConferenceGridBindingBase implements 
         boolean _f_4;
         // 99 is invalidate, call model, speaking or paused (64 + 32 + 2 + 1).
         if ((_l_flags & 99L) != 0) {
-            z_2<Boolean> viewModelIsSpeakingYes_ = null;
+            MutableLiveData<Boolean> viewModelIsSpeakingYes_ = null;
             if (conferenceViewModel_ != null) {
                 viewModelIsSpeakingYes_ = conferenceViewModel_.getIsSpeaking();
             }
@@ -225,7 +225,7 @@ public class ConferenceGridBinding extends ConferenceGridBindingBase implements 
         // Bit 512 means not speaking. The paused value is read and registered only then, so the
         // margin is "speaking or paused" evaluated lazily.
         if ((_l_flags & 512L) != 0) {
-            z_2<Boolean> viewModelIsPausedYes_ = null;
+            MutableLiveData<Boolean> viewModelIsPausedYes_ = null;
             if (conferenceViewModel_ != null) {
                 viewModelIsPausedYes_ = conferenceViewModel_.getIsPaused();
             }

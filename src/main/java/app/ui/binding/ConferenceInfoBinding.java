@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -145,9 +145,9 @@ public class ConferenceInfoBinding extends ListFragmentBinding implements ClickL
 			case 0:
 				return onChangeEmptyStub((AssistantTopBarBinding) object, fieldId);
 			case 1:
-				return onChangeViewModelIsEmpty((z_2<Boolean>) object, fieldId);
+				return onChangeViewModelIsEmpty((MutableLiveData<Boolean>) object, fieldId);
 			case 2:
-				return onChangeViewModelList((z_2<ArrayList<ConferenceInfoRemover>>) object, fieldId);
+				return onChangeViewModelList((MutableLiveData<ArrayList<ConferenceInfoRemover>>) object, fieldId);
 		}
 		return false;
 	}
@@ -162,7 +162,7 @@ public class ConferenceInfoBinding extends ListFragmentBinding implements ClickL
 		return false;
 	}
 
-	private boolean onChangeViewModelIsEmpty(z_2<Boolean> ViewModelIsEmpty, int fieldId) {
+	private boolean onChangeViewModelIsEmpty(MutableLiveData<Boolean> ViewModelIsEmpty, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2L;
@@ -172,7 +172,7 @@ public class ConferenceInfoBinding extends ListFragmentBinding implements ClickL
 		return false;
 	}
 
-	private boolean onChangeViewModelList(z_2<ArrayList<ConferenceInfoRemover>> ViewModelList, int fieldId) {
+	private boolean onChangeViewModelList(MutableLiveData<ArrayList<ConferenceInfoRemover>> ViewModelList, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x4L;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -85,7 +85,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             Object callbackArg_0 = BindingAdapters.getSpinnerSelection(ConferenceScheduleBinding.this.primarySpinner);
             ConferenceScheduleViewModel viewModel = ConferenceScheduleBinding.this.mViewModel;
             if (viewModel != null) {
-                z_2<ScheduleItem> viewModelSelectedItem = viewModel.getSelectedItem();
+                MutableLiveData<ScheduleItem> viewModelSelectedItem = viewModel.getSelectedItem();
                 if (viewModelSelectedItem != null) {
                     viewModelSelectedItem.p((ScheduleItem) callbackArg_0);
                 }
@@ -99,7 +99,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             Object callbackArg_0 = BindingAdapters.getSpinnerSelection(ConferenceScheduleBinding.this.secondarySpinner);
             ConferenceScheduleViewModel viewModel = ConferenceScheduleBinding.this.mViewModel;
             if (viewModel != null) {
-                z_2<ScheduleDate> viewModelDateItem = viewModel.getDateItem();
+                MutableLiveData<ScheduleDate> viewModelDateItem = viewModel.getDateItem();
                 if (viewModelDateItem != null) {
                     viewModelDateItem.p((ScheduleDate) callbackArg_0);
                 }
@@ -114,7 +114,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             String callbackArg_0 = TextBindingAdapter.getTextString(ConferenceScheduleBinding.this.locationEdit);
             ConferenceScheduleViewModel viewModel = ConferenceScheduleBinding.this.mViewModel;
             if (viewModel != null) {
-                z_2<String> viewModelLocationText = viewModel.getLocationText();
+                MutableLiveData<String> viewModelLocationText = viewModel.getLocationText();
                 if (viewModelLocationText != null) {
                     viewModelLocationText.p(callbackArg_0);
                 }
@@ -129,7 +129,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             boolean callbackArg_0 = ConferenceScheduleBinding.this.requiredCheckBox.isChecked();
             ConferenceScheduleViewModel viewModel = ConferenceScheduleBinding.this.mViewModel;
             if (viewModel != null) {
-                z_2<Boolean> viewModelRequiredFlag = viewModel.getRequiredFlag();
+                MutableLiveData<Boolean> viewModelRequiredFlag = viewModel.getRequiredFlag();
                 if (viewModelRequiredFlag != null) {
                     viewModelRequiredFlag.p(callbackArg_0);
                 }
@@ -142,7 +142,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             boolean callbackArg_0 = ConferenceScheduleBinding.this.emailCheckBox.isChecked();
             ConferenceScheduleViewModel viewModel = ConferenceScheduleBinding.this.mViewModel;
             if (viewModel != null) {
-                z_2<Boolean> viewModelEmailEnabled = viewModel.getEmailEnabled();
+                MutableLiveData<Boolean> viewModelEmailEnabled = viewModel.getEmailEnabled();
                 if (viewModelEmailEnabled != null) {
                     viewModelEmailEnabled.p(callbackArg_0);
                 }
@@ -155,7 +155,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             boolean callbackArg_0 = ConferenceScheduleBinding.this.chatSwitch.isChecked();
             ConferenceScheduleViewModel viewModel = ConferenceScheduleBinding.this.mViewModel;
             if (viewModel != null) {
-                z_2<Boolean> viewModelChatEnabled = viewModel.getChatEnabled();
+                MutableLiveData<Boolean> viewModelChatEnabled = viewModel.getChatEnabled();
                 if (viewModelChatEnabled != null) {
                     viewModelChatEnabled.p(callbackArg_0);
                 }
@@ -168,7 +168,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             String callbackArg_0 = TextBindingAdapter.getTextString(ConferenceScheduleBinding.this.titleEdit);
             ConferenceScheduleViewModel viewModel = ConferenceScheduleBinding.this.mViewModel;
             if (viewModel != null) {
-                z_2<String> viewModelTitleText = viewModel.getTitleText();
+                MutableLiveData<String> viewModelTitleText = viewModel.getTitleText();
                 if (viewModelTitleText != null) {
                     viewModelTitleText.p(callbackArg_0);
                 }
@@ -181,7 +181,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             boolean callbackArg_0 = ConferenceScheduleBinding.this.inviteSwitch.isChecked();
             ConferenceScheduleViewModel viewModel = ConferenceScheduleBinding.this.mViewModel;
             if (viewModel != null) {
-                z_2<Boolean> viewModelSendInvite = viewModel.getSendInvite();
+                MutableLiveData<Boolean> viewModelSendInvite = viewModel.getSendInvite();
                 if (viewModelSendInvite != null) {
                     viewModelSendInvite.p(callbackArg_0);
                 }
@@ -300,35 +300,35 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             case 0 :
                 return onChangeTopBar((AssistantTopBarBinding) object, fieldId);
             case 1 :
-                return onChangeEmailEnabled((z_2) object, fieldId);
+                return onChangeEmailEnabled((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeDateText((z_2) object, fieldId);
+                return onChangeDateText((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeSelectedItem((z_2) object, fieldId);
+                return onChangeSelectedItem((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeSubtitleText((z_2) object, fieldId);
+                return onChangeSubtitleText((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeTitleText((z_2) object, fieldId);
+                return onChangeTitleText((MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeLocationText((z_2) object, fieldId);
+                return onChangeLocationText((MutableLiveData) object, fieldId);
             case 7 :
-                return onChangeDateItem((z_2) object, fieldId);
+                return onChangeDateItem((MutableLiveData) object, fieldId);
             case 8 :
-                return onChangeEditMode((z_2) object, fieldId);
+                return onChangeEditMode((MutableLiveData) object, fieldId);
             case 9 :
-                return onChangeSendInvite((z_2) object, fieldId);
+                return onChangeSendInvite((MutableLiveData) object, fieldId);
             case 10 :
-                return onChangeChatEnabled((z_2) object, fieldId);
+                return onChangeChatEnabled((MutableLiveData) object, fieldId);
             case 11 :
-                return onChangeItems((z_2) object, fieldId);
+                return onChangeItems((MutableLiveData) object, fieldId);
             case 12 :
-                return onChangeRequiredFlag((z_2) object, fieldId);
+                return onChangeRequiredFlag((MutableLiveData) object, fieldId);
             case 13 :
                 return onChangeNotifyEnabled((x_2) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLocationText(z_2<String> LocationText, int fieldId) {
+    private boolean onChangeLocationText(MutableLiveData<String> LocationText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -337,7 +337,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeSelectedItem(z_2<ScheduleItem> SelectedItem, int fieldId) {
+    private boolean onChangeSelectedItem(MutableLiveData<ScheduleItem> SelectedItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -346,7 +346,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeItems(z_2<List<ScheduleItem>> Items, int fieldId) {
+    private boolean onChangeItems(MutableLiveData<List<ScheduleItem>> Items, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -355,7 +355,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeDateText(z_2<String> DateText, int fieldId) {
+    private boolean onChangeDateText(MutableLiveData<String> DateText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -364,7 +364,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeSubtitleText(z_2<String> SubtitleText, int fieldId) {
+    private boolean onChangeSubtitleText(MutableLiveData<String> SubtitleText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -373,7 +373,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeChatEnabled(z_2<Boolean> ChatEnabled, int fieldId) {
+    private boolean onChangeChatEnabled(MutableLiveData<Boolean> ChatEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -382,7 +382,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeEditMode(z_2<Boolean> EditMode, int fieldId) {
+    private boolean onChangeEditMode(MutableLiveData<Boolean> EditMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -391,7 +391,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeSendInvite(z_2<Boolean> SendInvite, int fieldId) {
+    private boolean onChangeSendInvite(MutableLiveData<Boolean> SendInvite, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -400,7 +400,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeRequiredFlag(z_2<Boolean> RequiredFlag, int fieldId) {
+    private boolean onChangeRequiredFlag(MutableLiveData<Boolean> RequiredFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
@@ -409,7 +409,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeEmailEnabled(z_2<Boolean> EmailEnabled, int fieldId) {
+    private boolean onChangeEmailEnabled(MutableLiveData<Boolean> EmailEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -418,7 +418,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeTitleText(z_2<String> TitleText, int fieldId) {
+    private boolean onChangeTitleText(MutableLiveData<String> TitleText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -427,7 +427,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeDateItem(z_2<ScheduleDate> DateItem, int fieldId) {
+    private boolean onChangeDateItem(MutableLiveData<ScheduleDate> DateItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;

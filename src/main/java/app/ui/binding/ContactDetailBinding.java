@@ -114,24 +114,24 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
         // 0x10.
         switch (localFieldId) {
             case 0 :
-                return onChangeContact((androidx.lifecycle.z_2<org.linphone.core.Friend>) object, fieldId);
+                return onChangeContact((androidx.lifecycle.MutableLiveData<org.linphone.core.Friend>) object, fieldId);
             case 1 :
-                return onChangeContactList((androidx.lifecycle.z_2<java.util.ArrayList<AvatarModel>>) object, fieldId);
+                return onChangeContactList((androidx.lifecycle.MutableLiveData<java.util.ArrayList<AvatarModel>>) object, fieldId);
             case 2 :
-                return onChangeDisplayName((androidx.lifecycle.z_2<java.lang.String>) object, fieldId);
+                return onChangeDisplayName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeStarred((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeStarred((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
-                return onChangeLoadingState((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeLoadingState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onChangeShowFlag((androidx.lifecycle.z_2<java.lang.Boolean>) object, fieldId);
+                return onChangeShowFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 sets a flag. Any other id returns false and requests nothing.
      */
-    private boolean onChangeLoadingState(androidx.lifecycle.z_2<java.lang.Boolean> LoadingState, int fieldId) {
+    private boolean onChangeLoadingState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LoadingState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -142,7 +142,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeContact(androidx.lifecycle.z_2<org.linphone.core.Friend> Contact, int fieldId) {
+    private boolean onChangeContact(androidx.lifecycle.MutableLiveData<org.linphone.core.Friend> Contact, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -153,7 +153,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeDisplayName(androidx.lifecycle.z_2<java.lang.String> DisplayName, int fieldId) {
+    private boolean onChangeDisplayName(androidx.lifecycle.MutableLiveData<java.lang.String> DisplayName, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -164,7 +164,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeShowFlag(androidx.lifecycle.z_2<java.lang.Boolean> ShowFlag, int fieldId) {
+    private boolean onChangeShowFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ShowFlag, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -175,7 +175,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeContactList(androidx.lifecycle.z_2<java.util.ArrayList<AvatarModel>> ContactList, int fieldId) {
+    private boolean onChangeContactList(androidx.lifecycle.MutableLiveData<java.util.ArrayList<AvatarModel>> ContactList, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -186,7 +186,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeStarred(androidx.lifecycle.z_2<java.lang.Boolean> Starred, int fieldId) {
+    private boolean onChangeStarred(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Starred, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -138,19 +138,19 @@ public class ContactDetailBinding3 extends ContactDetailBindingBase implements C
         // type registered in that slot, so a slot must keep one value type.
         switch (localFieldId) {
             case 0 :
-                return onChangeContact((androidx.lifecycle.z_2<Friend>) object, fieldId);
+                return onChangeContact((androidx.lifecycle.MutableLiveData<Friend>) object, fieldId);
             case 1 :
-                return onChangeDisplayName((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeDisplayName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeHistory((androidx.lifecycle.z_2<ArrayList<CallHistoryViewModel>>) object, fieldId);
+                return onChangeHistory((androidx.lifecycle.MutableLiveData<ArrayList<CallHistoryViewModel>>) object, fieldId);
             case 3 :
-                return onChangeIsFavorite((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsFavorite((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeIsLoading((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeContact(androidx.lifecycle.z_2<Friend> ContactObj, int fieldId) {
+    private boolean onChangeContact(androidx.lifecycle.MutableLiveData<Friend> ContactObj, int fieldId) {
         // Only fieldId 0 marks the slot dirty. Any other id returns false and requests no rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -160,7 +160,7 @@ public class ContactDetailBinding3 extends ContactDetailBindingBase implements C
         }
         return false;
     }
-    private boolean onChangeDisplayName(androidx.lifecycle.z_2<String> DisplayNameObj, int fieldId) {
+    private boolean onChangeDisplayName(androidx.lifecycle.MutableLiveData<String> DisplayNameObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -169,7 +169,7 @@ public class ContactDetailBinding3 extends ContactDetailBindingBase implements C
         }
         return false;
     }
-    private boolean onChangeHistory(androidx.lifecycle.z_2<ArrayList<CallHistoryViewModel>> HistoryObj, int fieldId) {
+    private boolean onChangeHistory(androidx.lifecycle.MutableLiveData<ArrayList<CallHistoryViewModel>> HistoryObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -178,7 +178,7 @@ public class ContactDetailBinding3 extends ContactDetailBindingBase implements C
         }
         return false;
     }
-    private boolean onChangeIsFavorite(androidx.lifecycle.z_2<Boolean> IsFavoriteObj, int fieldId) {
+    private boolean onChangeIsFavorite(androidx.lifecycle.MutableLiveData<Boolean> IsFavoriteObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -187,7 +187,7 @@ public class ContactDetailBinding3 extends ContactDetailBindingBase implements C
         }
         return false;
     }
-    private boolean onChangeIsLoading(androidx.lifecycle.z_2<Boolean> IsLoadingObj, int fieldId) {
+    private boolean onChangeIsLoading(androidx.lifecycle.MutableLiveData<Boolean> IsLoadingObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

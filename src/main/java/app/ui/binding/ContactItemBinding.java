@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import net.peltador.R;
 
@@ -127,13 +127,13 @@ public class ContactItemBinding extends ContactItemBindingBase implements ClickL
 		// no change.
 		switch (localFieldId) {
 			case 0:
-				return onChangeViewModelIsAdmin((z_2<Boolean>) object, fieldId);
+				return onChangeViewModelIsAdmin((MutableLiveData<Boolean>) object, fieldId);
 			case 1:
-				return onChangeViewModelDisplayName((z_2<String>) object, fieldId);
+				return onChangeViewModelDisplayName((MutableLiveData<String>) object, fieldId);
 			case 2:
-				return onChangeViewModelContact((z_2<Friend>) object, fieldId);
+				return onChangeViewModelContact((MutableLiveData<Friend>) object, fieldId);
 			case 3:
-				return onChangeViewModelIsVisible((z_2<Boolean>) object, fieldId);
+				return onChangeViewModelIsVisible((MutableLiveData<Boolean>) object, fieldId);
 		}
 		return false;
 	}
@@ -142,7 +142,7 @@ public class ContactItemBinding extends ContactItemBindingBase implements ClickL
 	 * Only fieldId 0, the whole value, marks the row dirty. Other field ids return false and
 	 * schedule nothing.
 	 */
-	private boolean onChangeViewModelIsAdmin(z_2<Boolean> ViewModelIsAdmin, int fieldId) {
+	private boolean onChangeViewModelIsAdmin(MutableLiveData<Boolean> ViewModelIsAdmin, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x1L;
@@ -152,7 +152,7 @@ public class ContactItemBinding extends ContactItemBindingBase implements ClickL
 		return false;
 	}
 
-	private boolean onChangeViewModelDisplayName(z_2<String> ViewModelDisplayName, int fieldId) {
+	private boolean onChangeViewModelDisplayName(MutableLiveData<String> ViewModelDisplayName, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2L;
@@ -162,7 +162,7 @@ public class ContactItemBinding extends ContactItemBindingBase implements ClickL
 		return false;
 	}
 
-	private boolean onChangeViewModelContact(z_2<Friend> ViewModelContact, int fieldId) {
+	private boolean onChangeViewModelContact(MutableLiveData<Friend> ViewModelContact, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x4L;
@@ -172,7 +172,7 @@ public class ContactItemBinding extends ContactItemBindingBase implements ClickL
 		return false;
 	}
 
-	private boolean onChangeViewModelIsVisible(z_2<Boolean> ViewModelIsVisible, int fieldId) {
+	private boolean onChangeViewModelIsVisible(MutableLiveData<Boolean> ViewModelIsVisible, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x8L;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import org.linphone.activities.voip.views.RoundCornersTextureView;
 import org.linphone.core.Friend;
@@ -100,24 +100,24 @@ public class ContactItemBinding2 extends VideoCallBinding3 {
         // different LiveData type from the others.
         switch (localFieldID) {
             case 0:
-                return onChangeIsAvailable((z_2<Boolean>) object, fieldID);
+                return onChangeIsAvailable((MutableLiveData<Boolean>) object, fieldID);
             case 1:
-                return onChangeIsPaused((z_2<Boolean>) object, fieldID);
+                return onChangeIsPaused((MutableLiveData<Boolean>) object, fieldID);
             case 2:
-                return onChangeDisplayName((z_2<String>) object, fieldID);
+                return onChangeDisplayName((MutableLiveData<String>) object, fieldID);
             case 3:
-                return onChangeIsAdmin((z_2<Boolean>) object, fieldID);
+                return onChangeIsAdmin((MutableLiveData<Boolean>) object, fieldID);
             case 4:
                 return onChangeIsCameraOn((x_2<Boolean>) object, fieldID);
             case 5:
-                return onChangeContact((z_2<Friend>) object, fieldID);
+                return onChangeContact((MutableLiveData<Friend>) object, fieldID);
             case 6:
-                return onChangeIsMuted((z_2<Boolean>) object, fieldID);
+                return onChangeIsMuted((MutableLiveData<Boolean>) object, fieldID);
         }
         return false;
     }
 
-    private boolean onChangeContact(z_2<Friend> Contact, int fieldId) {
+    private boolean onChangeContact(MutableLiveData<Friend> Contact, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -126,7 +126,7 @@ public class ContactItemBinding2 extends VideoCallBinding3 {
         }
         return false;
     }
-    private boolean onChangeDisplayName(z_2<String> DisplayName, int fieldId) {
+    private boolean onChangeDisplayName(MutableLiveData<String> DisplayName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -135,7 +135,7 @@ public class ContactItemBinding2 extends VideoCallBinding3 {
         }
         return false;
     }
-    private boolean onChangeIsMuted(z_2<Boolean> IsMuted, int fieldId) {
+    private boolean onChangeIsMuted(MutableLiveData<Boolean> IsMuted, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -144,7 +144,7 @@ public class ContactItemBinding2 extends VideoCallBinding3 {
         }
         return false;
     }
-    private boolean onChangeIsPaused(z_2<Boolean> IsPaused, int fieldId) {
+    private boolean onChangeIsPaused(MutableLiveData<Boolean> IsPaused, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -153,7 +153,7 @@ public class ContactItemBinding2 extends VideoCallBinding3 {
         }
         return false;
     }
-    private boolean onChangeIsAdmin(z_2<Boolean> IsAdmin, int fieldId) {
+    private boolean onChangeIsAdmin(MutableLiveData<Boolean> IsAdmin, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -171,7 +171,7 @@ public class ContactItemBinding2 extends VideoCallBinding3 {
         }
         return false;
     }
-    private boolean onChangeIsAvailable(z_2<Boolean> IsAvailable, int fieldId) {
+    private boolean onChangeIsAvailable(MutableLiveData<Boolean> IsAvailable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

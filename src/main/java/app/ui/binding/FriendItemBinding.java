@@ -124,17 +124,17 @@ public class FriendItemBinding extends CheckableRowBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeExpanded((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeExpanded((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeDisplayName((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeDisplayName((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeVisible((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeContact((androidx.lifecycle.z_2) object, fieldId);
+                return onChangeContact((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeExpanded(androidx.lifecycle.z_2<Boolean> ExpandedObservable, int fieldId) {
+    private boolean onChangeExpanded(androidx.lifecycle.MutableLiveData<Boolean> ExpandedObservable, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the row dirty. Any other id returns
         // false and requests no rebind.
         if (fieldId == 0) {
@@ -145,7 +145,7 @@ public class FriendItemBinding extends CheckableRowBinding  {
         }
         return false;
     }
-    private boolean onChangeDisplayName(androidx.lifecycle.z_2<String> DisplayNameObservable, int fieldId) {
+    private boolean onChangeDisplayName(androidx.lifecycle.MutableLiveData<String> DisplayNameObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -154,7 +154,7 @@ public class FriendItemBinding extends CheckableRowBinding  {
         }
         return false;
     }
-    private boolean onChangeVisible(androidx.lifecycle.z_2<Boolean> VisibleObservable, int fieldId) {
+    private boolean onChangeVisible(androidx.lifecycle.MutableLiveData<Boolean> VisibleObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -163,7 +163,7 @@ public class FriendItemBinding extends CheckableRowBinding  {
         }
         return false;
     }
-    private boolean onChangeContact(androidx.lifecycle.z_2<Friend> ContactObservable, int fieldId) {
+    private boolean onChangeContact(androidx.lifecycle.MutableLiveData<Friend> ContactObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -65,23 +65,23 @@ public class IncomingCallBinding extends IncomingCallViewBinding {
         // unknown slot returns false, so the change is ignored.
         switch (i) {
             case 0:
-                return onChangeCallDataConferenceParticipants((z_2) obj, i2);
+                return onChangeCallDataConferenceParticipants((MutableLiveData) obj, i2);
             case 1:
                 return onChangeButtons((CallButtonsBinding) obj, i2);
             case 2:
-                return onChangeCallDataCallSubtitle((z_2) obj, i2);
+                return onChangeCallDataCallSubtitle((MutableLiveData) obj, i2);
             case 3:
-                return onChangeCallDataContactAddress((z_2) obj, i2);
+                return onChangeCallDataContactAddress((MutableLiveData) obj, i2);
             case 4:
-                return onChangeCallDataConferenceSubject((z_2) obj, i2);
+                return onChangeCallDataConferenceSubject((MutableLiveData) obj, i2);
             case 5:
                 return onChangeCallDataIsConferenceCall((x_2) obj, i2);
             case 6:
-                return onChangeCallDataContact((z_2) obj, i2);
+                return onChangeCallDataContact((MutableLiveData) obj, i2);
             case 7:
-                return onChangeCallDataDisplayName((z_2) obj, i2);
+                return onChangeCallDataDisplayName((MutableLiveData) obj, i2);
             case 8:
-                return onChangeIncomingCallModelCallData((z_2) obj, i2);
+                return onChangeIncomingCallModelCallData((MutableLiveData) obj, i2);
             default:
                 return false;
         }
@@ -91,7 +91,7 @@ public class IncomingCallBinding extends IncomingCallViewBinding {
      * Only change code 0 marks the value dirty. Any other code is ignored and reports no change.
      * Every handler below follows this rule with its own bit.
      */
-    private boolean onChangeCallDataContactAddress(z_2<String> liveData, int i) {
+    private boolean onChangeCallDataContactAddress(MutableLiveData<String> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -101,7 +101,7 @@ public class IncomingCallBinding extends IncomingCallViewBinding {
         return true;
     }
 
-    private boolean onChangeCallDataConferenceParticipants(z_2<List<ParticipantData>> liveData, int i) {
+    private boolean onChangeCallDataConferenceParticipants(MutableLiveData<List<ParticipantData>> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -111,7 +111,7 @@ public class IncomingCallBinding extends IncomingCallViewBinding {
         return true;
     }
 
-    private boolean onChangeCallDataContact(z_2<Friend> liveData, int i) {
+    private boolean onChangeCallDataContact(MutableLiveData<Friend> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -121,7 +121,7 @@ public class IncomingCallBinding extends IncomingCallViewBinding {
         return true;
     }
 
-    private boolean onChangeIncomingCallModelCallData(z_2<CallLogItem> liveData, int i) {
+    private boolean onChangeIncomingCallModelCallData(MutableLiveData<CallLogItem> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -131,7 +131,7 @@ public class IncomingCallBinding extends IncomingCallViewBinding {
         return true;
     }
 
-    private boolean onChangeCallDataConferenceSubject(z_2<String> liveData, int i) {
+    private boolean onChangeCallDataConferenceSubject(MutableLiveData<String> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -141,7 +141,7 @@ public class IncomingCallBinding extends IncomingCallViewBinding {
         return true;
     }
 
-    private boolean onChangeCallDataDisplayName(z_2<String> liveData, int i) {
+    private boolean onChangeCallDataDisplayName(MutableLiveData<String> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -151,7 +151,7 @@ public class IncomingCallBinding extends IncomingCallViewBinding {
         return true;
     }
 
-    private boolean onChangeCallDataCallSubtitle(z_2<String> liveData, int i) {
+    private boolean onChangeCallDataCallSubtitle(MutableLiveData<String> liveData, int i) {
         if (i != 0) {
             return false;
         }

@@ -88,15 +88,15 @@ public class MenuBindingImpl extends BaseBinding implements ClickListener.ClickH
         // that this slot's block in executeBindings tests, e.g. slot 4 sets 0x10, which is tested
         // by 0xc10.
         switch (bindingIndex) {
-            case 0: return onChangeMissedCount((androidx.lifecycle.z_2<Integer>) target, tag);
-            case 1: return onChangeBadge((androidx.lifecycle.z_2<Integer>) target, tag);
-            case 2: return onChangeMuted((androidx.lifecycle.z_2<Boolean>) target, tag);
-            case 3: return onChangeSelected((androidx.lifecycle.z_2<Boolean>) target, tag);
-            case 4: return onChangeUnreadCount((androidx.lifecycle.z_2<Integer>) target, tag);
-            case 5: return onChangeCallCount((androidx.lifecycle.z_2<Integer>) target, tag);
-            case 6: return onChangeChatCount((androidx.lifecycle.z_2<Integer>) target, tag);
-            case 7: return onChangeOnline((androidx.lifecycle.z_2<Boolean>) target, tag);
-            case 8: return onChangeTitle((androidx.lifecycle.z_2<Integer>) target, tag);
+            case 0: return onChangeMissedCount((androidx.lifecycle.MutableLiveData<Integer>) target, tag);
+            case 1: return onChangeBadge((androidx.lifecycle.MutableLiveData<Integer>) target, tag);
+            case 2: return onChangeMuted((androidx.lifecycle.MutableLiveData<Boolean>) target, tag);
+            case 3: return onChangeSelected((androidx.lifecycle.MutableLiveData<Boolean>) target, tag);
+            case 4: return onChangeUnreadCount((androidx.lifecycle.MutableLiveData<Integer>) target, tag);
+            case 5: return onChangeCallCount((androidx.lifecycle.MutableLiveData<Integer>) target, tag);
+            case 6: return onChangeChatCount((androidx.lifecycle.MutableLiveData<Integer>) target, tag);
+            case 7: return onChangeOnline((androidx.lifecycle.MutableLiveData<Boolean>) target, tag);
+            case 8: return onChangeTitle((androidx.lifecycle.MutableLiveData<Integer>) target, tag);
             default: break;
         }
         return false;
@@ -106,7 +106,7 @@ public class MenuBindingImpl extends BaseBinding implements ClickListener.ClickH
      * Only tag 0 marks the source dirty and returns true; any other tag is left unhandled. The
      * other handlers below follow the same rule.
      */
-    private boolean onChangeUnreadCount(androidx.lifecycle.z_2<Integer> liveData, int tag) {
+    private boolean onChangeUnreadCount(androidx.lifecycle.MutableLiveData<Integer> liveData, int tag) {
         if (tag == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10;
@@ -116,7 +116,7 @@ public class MenuBindingImpl extends BaseBinding implements ClickListener.ClickH
         return false;
     }
 
-    private boolean onChangeMissedCount(androidx.lifecycle.z_2<Integer> liveData, int tag) {
+    private boolean onChangeMissedCount(androidx.lifecycle.MutableLiveData<Integer> liveData, int tag) {
         if (tag == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1;
@@ -126,7 +126,7 @@ public class MenuBindingImpl extends BaseBinding implements ClickListener.ClickH
         return false;
     }
 
-    private boolean onChangeCallCount(androidx.lifecycle.z_2<Integer> liveData, int tag) {
+    private boolean onChangeCallCount(androidx.lifecycle.MutableLiveData<Integer> liveData, int tag) {
         if (tag == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20;
@@ -136,7 +136,7 @@ public class MenuBindingImpl extends BaseBinding implements ClickListener.ClickH
         return false;
     }
 
-    private boolean onChangeChatCount(androidx.lifecycle.z_2<Integer> liveData, int tag) {
+    private boolean onChangeChatCount(androidx.lifecycle.MutableLiveData<Integer> liveData, int tag) {
         if (tag == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40;
@@ -146,7 +146,7 @@ public class MenuBindingImpl extends BaseBinding implements ClickListener.ClickH
         return false;
     }
 
-    private boolean onChangeMuted(androidx.lifecycle.z_2<Boolean> liveData, int tag) {
+    private boolean onChangeMuted(androidx.lifecycle.MutableLiveData<Boolean> liveData, int tag) {
         if (tag == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4;
@@ -156,7 +156,7 @@ public class MenuBindingImpl extends BaseBinding implements ClickListener.ClickH
         return false;
     }
 
-    private boolean onChangeOnline(androidx.lifecycle.z_2<Boolean> liveData, int tag) {
+    private boolean onChangeOnline(androidx.lifecycle.MutableLiveData<Boolean> liveData, int tag) {
         if (tag == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80;
@@ -166,7 +166,7 @@ public class MenuBindingImpl extends BaseBinding implements ClickListener.ClickH
         return false;
     }
 
-    private boolean onChangeBadge(androidx.lifecycle.z_2<Integer> liveData, int tag) {
+    private boolean onChangeBadge(androidx.lifecycle.MutableLiveData<Integer> liveData, int tag) {
         if (tag == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2;
@@ -176,7 +176,7 @@ public class MenuBindingImpl extends BaseBinding implements ClickListener.ClickH
         return false;
     }
 
-    private boolean onChangeTitle(androidx.lifecycle.z_2<Integer> liveData, int tag) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<Integer> liveData, int tag) {
         if (tag == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x100;
@@ -186,7 +186,7 @@ public class MenuBindingImpl extends BaseBinding implements ClickListener.ClickH
         return false;
     }
 
-    private boolean onChangeSelected(androidx.lifecycle.z_2<Boolean> liveData, int tag) {
+    private boolean onChangeSelected(androidx.lifecycle.MutableLiveData<Boolean> liveData, int tag) {
         if (tag == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8;

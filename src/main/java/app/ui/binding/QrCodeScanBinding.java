@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import net.peltador.R;
 
@@ -47,7 +47,7 @@ public class QrCodeScanBinding extends VideoBaseBinding implements ClickListener
         this.invalidateAll();
     }
 
-    private boolean onLiveDataChanged(final z_2<Boolean> z_2, final int n) {
+    private boolean onLiveDataChanged(final MutableLiveData<Boolean> MutableLiveData, final int n) {
         // Only field id 0 sets the LiveData bit. Other ids return false and schedule nothing.
         if (n != 0) {
             return false;
@@ -83,7 +83,7 @@ public class QrCodeScanBinding extends VideoBaseBinding implements ClickListener
         if (n != 0) {
             return false;
         }
-        return this.onLiveDataChanged((z_2<Boolean>) o, n2);
+        return this.onLiveDataChanged((MutableLiveData<Boolean>) o, n2);
     }
 
     @Override

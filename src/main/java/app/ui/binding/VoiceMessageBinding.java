@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.BindingAdapters;
 import callback.ClickListener;
@@ -77,18 +77,18 @@ public class VoiceMessageBinding extends ListRowBinding
         // duration. Returning true requests a rebind.
         switch (localFieldId) {
             case 0:
-                return onPlayingChanged((z_2<Boolean>) object, fieldId);
+                return onPlayingChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onProgressChanged((z_2<Integer>) object, fieldId);
+                return onProgressChanged((MutableLiveData<Integer>) object, fieldId);
             case 2:
-                return onTitleChanged((z_2<String>) object, fieldId);
+                return onTitleChanged((MutableLiveData<String>) object, fieldId);
             case 3:
-                return onDurationChanged((z_2<Integer>) object, fieldId);
+                return onDurationChanged((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onPlayingChanged(z_2<Boolean> playing, int fieldId) {
+    private boolean onPlayingChanged(MutableLiveData<Boolean> playing, int fieldId) {
         // fieldId 0 means the LiveData value itself changed. Any other id leaves the flags
         // untouched.
         boolean statusChange = fieldId == 0;
@@ -101,7 +101,7 @@ public class VoiceMessageBinding extends ListRowBinding
         return false;
     }
 
-    private boolean onProgressChanged(z_2<Integer> progress, int fieldId) {
+    private boolean onProgressChanged(MutableLiveData<Integer> progress, int fieldId) {
         boolean statusChange = fieldId == 0;
         if (statusChange) {
             synchronized (this) {
@@ -112,7 +112,7 @@ public class VoiceMessageBinding extends ListRowBinding
         return false;
     }
 
-    private boolean onTitleChanged(z_2<String> title, int fieldId) {
+    private boolean onTitleChanged(MutableLiveData<String> title, int fieldId) {
         boolean statusChange = fieldId == 0;
         if (statusChange) {
             synchronized (this) {
@@ -123,7 +123,7 @@ public class VoiceMessageBinding extends ListRowBinding
         return false;
     }
 
-    private boolean onDurationChanged(z_2<Integer> duration, int fieldId) {
+    private boolean onDurationChanged(MutableLiveData<Integer> duration, int fieldId) {
         boolean statusChange = fieldId == 0;
         if (statusChange) {
             synchronized (this) {

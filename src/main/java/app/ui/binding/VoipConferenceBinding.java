@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -118,13 +118,13 @@ public class VoipConferenceBinding extends VoipConferenceBindingBase implements 
             case 0:
                 return onChangeAssistantTopBar((AssistantTopBarBinding) object, fieldId);
             case 1:
-                return onChangeIsVideoEnabled((z_2) object, fieldId);
+                return onChangeIsVideoEnabled((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeParticipantsList((z_2<List<ContactViewModel>>) object, fieldId);
+                return onChangeParticipantsList((MutableLiveData<List<ContactViewModel>>) object, fieldId);
             case 3:
-                return onChangeIsPaused((z_2<Boolean>) object, fieldId);
+                return onChangeIsPaused((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeConferenceAvailable((z_2<Boolean>) object, fieldId);
+                return onChangeConferenceAvailable((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -139,7 +139,7 @@ public class VoipConferenceBinding extends VoipConferenceBindingBase implements 
         return false;
     }
 
-    private boolean onChangeIsVideoEnabled(z_2<Boolean> IsVideoEnabled, int fieldId) {
+    private boolean onChangeIsVideoEnabled(MutableLiveData<Boolean> IsVideoEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -149,7 +149,7 @@ public class VoipConferenceBinding extends VoipConferenceBindingBase implements 
         return false;
     }
 
-    private boolean onChangeParticipantsList(z_2<List<ContactViewModel>> ParticipantsList
+    private boolean onChangeParticipantsList(MutableLiveData<List<ContactViewModel>> ParticipantsList
             , int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -160,7 +160,7 @@ public class VoipConferenceBinding extends VoipConferenceBindingBase implements 
         return false;
     }
 
-    private boolean onChangeIsPaused(z_2<Boolean> IsPaused, int fieldId) {
+    private boolean onChangeIsPaused(MutableLiveData<Boolean> IsPaused, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -170,7 +170,7 @@ public class VoipConferenceBinding extends VoipConferenceBindingBase implements 
         return false;
     }
 
-    private boolean onChangeConferenceAvailable(z_2<Boolean> ConferenceAvailable, int fieldId) {
+    private boolean onChangeConferenceAvailable(MutableLiveData<Boolean> ConferenceAvailable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;

@@ -170,7 +170,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeIsConnecting(androidx.lifecycle.z_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeIsConnecting(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2;
@@ -181,7 +181,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeIsConnected(androidx.lifecycle.z_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeIsConnected(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4;
@@ -203,7 +203,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeIsLocalVideo(androidx.lifecycle.z_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeIsLocalVideo(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 16;
@@ -214,7 +214,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeShowPending(androidx.lifecycle.z_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeShowPending(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 32;
@@ -225,7 +225,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeIsAudioOnly(androidx.lifecycle.z_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeIsAudioOnly(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 64;
@@ -236,7 +236,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeCallerName(androidx.lifecycle.z_2<String> LiveData, int fieldId) {
+    private boolean onChangeCallerName(androidx.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 128;
@@ -247,7 +247,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeCallState(androidx.lifecycle.z_2<CallLogItem> LiveData, int fieldId) {
+    private boolean onChangeCallState(androidx.lifecycle.MutableLiveData<CallLogItem> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 256;
@@ -259,7 +259,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
     }
 
     private boolean onChangeConferenceMode(
-            androidx.lifecycle.z_2<ConferenceLayoutMode> LiveData,
+            androidx.lifecycle.MutableLiveData<ConferenceLayoutMode> LiveData,
             int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -271,7 +271,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeIsSpeakerOn(androidx.lifecycle.z_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeIsSpeakerOn(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1024;
@@ -282,7 +282,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeIsVideoEnabled(androidx.lifecycle.z_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeIsVideoEnabled(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2048;
@@ -293,7 +293,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeIsMuted(androidx.lifecycle.z_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeIsMuted(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4096;
@@ -304,7 +304,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeScale(androidx.lifecycle.z_2<Float> LiveData, int fieldId) {
+    private boolean onChangeScale(androidx.lifecycle.MutableLiveData<Float> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8192;
@@ -339,7 +339,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         return false;
     }
 
-    private boolean onChangeIsPaused(androidx.lifecycle.z_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeIsPaused(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 65536;
@@ -399,39 +399,39 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
             case 0:
                 return onChangeAudioButtonsBinding((OverlayBinding) object, fieldId);
             case 1:
-                return onChangeIsConnecting((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsConnecting((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeIsConnected((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsConnected((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
                 return onChangeIsHeld((StatusBannerBinding) object, fieldId);
             case 4:
-                return onChangeIsLocalVideo((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsLocalVideo((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeShowPending((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeShowPending((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 6:
-                return onChangeIsAudioOnly((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsAudioOnly((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 7:
-                return onChangeCallerName((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeCallerName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 8:
-                return onChangeCallState((androidx.lifecycle.z_2<CallLogItem>) object, fieldId);
+                return onChangeCallState((androidx.lifecycle.MutableLiveData<CallLogItem>) object, fieldId);
             case 9:
                 return onChangeConferenceMode(
-                        (androidx.lifecycle.z_2<ConferenceLayoutMode>) object,
+                        (androidx.lifecycle.MutableLiveData<ConferenceLayoutMode>) object,
                         fieldId);
             case 10:
-                return onChangeIsSpeakerOn((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsSpeakerOn((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 11:
-                return onChangeIsVideoEnabled((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsVideoEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 12:
-                return onChangeIsMuted((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsMuted((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 13:
-                return onChangeScale((androidx.lifecycle.z_2<Float>) object, fieldId);
+                return onChangeScale((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
             case 14:
                 return onChangeButtonsBinding((VoipButtonsBinding) object, fieldId);
             case 15:
                 return onChangeCallControlsBinding((LoadingBinding) object, fieldId);
             case 16:
-                return onChangeIsPaused((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeIsPaused((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -536,7 +536,7 @@ public class VoipConferenceBinding2 extends CallControlsBinding2
         ConferenceViewModel mediaModel = mMediaModel;
         CallViewModel timerModel = mTimerModel;
         CallLogItem callItem = null;
-        androidx.lifecycle.z_2<CallLogItem> callItemLiveData = null;
+        androidx.lifecycle.MutableLiveData<CallLogItem> callItemLiveData = null;
         int audioOnlyLayoutVisibility = 0;
         Boolean showPending;
         boolean isActiveSpeaker;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import net.peltador.R;
 
@@ -39,18 +39,18 @@ public class WalletOrderItemBinding extends WalletOrderViewBinding {
     protected boolean onFieldChange(int i, Object obj, int i2) {
         // Slots 0, 1 and 2 set bits 1, 2 and 4. Any other slot is ignored.
         if (i == 0) {
-            return onChangeViewModelPrimaryText((z_2) obj, i2);
+            return onChangeViewModelPrimaryText((MutableLiveData) obj, i2);
         }
         if (i == 1) {
-            return onChangeViewModelSecondaryText((z_2) obj, i2);
+            return onChangeViewModelSecondaryText((MutableLiveData) obj, i2);
         }
         if (i != 2) {
             return false;
         }
-        return onChangeViewModelIsPaid((z_2) obj, i2);
+        return onChangeViewModelIsPaid((MutableLiveData) obj, i2);
     }
 
-    private boolean onChangeViewModelSecondaryText(z_2<String> liveData, int i) {
+    private boolean onChangeViewModelSecondaryText(MutableLiveData<String> liveData, int i) {
         // Only change code 0 marks the value dirty. Other codes report no change.
         if (i != 0) {
             return false;
@@ -61,7 +61,7 @@ public class WalletOrderItemBinding extends WalletOrderViewBinding {
         return true;
     }
 
-    private boolean onChangeViewModelPrimaryText(z_2<String> liveData, int i) {
+    private boolean onChangeViewModelPrimaryText(MutableLiveData<String> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -71,7 +71,7 @@ public class WalletOrderItemBinding extends WalletOrderViewBinding {
         return true;
     }
 
-    private boolean onChangeViewModelIsPaid(z_2<Boolean> liveData, int i) {
+    private boolean onChangeViewModelIsPaid(MutableLiveData<Boolean> liveData, int i) {
         if (i != 0) {
             return false;
         }
