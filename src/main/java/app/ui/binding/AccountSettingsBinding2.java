@@ -72,7 +72,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
       if (viewModel != null) {
         MutableLiveData<String> viewModelDisplayName = viewModel.getDisplayName();
         if (viewModelDisplayName != null) {
-          viewModelDisplayName.p(text);
+          viewModelDisplayName.setValue(text);
         }
       }
     }
@@ -85,7 +85,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
       if (viewModel != null) {
         MutableLiveData<String> viewModelDomain = viewModel.getDomain();
         if (viewModelDomain != null) {
-          viewModelDomain.p(text);
+          viewModelDomain.setValue(text);
         }
       }
     }
@@ -98,7 +98,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
       if (viewModel != null) {
         MutableLiveData<String> viewModelPassword = viewModel.getPassword();
         if (viewModelPassword != null) {
-          viewModelPassword.p(text);
+          viewModelPassword.setValue(text);
         }
       }
     }
@@ -111,7 +111,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
       if (viewModel != null) {
         MutableLiveData<String> viewModelUsername = viewModel.getUsername();
         if (viewModelUsername != null) {
-          viewModelUsername.p(text);
+          viewModelUsername.setValue(text);
         }
       }
     }

@@ -48,7 +48,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 boolean searchTextPanelModelNull = false;
                 searchTextPanelModelNull = (searchText) != (null);
                 if (searchTextPanelModelNull) {
-                    searchText.p(((String) (text)));
+                    searchText.setValue(((String) (text)));
                 }
             }
         }
@@ -510,7 +510,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             X(3, listModelEditMode);
             if (listModelEditMode != null) {
                 // read listModel.editMode.getValue()
-                editModeGetValue = (Boolean) listModelEditMode.f();
+                editModeGetValue = (Boolean) listModelEditMode.getValue();
             } else {
                 editModeGetValue = null;
             }
@@ -558,7 +558,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                     panelModelIsLoading = null;
                 }
                 X(1, panelModelIsLoading);
-                safeUnboxIsLoading = ViewDataBinding.Q(panelModelIsLoading != null ? (Boolean) panelModelIsLoading.f() : null);
+                safeUnboxIsLoading = ViewDataBinding.Q(panelModelIsLoading != null ? (Boolean) panelModelIsLoading.getValue() : null);
                 if ((dirtyFlags & 0x18002L) != 0) {
                     dirtyFlags |= safeUnboxIsLoading ? 0x100000000000L : 0x80000000000L;
                 }
@@ -592,7 +592,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 X(2, panelModelChatRooms);
                 ArrayList chatRoomsGetValue;
                 if (panelModelChatRooms != null) {
-                    chatRoomsGetValue = (ArrayList) panelModelChatRooms.f();
+                    chatRoomsGetValue = (ArrayList) panelModelChatRooms.getValue();
                 } else {
                     chatRoomsGetValue = null;
                 }
@@ -628,7 +628,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 }
                 X(4, panelModelIsAttachment);
                 if (panelModelIsAttachment != null) {
-                    isAttachmentGetValue = (Boolean) panelModelIsAttachment.f();
+                    isAttachmentGetValue = (Boolean) panelModelIsAttachment.getValue();
                 } else {
                     isAttachmentGetValue = null;
                 }
@@ -665,7 +665,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 }
                 X(5, panelModelForwardEnabled);
                 if (panelModelForwardEnabled != null) {
-                    forwardEnabledGetValue = (Boolean) panelModelForwardEnabled.f();
+                    forwardEnabledGetValue = (Boolean) panelModelForwardEnabled.getValue();
                 } else {
                     forwardEnabledGetValue = null;
                 }
@@ -700,7 +700,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 }
                 X(6, panelModelSearchText);
                 if (panelModelSearchText != null) {
-                    searchTextGetValue = (String) panelModelSearchText.f();
+                    searchTextGetValue = (String) panelModelSearchText.getValue();
                 } else {
                     searchTextGetValue = null;
                 }
@@ -717,7 +717,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                     panelModelFileSharing = null;
                 }
                 X(7, panelModelFileSharing);
-                boolean safeUnboxFileSharing = ViewDataBinding.Q(panelModelFileSharing != null ? (Boolean) panelModelFileSharing.f() : null);
+                boolean safeUnboxFileSharing = ViewDataBinding.Q(panelModelFileSharing != null ? (Boolean) panelModelFileSharing.getValue() : null);
                 if ((dirtyFlags & 0x18080L) != 0) {
                     dirtyFlags |= safeUnboxFileSharing ? 0x400000000000000L : 0x200000000000000L;
                 }
@@ -750,7 +750,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             }
             X(5, panelModelForwardEnabled);
             if (panelModelForwardEnabled != null) {
-                forwardEnabledGetValue = (Boolean) panelModelForwardEnabled.f();
+                forwardEnabledGetValue = (Boolean) panelModelForwardEnabled.getValue();
             }
             safeUnboxForwardEnabled = ViewDataBinding.Q(forwardEnabledGetValue);
             if ((dirtyFlags & 0x18122L) != 0) {
@@ -798,7 +798,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             }
             X(8, panelModelTextSharing);
             if (panelModelTextSharing != null) {
-                textSharingGetValue = (Boolean) panelModelTextSharing.f();
+                textSharingGetValue = (Boolean) panelModelTextSharing.getValue();
             } else {
                 textSharingGetValue = null;
             }
@@ -832,7 +832,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         if ((dirtyFlags & 0x8000000000000L) != 0) {
             LiveData attachment = panelModel != null ? panelModel.isAttachment() : panelModelIsAttachment;
             X(4, attachment);
-            safeUnboxIsAttachment = ViewDataBinding.Q(attachment != null ? (Boolean) attachment.f() : isAttachmentGetValue);
+            safeUnboxIsAttachment = ViewDataBinding.Q(attachment != null ? (Boolean) attachment.getValue() : isAttachmentGetValue);
             if ((dirtyFlags & 0x18132L) != 0) {
                 if (safeUnboxIsAttachment) {
                     dirtyFlags |= 0x4000000000L;
@@ -868,7 +868,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 listModelEditMode = listModel.getEditMode();
             }
             X(3, listModelEditMode);
-            safeUnboxEditMode = ViewDataBinding.Q(listModelEditMode != null ? (Boolean) listModelEditMode.f() : editModeGetValue);
+            safeUnboxEditMode = ViewDataBinding.Q(listModelEditMode != null ? (Boolean) listModelEditMode.getValue() : editModeGetValue);
             if ((dirtyFlags & 0x10208L) != 0) {
                 if (safeUnboxEditMode) {
                     dirtyFlags |= 0x100000000000000L;
@@ -884,7 +884,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 panelModelForwardEnabled = panelModel.isForwardEnabled();
             }
             X(5, panelModelForwardEnabled);
-            safeUnboxForwardEnabled = ViewDataBinding.Q(panelModelForwardEnabled != null ? (Boolean) panelModelForwardEnabled.f() : forwardEnabledGetValue);
+            safeUnboxForwardEnabled = ViewDataBinding.Q(panelModelForwardEnabled != null ? (Boolean) panelModelForwardEnabled.getValue() : forwardEnabledGetValue);
             if ((dirtyFlags & 0x18122L) != 0) {
                 if (safeUnboxForwardEnabled) {
                     dirtyFlags |= 0x4000000L;
@@ -943,7 +943,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 panelModelTextSharing = panelModel.isTextSharing();
             }
             X(8, panelModelTextSharing);
-            safeUnboxTextSharing = ViewDataBinding.Q(panelModelTextSharing != null ? (Boolean) panelModelTextSharing.f() : textSharingGetValue);
+            safeUnboxTextSharing = ViewDataBinding.Q(panelModelTextSharing != null ? (Boolean) panelModelTextSharing.getValue() : textSharingGetValue);
             if ((dirtyFlags & 0x200000000L) != 0) {
                 dirtyFlags |= safeUnboxTextSharing ? 0x40000000000L : 0x20000000000L;
             }

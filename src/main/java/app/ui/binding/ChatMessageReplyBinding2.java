@@ -273,7 +273,7 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
                 // observed.
                 updateLiveDataRegistration(0, repliesData);
                 if (repliesData != null) {
-                    replies = (ArrayList) repliesData.f();
+                    replies = (ArrayList) repliesData.getValue();
                 } else {
                     replies = null;
                 }
@@ -304,7 +304,7 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
                 }
                 updateLiveDataRegistration(2, replyTextData);
                 if (replyTextData != null) {
-                    replyText = (Spannable) replyTextData.f();
+                    replyText = (Spannable) replyTextData.getValue();
                 } else {
                     replyText = null;
                 }
@@ -383,7 +383,7 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
                 updateLiveDataRegistration(3, showOrderReplyData);
                 // A null value or a missing LiveData unboxes to false, so the order-reply layout
                 // keeps the GONE default set above unless the LiveData holds true.
-                boolean hideOrderReply = !ViewDataBinding.safeUnbox(showOrderReplyData != null ? (Boolean) showOrderReplyData.f() : null);
+                boolean hideOrderReply = !ViewDataBinding.safeUnbox(showOrderReplyData != null ? (Boolean) showOrderReplyData.getValue() : null);
                 if (orderReplyDirty != 0L) {
                     dirtyFlags |= hideOrderReply ? 0x200L : 0x100L;
                 }
@@ -406,7 +406,7 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
                 updateLiveDataRegistration(4, contact);
                 Friend friend;
                 if (contact != null) {
-                    friend = (Friend) contact.f();
+                    friend = (Friend) contact.getValue();
                 } else {
                     friend = null;
                 }
@@ -453,7 +453,7 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
             // Slot 1 is registered only on this path, when the contact has no name.
             updateLiveDataRegistration(1, displayNameData);
             if (displayNameData != null) {
-                displayName = (String) displayNameData.f();
+                displayName = (String) displayNameData.getValue();
             } else {
                 displayName = null;
             }

@@ -87,7 +87,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             if (viewModel != null) {
                 MutableLiveData<ScheduleItem> viewModelSelectedItem = viewModel.getSelectedItem();
                 if (viewModelSelectedItem != null) {
-                    viewModelSelectedItem.p((ScheduleItem) callbackArg_0);
+                    viewModelSelectedItem.setValue((ScheduleItem) callbackArg_0);
                 }
             }
         }
@@ -101,7 +101,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             if (viewModel != null) {
                 MutableLiveData<ScheduleDate> viewModelDateItem = viewModel.getDateItem();
                 if (viewModelDateItem != null) {
-                    viewModelDateItem.p((ScheduleDate) callbackArg_0);
+                    viewModelDateItem.setValue((ScheduleDate) callbackArg_0);
                 }
             }
         }
@@ -116,7 +116,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             if (viewModel != null) {
                 MutableLiveData<String> viewModelLocationText = viewModel.getLocationText();
                 if (viewModelLocationText != null) {
-                    viewModelLocationText.p(callbackArg_0);
+                    viewModelLocationText.setValue(callbackArg_0);
                 }
             }
         }
@@ -131,7 +131,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             if (viewModel != null) {
                 MutableLiveData<Boolean> viewModelRequiredFlag = viewModel.getRequiredFlag();
                 if (viewModelRequiredFlag != null) {
-                    viewModelRequiredFlag.p(callbackArg_0);
+                    viewModelRequiredFlag.setValue(callbackArg_0);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             if (viewModel != null) {
                 MutableLiveData<Boolean> viewModelEmailEnabled = viewModel.getEmailEnabled();
                 if (viewModelEmailEnabled != null) {
-                    viewModelEmailEnabled.p(callbackArg_0);
+                    viewModelEmailEnabled.setValue(callbackArg_0);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             if (viewModel != null) {
                 MutableLiveData<Boolean> viewModelChatEnabled = viewModel.getChatEnabled();
                 if (viewModelChatEnabled != null) {
-                    viewModelChatEnabled.p(callbackArg_0);
+                    viewModelChatEnabled.setValue(callbackArg_0);
                 }
             }
         }
@@ -170,7 +170,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             if (viewModel != null) {
                 MutableLiveData<String> viewModelTitleText = viewModel.getTitleText();
                 if (viewModelTitleText != null) {
-                    viewModelTitleText.p(callbackArg_0);
+                    viewModelTitleText.setValue(callbackArg_0);
                 }
             }
         }
@@ -183,7 +183,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             if (viewModel != null) {
                 MutableLiveData<Boolean> viewModelSendInvite = viewModel.getSendInvite();
                 if (viewModelSendInvite != null) {
-                    viewModelSendInvite.p(callbackArg_0);
+                    viewModelSendInvite.setValue(callbackArg_0);
                 }
             }
         }

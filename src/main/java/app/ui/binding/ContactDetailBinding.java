@@ -320,7 +320,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
 
                     if (chatRoomViewModelChatAvailable != null) {
                         // read chatRoomViewModel.chatAvailable().getValue()
-                        chatRoomViewModelChatAvailableJavaLangObjectNull = chatRoomViewModelChatAvailable.f();
+                        chatRoomViewModelChatAvailableJavaLangObjectNull = chatRoomViewModelChatAvailable.getValue();
                     }
 
 
@@ -360,7 +360,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
 
                     if (contactViewModelContact != null) {
                         // read contactViewModel.contact().getValue()
-                        contactViewModelContactNull = contactViewModelContact.f();
+                        contactViewModelContactNull = contactViewModelContact.getValue();
                     }
 
                 // The organization is reread only when the contact (0x1), the model or the first
@@ -432,7 +432,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
 
                 if (contactViewModelContactList != null) {
                     // read contactViewModel.contactList().getValue()
-                    contactViewModelContactListJavaUtilArrayListAvatarModelNull = contactViewModelContactList.f();
+                    contactViewModelContactListJavaUtilArrayListAvatarModelNull = contactViewModelContactList.getValue();
                 }
             }
 
@@ -450,7 +450,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
 
                 if (contactViewModelStarred != null) {
                     // read contactViewModel.starred().getValue()
-                    contactViewModelStarredJavaLangObjectNull = contactViewModelStarred.f();
+                    contactViewModelStarredJavaLangObjectNull = contactViewModelStarred.getValue();
                 }
             }
 
@@ -468,7 +468,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
 
                 if (contactViewModelShowFlag != null) {
                     // read contactViewModel.showFlag().getValue()
-                    contactViewModelShowFlagJavaLangObjectNull = contactViewModelShowFlag.f();
+                    contactViewModelShowFlagJavaLangObjectNull = contactViewModelShowFlag.getValue();
                 }
 
 
@@ -507,7 +507,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
 
             if (contactViewModelDisplayName != null) {
                 // read contactViewModel.displayName().getValue()
-                contactViewModelName = contactViewModelDisplayName.f();
+                contactViewModelName = contactViewModelDisplayName.getValue();
             }
         }
         // Example: a name "Ann" shows "Ann" whatever the display name is. A null name shows the

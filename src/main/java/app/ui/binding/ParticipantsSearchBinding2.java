@@ -73,7 +73,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
             if (viewModel != null) {
                 MutableLiveData<String> searchTextData = viewModel.getSearchText();
                 if (searchTextData != null) {
-                    searchTextData.p(searchText);
+                    searchTextData.setValue(searchText);
                 }
             }
         }
@@ -315,7 +315,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
                 }
                 updateLiveDataRegistration(1, searchTextData);
                 if (searchTextData != null) {
-                    searchText = (String) searchTextData.f();
+                    searchText = (String) searchTextData.getValue();
                 } else {
                     searchText = null;
                 }
@@ -334,7 +334,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
                     searchingData = null;
                 }
                 updateLiveDataRegistration(2, searchingData);
-                searching = ViewDataBinding.safeUnbox(searchingData != null ? (Boolean) searchingData.f() : null);
+                searching = ViewDataBinding.safeUnbox(searchingData != null ? (Boolean) searchingData.getValue() : null);
                 if (searchingDirty != 0L) {
                     if (searching) {
                         dirtyFlags |= 0x40000L;
@@ -354,7 +354,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
                 }
                 updateLiveDataRegistration(3, loadingData);
                 if (loadingData != null) {
-                    loading = (Boolean) loadingData.f();
+                    loading = (Boolean) loadingData.getValue();
                 } else {
                     loading = null;
                 }
@@ -370,7 +370,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
                     showTitleData = null;
                 }
                 updateLiveDataRegistration(4, showTitleData);
-                boolean showTitle = ViewDataBinding.safeUnbox(showTitleData != null ? (Boolean) showTitleData.f() : null);
+                boolean showTitle = ViewDataBinding.safeUnbox(showTitleData != null ? (Boolean) showTitleData.getValue() : null);
                 // A null show-title unboxes to false and hides the title with GONE.
                 if (titleDirty != 0L) {
                     dirtyFlags |= showTitle ? 0x1000L : 0x800L;
@@ -394,7 +394,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
                     inputEnabledData = null;
                 }
                 updateLiveDataRegistration(5, inputEnabledData);
-                inputEnabled = ViewDataBinding.safeUnbox(inputEnabledData != null ? (Boolean) inputEnabledData.f() : null);
+                inputEnabled = ViewDataBinding.safeUnbox(inputEnabledData != null ? (Boolean) inputEnabledData.getValue() : null);
                 if (inputDirty != 0L) {
                     if (inputEnabled) {
                         dirtyFlags |= 0x4000L;
@@ -437,7 +437,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
             updateLiveDataRegistration(0, participantsData);
             ArrayList participants;
             if (participantsData != null) {
-                participants = (ArrayList) participantsData.f();
+                participants = (ArrayList) participantsData.getValue();
             } else {
                 participants = null;
             }
@@ -474,7 +474,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
             }
             updateLiveDataRegistration(1, searchTextData);
             if (searchTextData != null) {
-                searchText = (String) searchTextData.f();
+                searchText = (String) searchTextData.getValue();
             }
             hasSearchText = (searchText != null ? searchText.length() : 0) > 0;
         } else {
