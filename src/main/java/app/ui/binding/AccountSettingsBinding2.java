@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -252,7 +251,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
       case 5 :
         return onChangeViewModelPassword((MutableLiveData<String>) object, fieldId);
       case 6 :
-        return onChangeViewModelEnabled((x_2<Boolean>) object, fieldId);
+        return onChangeViewModelEnabled((LiveData<Boolean>) object, fieldId);
     }
     return false;
   }
@@ -311,7 +310,7 @@ public class AccountSettingsBinding2 extends AccountSettingsBinding implements O
     }
     return false;
   }
-  private boolean onChangeViewModelEnabled(x_2<Boolean> ViewModelEnabled, int fieldId) {
+  private boolean onChangeViewModelEnabled(LiveData<Boolean> ViewModelEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x40L;

@@ -110,7 +110,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
      * Field id 0 means the observed value itself changed, so the matching dirty bit is set and
      * true asks for a rebind. Any other field id is ignored and returns false.
      */
-    private boolean onChangeParticipantsList(androidx.lifecycle.x_2<List<ConferenceParticipantViewModel>> liveData, int fieldId) {
+    private boolean onChangeParticipantsList(androidx.lifecycle.LiveData<List<ConferenceParticipantViewModel>> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1000L;
@@ -276,7 +276,7 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
         return false;
     }
 
-    private boolean onChangeTimerVisible(androidx.lifecycle.x_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeTimerVisible(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8000L;
@@ -391,13 +391,13 @@ public class ActiveSpeakerMiniatureBinding extends CallScreenBinding implements 
             case 11:
                 return onChangeSpeakerPinned((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 12:
-                return onChangeParticipantsList((androidx.lifecycle.x_2<List<ConferenceParticipantViewModel>>) object, fieldId);
+                return onChangeParticipantsList((androidx.lifecycle.LiveData<List<ConferenceParticipantViewModel>>) object, fieldId);
             case 13:
                 return onChangePaused((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 14:
                 return onChangeContact((androidx.lifecycle.MutableLiveData<Friend>) object, fieldId);
             case 15:
-                return onChangeTimerVisible((androidx.lifecycle.x_2<Boolean>) object, fieldId);
+                return onChangeTimerVisible((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 16:
                 return onChangeFocusedParticipant((androidx.lifecycle.MutableLiveData<ConferenceParticipantViewModel>) object, fieldId);
             case 17:

@@ -14,7 +14,6 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -262,7 +261,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
         }
         return false;
     }
-    private boolean onChangeNotifyEnabled(x_2<Boolean> NotifyEnabled, int fieldId) {
+    private boolean onChangeNotifyEnabled(LiveData<Boolean> NotifyEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -324,7 +323,7 @@ public class ConferenceScheduleBinding extends ActionButtonsBinding2 implements 
             case 12 :
                 return onChangeRequiredFlag((MutableLiveData) object, fieldId);
             case 13 :
-                return onChangeNotifyEnabled((x_2) object, fieldId);
+                return onChangeNotifyEnabled((LiveData) object, fieldId);
         }
         return false;
     }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
 import androidx.lifecycle.MutableLiveData;
 
 import org.linphone.activities.voip.views.RoundCornersTextureView;
@@ -108,7 +107,7 @@ public class ContactItemBinding2 extends VideoCallBinding3 {
             case 3:
                 return onChangeIsAdmin((MutableLiveData<Boolean>) object, fieldID);
             case 4:
-                return onChangeIsCameraOn((x_2<Boolean>) object, fieldID);
+                return onChangeIsCameraOn((LiveData<Boolean>) object, fieldID);
             case 5:
                 return onChangeContact((MutableLiveData<Friend>) object, fieldID);
             case 6:
@@ -162,7 +161,7 @@ public class ContactItemBinding2 extends VideoCallBinding3 {
         }
         return false;
     }
-    private boolean onChangeIsCameraOn(x_2<Boolean> IsCameraOn, int fieldId) {
+    private boolean onChangeIsCameraOn(LiveData<Boolean> IsCameraOn, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;

@@ -16,7 +16,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
@@ -75,7 +74,7 @@ public class IncomingCallBinding extends IncomingCallViewBinding {
             case 4:
                 return onChangeCallDataConferenceSubject((MutableLiveData) obj, i2);
             case 5:
-                return onChangeCallDataIsConferenceCall((x_2) obj, i2);
+                return onChangeCallDataIsConferenceCall((LiveData) obj, i2);
             case 6:
                 return onChangeCallDataContact((MutableLiveData) obj, i2);
             case 7:
@@ -171,7 +170,7 @@ public class IncomingCallBinding extends IncomingCallViewBinding {
         return true;
     }
 
-    private boolean onChangeCallDataIsConferenceCall(x_2<Boolean> liveData, int i) {
+    private boolean onChangeCallDataIsConferenceCall(LiveData<Boolean> liveData, int i) {
         if (i != 0) {
             return false;
         }
