@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +72,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
     private static final SparseIntArray viewsWithIds;
     // endregion
 
-    public ChatListFragmentBinding(e_2 bindingComponent, View root) {
+    public ChatListFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // The layout holds 18 views. The included top bar sits at index 14, and the views with
         // only an id sit at 15 to 17 (see the static block).
         this(bindingComponent, root, I(bindingComponent, root, 18, includes, viewsWithIds));
@@ -82,7 +82,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
      * Each view is cast from a fixed slot of the array. If the layout's view order changes without
      * these indices, the wrong view is cast.
      */
-    private ChatListFragmentBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private ChatListFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 9
             , (android.widget.ImageView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[16]
@@ -308,7 +308,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
     }
 
     @Override
-    public void T(androidx.lifecycle.s_2 lifecycleOwner) {
+    public void T(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.T(lifecycleOwner);
         this.topBar.T(lifecycleOwner);
     }
