@@ -68,7 +68,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
     private final View.OnClickListener backClickListener;
     private final View.OnClickListener sendClickListener;
 
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     // endregion
 
@@ -1134,8 +1134,8 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         };
         // 18 matches the view count in the constructor. The top bar layout goes into slot 14, the
         // slot cast to AssistantTopBarBinding.
-        includes = new ViewDataBinding.i_2(18);
-        includes.a(1, includedLayouts, new int[]{14}, inludedViews);
+        includes = new ViewDataBinding.IncludedLayouts(18);
+        includes.setIncludes(1, includedLayouts, new int[]{14}, inludedViews);
 
     }
 }
