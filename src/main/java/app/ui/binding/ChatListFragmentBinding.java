@@ -31,9 +31,9 @@ import listener.ClickListener;
 public class ChatListFragmentBinding extends SlidingContentBinding implements ClickListener.ClickHandler {
 
     // region InverseBindingListeners
-    private androidx.databinding.g_2 textCallback = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener textCallback = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String text = g0.h_2.a(searchEditText);
             // The field is read once, so the null check and the write use the same model even if
             // setPanelModel runs in between.
