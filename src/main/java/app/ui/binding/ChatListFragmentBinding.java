@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LiveData;
@@ -34,7 +35,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
     private androidx.databinding.InverseBindingListener textCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = g0.h_2.a(searchEditText);
+            String text = TextViewBindingAdapter.getTextString(searchEditText);
             // The field is read once, so the null check and the write use the same model even if
             // setPanelModel runs in between.
             ChatListViewModel panelModel = ChatListFragmentBinding.this.panelModel;
@@ -1064,7 +1065,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             this.backButton.setOnClickListener(backClickListener);
             this.sendButton.setOnClickListener(sendClickListener);
             this.searchButton.setOnClickListener(searchClickListener);
-            g0.h_2.f(this.searchEditText, null, null, null, textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, textCallback);
         }
         if ((dirtyFlags & 0x18010L) != 0) {
             this.backButton.setVisibility(isAttachmentVisibility);
@@ -1091,7 +1092,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         }
         if ((dirtyFlags & 0x18120L) != 0) {
             this.sendIcon.setVisibility(sendIconVisibility);
-            g0.h_2.e(this.shareTypeText, shareTypeTextValue);
+            TextViewBindingAdapter.setText(this.shareTypeText, shareTypeTextValue);
         }
         if ((dirtyFlags & 0x18122L) != 0) {
             this.shareTypeText.setVisibility(shareTypeTextVisibility);
@@ -1110,7 +1111,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             this.topBar.setTitle(topBarTitle);
         }
         if ((dirtyFlags & 0x18040L) != 0) {
-            g0.h_2.e(this.searchEditText, searchTextGetValue);
+            TextViewBindingAdapter.setText(this.searchEditText, searchTextGetValue);
         }
         ViewDataBinding.t(this.topBar);
     }

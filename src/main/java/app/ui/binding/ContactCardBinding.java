@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import contacts.ContactListener;
 
@@ -253,11 +254,11 @@ public class ContactCardBinding extends ContactCardBase implements callback.Clic
             this.subtitleText.setEnabled(enabled);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            g0.h_2.e(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            g0.h_2.e(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             this.subtitleText.setVisibility(subtitleVisibility);
         }
   }

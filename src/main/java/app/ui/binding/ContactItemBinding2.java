@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -437,7 +438,7 @@ public class ContactItemBinding2 extends VideoCallBinding3 {
         }
         // Shows the contact's name, or the display name when the contact or its name is null.
         if ((dirtyFlags & 0x1a4L) != 0) {
-            g0.h_2.e(this.nameText, ViewModelContactGetNameViewModelDisplayNameGetValue);
+            TextViewBindingAdapter.setText(this.nameText, ViewModelContactGetNameViewModelDisplayNameGetValue);
         }
         if ((dirtyFlags & 0x1d0L) != 0) {
             this.videoView.setVisibility(ViewModelCameraOnVisibilityViewGONEViewVISIBLE);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import adapters.BindingAdapters;
 import callback.ClickListener;
@@ -244,8 +245,8 @@ public class FileMessageBinding extends ProfileHeaderBinding
             BindingAdapters.loadVideoThumbnail(this.downloadIcon, lastDownload);
             this.shareIcon.setVisibility(itemImageVisibility);
             this.fileLayout.setVisibility(shareIconVisibility);
-            g0.h_2.c(this.fileName, itemFileBackground);
-            g0.h_2.e(this.fileName, itemFileName);
+            TextViewBindingAdapter.c(this.fileName, itemFileBackground);
+            TextViewBindingAdapter.setText(this.fileName, itemFileName);
         }
         // The listener is attached only on a full rebind. setFileItem sets bit 1 only and does not
         // reattach it.

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import history.CallHistoryViewModel;
 import utils.BindingAdapters;
@@ -128,7 +129,7 @@ public class MarqueeItemBinding extends MarqueeItemBase {
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.setImageResource(this.icon, itemImageResource);
             BindingAdapters.setBackgroundResource(this.icon, itemBackgroundResource);
-            g0.h_2.e(this.titleText, text);
+            TextViewBindingAdapter.setText(this.titleText, text);
         }
   }
   private  long mDirtyFlags = 0xffffffffffffffffL;

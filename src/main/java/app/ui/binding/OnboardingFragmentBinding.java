@@ -106,7 +106,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
         }
     };
     /**
-     * Writes the value g0.h_2.a reads from etPhone into email. It pairs with TextViewBindingAdapter.setText(etPhone,
+     * Writes the value TextViewBindingAdapter.getTextString reads from etPhone into email. It pairs with TextViewBindingAdapter.setText(etPhone,
      * email) at 0x18010.
      */
     @NonNull
@@ -143,7 +143,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
         }
     };
     /**
-     * Writes the value g0.h_2.a reads from phoneNumberCode into emailConfirm. It pairs with the
+     * Writes the value TextViewBindingAdapter.getTextString reads from phoneNumberCode into emailConfirm. It pairs with the
      * write at 0x18040.
      */
     @NonNull
@@ -182,7 +182,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
         }
     };
     /**
-     * Writes the value g0.h_2.a reads from accountIdEditText into passwordValue. It pairs with the
+     * Writes the value TextViewBindingAdapter.getTextString reads from accountIdEditText into passwordValue. It pairs with the
      * write at 0x18002.
      */
     @NonNull
@@ -202,7 +202,7 @@ public class OnboardingFragmentBinding extends SettingsFormBinding implements Cl
     };
 
     /**
-     * Writes the value g0.h_2.a reads from mboundView5 into codeValue. It pairs with the write at
+     * Writes the value TextViewBindingAdapter.getTextString reads from mboundView5 into codeValue. It pairs with the write at
      * 0x18800.
      */
     @NonNull

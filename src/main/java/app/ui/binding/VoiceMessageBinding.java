@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -372,7 +373,7 @@ public class VoiceMessageBinding extends ListRowBinding
         }
 
         if ((dirtyFlags & 164) != 0) {
-            g0.h_2.e(this.labelText, labelTextLabel);
+            TextViewBindingAdapter.setText(this.labelText, labelTextLabel);
         }
     }
 
