@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.MutableLiveData;
 
@@ -254,7 +255,7 @@ public class TermsAndPrivacyBinding extends AssistantFragmentBinding {
             this.subtitleText.setEnabled(termsChecked);
             this.detailText.setEnabled(termsChecked);
             this.termsCheckBox.setEnabled(termsChecked2);
-            g0.b_2.a(this.termsCheckBox, termsChecked);
+            CompoundButtonBindingAdapter.setChecked(this.termsCheckBox, termsChecked);
             this.actionText.setEnabled(termsChecked);
         }
 
@@ -280,7 +281,7 @@ public class TermsAndPrivacyBinding extends AssistantFragmentBinding {
         if ((dirtyFlags & 64L) != 0L) {
             // Attaches checkBoxListener on each full rebind so user ticks flow back into the view
             // model.
-            g0.b_2.b(this.termsCheckBox, null, this.checkBoxListener);
+            CompoundButtonBindingAdapter.setListeners(this.termsCheckBox, null, this.checkBoxListener);
         }
 
         if ((dirtyFlags & 72L) != 0L) {
