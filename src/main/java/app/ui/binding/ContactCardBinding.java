@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import contacts.ContactListener;
@@ -240,7 +241,7 @@ public class ContactCardBinding extends ContactCardBase implements callback.Clic
         // dirty.
         if ((dirtyFlags & 0x24L) != 0) {
             this.iconView.setVisibility(iconVisibility);
-            g0.d_2.a(this.iconView, icon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The listener is attached only on the catch-all flag, which is set on construction

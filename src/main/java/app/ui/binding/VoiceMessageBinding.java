@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -369,7 +370,7 @@ public class VoiceMessageBinding extends ListRowBinding
         }
 
         if ((dirtyFlags & 161) != 0) {
-            g0.d_2.a(this.iconView, iconViewAndroidDrawableDrawableNull);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, iconViewAndroidDrawableDrawableNull);
         }
 
         if ((dirtyFlags & 164) != 0) {
