@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
@@ -1829,7 +1830,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding implements Cl
             // not observed LiveData.
             BindingAdapters.setRightMargin(this.bubble, bubbleRightMargin);
             BindingAdapters.setMarginTop(this.bubble, bubbleTopMargin);
-            g0.i_2.d(this.bubble, bubblePadding);
+            ViewBindingAdapter.d(this.bubble, bubblePadding);
             this.statusText.setTextColor(statusTextColor);
             this.statusText.setVisibility(ephemeralVisibility);
             BindingAdapters.setDrawableTint(this.statusText, statusTextColor);

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -337,7 +338,7 @@ public class VoiceMessageBinding extends ListRowBinding
                 : 0;
 
         if ((dirtyFlags & 160) != 0) {
-            g0.i_2.b(this.voiceLayout, voiceLayoutGetDrawableVoiceAndroidCol);
+            ViewBindingAdapter.setBackground(this.voiceLayout, voiceLayoutGetDrawableVoiceAndroidCol);
             BindingAdapters.setStartPadding(this.voiceLayout, voiceLayoutStartPadding);
             BindingAdapters.setEndPadding(this.voiceLayout, voiceLayoutEndPadding);
         }
