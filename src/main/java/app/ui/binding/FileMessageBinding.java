@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -203,10 +204,10 @@ public class FileMessageBinding extends ProfileHeaderBinding
             // Audio gets its own icon and every other non-PDF file gets the generic one. A PDF
             // icon is chosen further down.
             if (storageFile) {
-                itemFileBackground = f.a_2.b(this.fileName.getContext(), R.drawable.file_audio);
+                itemFileBackground = AppCompatResources.getDrawable(this.fileName.getContext(), R.drawable.file_audio);
             }
             else {
-                itemFileBackground = f.a_2.b(this.fileName.getContext(), R.drawable.file);
+                itemFileBackground = AppCompatResources.getDrawable(this.fileName.getContext(), R.drawable.file);
             }
         } else {
             itemFileBackground = null;
@@ -231,7 +232,7 @@ public class FileMessageBinding extends ProfileHeaderBinding
         if (modelDirtyFlags != 0) {
             // The PDF icon overrides whatever the audio or generic step picked.
             if (itemPDFVisibility) {
-                itemFileBackground = f.a_2.b(this.fileName.getContext(), R.drawable.file_pdf);
+                itemFileBackground = AppCompatResources.getDrawable(this.fileName.getContext(), R.drawable.file_pdf);
             }
         } else {
             itemFileBackground = null;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
@@ -244,7 +245,7 @@ public class VoiceMessageBinding extends ListRowBinding
                             : 256;
                 }
                 iconViewAndroidDrawableDrawableNull =
-                        f.a_2.b(iconView.getContext(), statusMatches
+                        AppCompatResources.getDrawable(iconView.getContext(), statusMatches
                                 ? R.drawable.record_pause_dark
                                 : R.drawable.record_play_dark);
             } else {
@@ -287,7 +288,7 @@ public class VoiceMessageBinding extends ListRowBinding
                 }
 
                 voiceLayoutGetDrawableVoiceAndroidCol
-                        = f.a_2.b(voiceLayout.getContext(), isOwner
+                        = AppCompatResources.getDrawable(voiceLayout.getContext(), isOwner
                         ? R.drawable.a_pry_audio_message_background
                         : R.drawable.a_pry_audio_message_background_incoming);
 
