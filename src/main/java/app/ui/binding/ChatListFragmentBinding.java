@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,10 +32,10 @@ import listener.ClickListener;
 public class ChatListFragmentBinding extends SlidingContentBinding implements ClickListener.ClickHandler {
 
     // region InverseBindingListeners
-    private androidx.databinding.g_2 textCallback = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener textCallback = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String text = g0.h_2.a(searchEditText);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(searchEditText);
             // The field is read once, so the null check and the write use the same model even if
             // setPanelModel runs in between.
             ChatListViewModel panelModel = ChatListFragmentBinding.this.panelModel;
@@ -43,12 +44,12 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             panelModelJavaLangObjectNull = (panelModel) != (null);
             if (panelModelJavaLangObjectNull) {
 
-                androidx.lifecycle.z_2<String> searchText = panelModel.getSearchText();
+                androidx.lifecycle.MutableLiveData<String> searchText = panelModel.getSearchText();
 
                 boolean searchTextPanelModelNull = false;
                 searchTextPanelModelNull = (searchText) != (null);
                 if (searchTextPanelModelNull) {
-                    searchText.p(((String) (text)));
+                    searchText.setValue(((String) (text)));
                 }
             }
         }
@@ -68,11 +69,11 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
     private final View.OnClickListener backClickListener;
     private final View.OnClickListener sendClickListener;
 
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     // endregion
 
-    public ChatListFragmentBinding(e_2 bindingComponent, View root) {
+    public ChatListFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // The layout holds 18 views. The included top bar sits at index 14, and the views with
         // only an id sit at 15 to 17 (see the static block).
         this(bindingComponent, root, I(bindingComponent, root, 18, includes, viewsWithIds));
@@ -82,7 +83,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
      * Each view is cast from a fixed slot of the array. If the layout's view order changes without
      * these indices, the wrong view is cast.
      */
-    private ChatListFragmentBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private ChatListFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 9
             , (android.widget.ImageView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[16]
@@ -172,23 +173,23 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             case 0 :
                 return onIncludedLayoutChanged((AssistantTopBarBinding) object, fieldId);
             case 1 :
-                return onLoadingChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChatRoomsChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onChatRoomsChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onEditModeChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onEditModeChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onAttachmentChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onAttachmentChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onForwardEnabledChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onForwardEnabledChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6 :
-                return onSearchTextChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onSearchTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7 :
-                return onFileSharingChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onFileSharingChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             // Slot 8 is registered in r() with panelModel.isTextSharing(), so its bit 0x100 is
             // part of every mask that depends on text sharing.
             case 8 :
-                return onNavVisibleChanged((androidx.lifecycle.z_2) object, fieldId);
+                return onNavVisibleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -211,7 +212,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onChatRoomsChanged(androidx.lifecycle.z_2<java.util.ArrayList<org.linphone.core.ChatRoom>> ChatRooms, int fieldId) {
+    private boolean onChatRoomsChanged(androidx.lifecycle.MutableLiveData<java.util.ArrayList<org.linphone.core.ChatRoom>> ChatRooms, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -223,7 +224,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.z_2<Boolean> Loading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> Loading, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -235,7 +236,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onEditModeChanged(androidx.lifecycle.z_2<Boolean> EditMode, int fieldId) {
+    private boolean onEditModeChanged(androidx.lifecycle.MutableLiveData<Boolean> EditMode, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -247,7 +248,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onAttachmentChanged(androidx.lifecycle.z_2<Boolean> Attachment, int fieldId) {
+    private boolean onAttachmentChanged(androidx.lifecycle.MutableLiveData<Boolean> Attachment, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -259,7 +260,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onForwardEnabledChanged(androidx.lifecycle.z_2<Boolean> ForwardEnabled, int fieldId) {
+    private boolean onForwardEnabledChanged(androidx.lifecycle.MutableLiveData<Boolean> ForwardEnabled, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -271,7 +272,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onSearchTextChanged(androidx.lifecycle.z_2<String> SearchText, int fieldId) {
+    private boolean onSearchTextChanged(androidx.lifecycle.MutableLiveData<String> SearchText, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -283,7 +284,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onFileSharingChanged(androidx.lifecycle.z_2<Boolean> FileSharing, int fieldId) {
+    private boolean onFileSharingChanged(androidx.lifecycle.MutableLiveData<Boolean> FileSharing, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -295,7 +296,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         return false;
     }
 
-    private boolean onNavVisibleChanged(androidx.lifecycle.z_2<Boolean> NavVisible, int fieldId) {
+    private boolean onNavVisibleChanged(androidx.lifecycle.MutableLiveData<Boolean> NavVisible, int fieldId) {
 
         switch (fieldId) {
             case 0 :
@@ -308,7 +309,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
     }
 
     @Override
-    public void T(androidx.lifecycle.s_2 lifecycleOwner) {
+    public void T(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.T(lifecycleOwner);
         this.topBar.T(lifecycleOwner);
     }
@@ -510,7 +511,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             X(3, listModelEditMode);
             if (listModelEditMode != null) {
                 // read listModel.editMode.getValue()
-                editModeGetValue = (Boolean) listModelEditMode.f();
+                editModeGetValue = (Boolean) listModelEditMode.getValue();
             } else {
                 editModeGetValue = null;
             }
@@ -558,7 +559,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                     panelModelIsLoading = null;
                 }
                 X(1, panelModelIsLoading);
-                safeUnboxIsLoading = ViewDataBinding.Q(panelModelIsLoading != null ? (Boolean) panelModelIsLoading.f() : null);
+                safeUnboxIsLoading = ViewDataBinding.Q(panelModelIsLoading != null ? (Boolean) panelModelIsLoading.getValue() : null);
                 if ((dirtyFlags & 0x18002L) != 0) {
                     dirtyFlags |= safeUnboxIsLoading ? 0x100000000000L : 0x80000000000L;
                 }
@@ -592,7 +593,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 X(2, panelModelChatRooms);
                 ArrayList chatRoomsGetValue;
                 if (panelModelChatRooms != null) {
-                    chatRoomsGetValue = (ArrayList) panelModelChatRooms.f();
+                    chatRoomsGetValue = (ArrayList) panelModelChatRooms.getValue();
                 } else {
                     chatRoomsGetValue = null;
                 }
@@ -628,7 +629,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 }
                 X(4, panelModelIsAttachment);
                 if (panelModelIsAttachment != null) {
-                    isAttachmentGetValue = (Boolean) panelModelIsAttachment.f();
+                    isAttachmentGetValue = (Boolean) panelModelIsAttachment.getValue();
                 } else {
                     isAttachmentGetValue = null;
                 }
@@ -665,7 +666,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 }
                 X(5, panelModelForwardEnabled);
                 if (panelModelForwardEnabled != null) {
-                    forwardEnabledGetValue = (Boolean) panelModelForwardEnabled.f();
+                    forwardEnabledGetValue = (Boolean) panelModelForwardEnabled.getValue();
                 } else {
                     forwardEnabledGetValue = null;
                 }
@@ -700,7 +701,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 }
                 X(6, panelModelSearchText);
                 if (panelModelSearchText != null) {
-                    searchTextGetValue = (String) panelModelSearchText.f();
+                    searchTextGetValue = (String) panelModelSearchText.getValue();
                 } else {
                     searchTextGetValue = null;
                 }
@@ -717,7 +718,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                     panelModelFileSharing = null;
                 }
                 X(7, panelModelFileSharing);
-                boolean safeUnboxFileSharing = ViewDataBinding.Q(panelModelFileSharing != null ? (Boolean) panelModelFileSharing.f() : null);
+                boolean safeUnboxFileSharing = ViewDataBinding.Q(panelModelFileSharing != null ? (Boolean) panelModelFileSharing.getValue() : null);
                 if ((dirtyFlags & 0x18080L) != 0) {
                     dirtyFlags |= safeUnboxFileSharing ? 0x400000000000000L : 0x200000000000000L;
                 }
@@ -750,7 +751,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             }
             X(5, panelModelForwardEnabled);
             if (panelModelForwardEnabled != null) {
-                forwardEnabledGetValue = (Boolean) panelModelForwardEnabled.f();
+                forwardEnabledGetValue = (Boolean) panelModelForwardEnabled.getValue();
             }
             safeUnboxForwardEnabled = ViewDataBinding.Q(forwardEnabledGetValue);
             if ((dirtyFlags & 0x18122L) != 0) {
@@ -798,7 +799,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             }
             X(8, panelModelTextSharing);
             if (panelModelTextSharing != null) {
-                textSharingGetValue = (Boolean) panelModelTextSharing.f();
+                textSharingGetValue = (Boolean) panelModelTextSharing.getValue();
             } else {
                 textSharingGetValue = null;
             }
@@ -832,7 +833,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         if ((dirtyFlags & 0x8000000000000L) != 0) {
             LiveData attachment = panelModel != null ? panelModel.isAttachment() : panelModelIsAttachment;
             X(4, attachment);
-            safeUnboxIsAttachment = ViewDataBinding.Q(attachment != null ? (Boolean) attachment.f() : isAttachmentGetValue);
+            safeUnboxIsAttachment = ViewDataBinding.Q(attachment != null ? (Boolean) attachment.getValue() : isAttachmentGetValue);
             if ((dirtyFlags & 0x18132L) != 0) {
                 if (safeUnboxIsAttachment) {
                     dirtyFlags |= 0x4000000000L;
@@ -868,7 +869,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 listModelEditMode = listModel.getEditMode();
             }
             X(3, listModelEditMode);
-            safeUnboxEditMode = ViewDataBinding.Q(listModelEditMode != null ? (Boolean) listModelEditMode.f() : editModeGetValue);
+            safeUnboxEditMode = ViewDataBinding.Q(listModelEditMode != null ? (Boolean) listModelEditMode.getValue() : editModeGetValue);
             if ((dirtyFlags & 0x10208L) != 0) {
                 if (safeUnboxEditMode) {
                     dirtyFlags |= 0x100000000000000L;
@@ -884,7 +885,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 panelModelForwardEnabled = panelModel.isForwardEnabled();
             }
             X(5, panelModelForwardEnabled);
-            safeUnboxForwardEnabled = ViewDataBinding.Q(panelModelForwardEnabled != null ? (Boolean) panelModelForwardEnabled.f() : forwardEnabledGetValue);
+            safeUnboxForwardEnabled = ViewDataBinding.Q(panelModelForwardEnabled != null ? (Boolean) panelModelForwardEnabled.getValue() : forwardEnabledGetValue);
             if ((dirtyFlags & 0x18122L) != 0) {
                 if (safeUnboxForwardEnabled) {
                     dirtyFlags |= 0x4000000L;
@@ -943,7 +944,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 panelModelTextSharing = panelModel.isTextSharing();
             }
             X(8, panelModelTextSharing);
-            safeUnboxTextSharing = ViewDataBinding.Q(panelModelTextSharing != null ? (Boolean) panelModelTextSharing.f() : textSharingGetValue);
+            safeUnboxTextSharing = ViewDataBinding.Q(panelModelTextSharing != null ? (Boolean) panelModelTextSharing.getValue() : textSharingGetValue);
             if ((dirtyFlags & 0x200000000L) != 0) {
                 dirtyFlags |= safeUnboxTextSharing ? 0x40000000000L : 0x20000000000L;
             }
@@ -1064,7 +1065,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             this.backButton.setOnClickListener(backClickListener);
             this.sendButton.setOnClickListener(sendClickListener);
             this.searchButton.setOnClickListener(searchClickListener);
-            g0.h_2.f(this.searchEditText, null, null, null, textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, textCallback);
         }
         if ((dirtyFlags & 0x18010L) != 0) {
             this.backButton.setVisibility(isAttachmentVisibility);
@@ -1091,7 +1092,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         }
         if ((dirtyFlags & 0x18120L) != 0) {
             this.sendIcon.setVisibility(sendIconVisibility);
-            g0.h_2.e(this.shareTypeText, shareTypeTextValue);
+            TextViewBindingAdapter.setText(this.shareTypeText, shareTypeTextValue);
         }
         if ((dirtyFlags & 0x18122L) != 0) {
             this.shareTypeText.setVisibility(shareTypeTextVisibility);
@@ -1110,7 +1111,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             this.topBar.setTitle(topBarTitle);
         }
         if ((dirtyFlags & 0x18040L) != 0) {
-            g0.h_2.e(this.searchEditText, searchTextGetValue);
+            TextViewBindingAdapter.setText(this.searchEditText, searchTextGetValue);
         }
         ViewDataBinding.t(this.topBar);
     }
@@ -1134,8 +1135,8 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         };
         // 18 matches the view count in the constructor. The top bar layout goes into slot 14, the
         // slot cast to AssistantTopBarBinding.
-        includes = new ViewDataBinding.i_2(18);
-        includes.a(1, includedLayouts, new int[]{14}, inludedViews);
+        includes = new ViewDataBinding.IncludedLayouts(18);
+        includes.setIncludes(1, includedLayouts, new int[]{14}, inludedViews);
 
     }
 }

@@ -8,8 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import adapters.BindingAdapters;
 import callback.ClickListener;
@@ -202,10 +204,10 @@ public class FileMessageBinding extends ProfileHeaderBinding
             // Audio gets its own icon and every other non-PDF file gets the generic one. A PDF
             // icon is chosen further down.
             if (storageFile) {
-                itemFileBackground = f.a_2.b(this.fileName.getContext(), R.drawable.file_audio);
+                itemFileBackground = AppCompatResources.getDrawable(this.fileName.getContext(), R.drawable.file_audio);
             }
             else {
-                itemFileBackground = f.a_2.b(this.fileName.getContext(), R.drawable.file);
+                itemFileBackground = AppCompatResources.getDrawable(this.fileName.getContext(), R.drawable.file);
             }
         } else {
             itemFileBackground = null;
@@ -230,7 +232,7 @@ public class FileMessageBinding extends ProfileHeaderBinding
         if (modelDirtyFlags != 0) {
             // The PDF icon overrides whatever the audio or generic step picked.
             if (itemPDFVisibility) {
-                itemFileBackground = f.a_2.b(this.fileName.getContext(), R.drawable.file_pdf);
+                itemFileBackground = AppCompatResources.getDrawable(this.fileName.getContext(), R.drawable.file_pdf);
             }
         } else {
             itemFileBackground = null;
@@ -244,8 +246,8 @@ public class FileMessageBinding extends ProfileHeaderBinding
             BindingAdapters.loadVideoThumbnail(this.downloadIcon, lastDownload);
             this.shareIcon.setVisibility(itemImageVisibility);
             this.fileLayout.setVisibility(shareIconVisibility);
-            g0.h_2.c(this.fileName, itemFileBackground);
-            g0.h_2.e(this.fileName, itemFileName);
+            TextViewBindingAdapter.c(this.fileName, itemFileBackground);
+            TextViewBindingAdapter.setText(this.fileName, itemFileName);
         }
         // The listener is attached only on a full rebind. setFileItem sets bit 1 only and does not
         // reattach it.

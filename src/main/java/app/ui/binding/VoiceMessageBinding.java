@@ -7,10 +7,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.BindingAdapters;
 import callback.ClickListener;
@@ -77,18 +81,18 @@ public class VoiceMessageBinding extends ListRowBinding
         // duration. Returning true requests a rebind.
         switch (localFieldId) {
             case 0:
-                return onPlayingChanged((z_2<Boolean>) object, fieldId);
+                return onPlayingChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onProgressChanged((z_2<Integer>) object, fieldId);
+                return onProgressChanged((MutableLiveData<Integer>) object, fieldId);
             case 2:
-                return onTitleChanged((z_2<String>) object, fieldId);
+                return onTitleChanged((MutableLiveData<String>) object, fieldId);
             case 3:
-                return onDurationChanged((z_2<Integer>) object, fieldId);
+                return onDurationChanged((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onPlayingChanged(z_2<Boolean> playing, int fieldId) {
+    private boolean onPlayingChanged(MutableLiveData<Boolean> playing, int fieldId) {
         // fieldId 0 means the LiveData value itself changed. Any other id leaves the flags
         // untouched.
         boolean statusChange = fieldId == 0;
@@ -101,7 +105,7 @@ public class VoiceMessageBinding extends ListRowBinding
         return false;
     }
 
-    private boolean onProgressChanged(z_2<Integer> progress, int fieldId) {
+    private boolean onProgressChanged(MutableLiveData<Integer> progress, int fieldId) {
         boolean statusChange = fieldId == 0;
         if (statusChange) {
             synchronized (this) {
@@ -112,7 +116,7 @@ public class VoiceMessageBinding extends ListRowBinding
         return false;
     }
 
-    private boolean onTitleChanged(z_2<String> title, int fieldId) {
+    private boolean onTitleChanged(MutableLiveData<String> title, int fieldId) {
         boolean statusChange = fieldId == 0;
         if (statusChange) {
             synchronized (this) {
@@ -123,7 +127,7 @@ public class VoiceMessageBinding extends ListRowBinding
         return false;
     }
 
-    private boolean onDurationChanged(z_2<Integer> duration, int fieldId) {
+    private boolean onDurationChanged(MutableLiveData<Integer> duration, int fieldId) {
         boolean statusChange = fieldId == 0;
         if (statusChange) {
             synchronized (this) {
@@ -241,7 +245,7 @@ public class VoiceMessageBinding extends ListRowBinding
                             : 256;
                 }
                 iconViewAndroidDrawableDrawableNull =
-                        f.a_2.b(iconView.getContext(), statusMatches
+                        AppCompatResources.getDrawable(iconView.getContext(), statusMatches
                                 ? R.drawable.record_pause_dark
                                 : R.drawable.record_play_dark);
             } else {
@@ -284,7 +288,7 @@ public class VoiceMessageBinding extends ListRowBinding
                 }
 
                 voiceLayoutGetDrawableVoiceAndroidCol
-                        = f.a_2.b(voiceLayout.getContext(), isOwner
+                        = AppCompatResources.getDrawable(voiceLayout.getContext(), isOwner
                         ? R.drawable.a_pry_audio_message_background
                         : R.drawable.a_pry_audio_message_background_incoming);
 
@@ -335,7 +339,7 @@ public class VoiceMessageBinding extends ListRowBinding
                 : 0;
 
         if ((dirtyFlags & 160) != 0) {
-            g0.i_2.b(this.voiceLayout, voiceLayoutGetDrawableVoiceAndroidCol);
+            ViewBindingAdapter.setBackground(this.voiceLayout, voiceLayoutGetDrawableVoiceAndroidCol);
             BindingAdapters.setStartPadding(this.voiceLayout, voiceLayoutStartPadding);
             BindingAdapters.setEndPadding(this.voiceLayout, voiceLayoutEndPadding);
         }
@@ -368,11 +372,11 @@ public class VoiceMessageBinding extends ListRowBinding
         }
 
         if ((dirtyFlags & 161) != 0) {
-            g0.d_2.a(this.iconView, iconViewAndroidDrawableDrawableNull);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, iconViewAndroidDrawableDrawableNull);
         }
 
         if ((dirtyFlags & 164) != 0) {
-            g0.h_2.e(this.labelText, labelTextLabel);
+            TextViewBindingAdapter.setText(this.labelText, labelTextLabel);
         }
     }
 
