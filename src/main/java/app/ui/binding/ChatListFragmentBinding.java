@@ -25,7 +25,7 @@ import listener.ClickListener;
 
 /**
  * Binds the chat list layout to a ChatListViewModel (panelModel) and a ChatBubbleViewModel
- * (listModel). Each observed value and each settable variable owns one bit in dirtyFlags. r()
+ * (listModel). Each observed value and each settable variable owns one bit in dirtyFlags. executeBindings()
  * applies only the view updates whose mask meets a pending bit. Bit 0x10000 is in every mask, so
  * setting it refreshes every view.
  */
@@ -125,22 +125,22 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         // The ids 1, 2 and 3 given here select the search, back and send cases in handleClick.
         backClickListener = new ClickListener(this, 2);
         sendClickListener = new ClickListener(this, 3);
-        // Sets the full-refresh bit, so the first pass of r() attaches the listeners and sets
+        // Sets the full-refresh bit, so the first pass of executeBindings() attaches the listeners and sets
         // every view.
-        F();
+        invalidateAll();
     }
 
     /**
      * Replaces any pending bits, including the initial all-ones value, with only the full-refresh
-     * bit 0x10000, which every mask in r() contains. The included top bar is reset the same way.
+     * bit 0x10000, which every mask in executeBindings() contains. The included top bar is reset the same way.
      */
     @Override
-    public void F() {
+    public void invalidateAll() {
 
         synchronized (this) {
             dirtyFlags = 0x10000L;
         }
-        topBar.F();
+        topBar.invalidateAll();
         N();
     }
 
@@ -148,26 +148,26 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
      * Reports pending work if any bit is still set here or in the included top bar.
      */
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
 
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (topBar.D()) {
+        if (topBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Routes change notices by the local field id that r() passes to X(): 0 is the included top
+     * Routes change notices by the local field id that executeBindings() passes to updateLiveDataRegistration(): 0 is the included top
      * bar, 1 loading, 2 chatRooms, 3 editMode, 4 attachment, 5 forwardEnabled, 6 searchText, 7
      * fileSharing and 8 the isTextSharing() LiveData. Any other id is ignored.
      */
     @Override
-    protected boolean J(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         switch (localFieldId) {
             case 0 :
@@ -186,7 +186,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 return onSearchTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7 :
                 return onFileSharingChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
-            // Slot 8 is registered in r() with panelModel.isTextSharing(), so its bit 0x100 is
+            // Slot 8 is registered in executeBindings() with panelModel.isTextSharing(), so its bit 0x100 is
             // part of every mask that depends on text sharing.
             case 8 :
                 return onNavVisibleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
@@ -309,9 +309,9 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
     }
 
     @Override
-    public void T(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.T(lifecycleOwner);
-        this.topBar.T(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.topBar.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -319,7 +319,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
      * listeners. For any other id nothing changes and false is returned.
      */
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
 
         boolean variableSet = true;
         if (158 == variableId) {
@@ -350,7 +350,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
     }
 
     /**
-     * The listener given here is stored in mOnClickFourth, which r() attaches to backIcon under
+     * The listener given here is stored in mOnClickFourth, which executeBindings() attaches to backIcon under
      * bit 0x4000.
      */
     @Override
@@ -363,7 +363,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         super.N();
     }
     /**
-     * The listener given here is stored in mOnClickFifth, which r() attaches to sendIcon under bit
+     * The listener given here is stored in mOnClickFifth, which executeBindings() attaches to sendIcon under bit
      * 0x800.
      */
     @Override
@@ -380,7 +380,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         this.mOnClickThird = OnClickThird;
     }
     /**
-     * The listener given here is stored in mOnClickSecond, which r() attaches to fileSharingButton
+     * The listener given here is stored in mOnClickSecond, which executeBindings() attaches to fileSharingButton
      * under bit 0x1000.
      */
     @Override
@@ -393,7 +393,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         super.N();
     }
     /**
-     * The listener given here is stored in mOnClickFirst, which r() attaches to closeIcon under
+     * The listener given here is stored in mOnClickFirst, which executeBindings() attaches to closeIcon under
      * bit 0x400.
      */
     @Override
@@ -478,7 +478,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
 
     // Reads the observed LiveData values selected by the dirty flags and applies them to the views.
     @Override
-    protected void r() {
+    protected void executeBindings() {
         // Bits are taken and cleared under the lock, so a change that arrives during this pass
         // sets fresh bits for the next pass. After this point only the local copy changes. Bits
         // 0x20000 and above record which branch each condition took, so later blocks know which
