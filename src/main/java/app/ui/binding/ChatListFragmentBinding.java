@@ -76,7 +76,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
     public ChatListFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // The layout holds 18 views. The included top bar sits at index 14, and the views with
         // only an id sit at 15 to 17 (see the static block).
-        this(bindingComponent, root, I(bindingComponent, root, 18, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, includes, viewsWithIds));
     }
 
     /**
@@ -118,8 +118,8 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         this.searchButton.setTag(null);
         this.searchEditText.setTag(null);
         this.chatList.setTag(null);
-        S(this.topBar);
-        U(root);
+        setContainedBinding(this.topBar);
+        setRootTag(root);
         // listeners
         searchClickListener = new ClickListener(this, 1);
         // The ids 1, 2 and 3 given here select the search, back and send cases in handleClick.
@@ -141,7 +141,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             dirtyFlags = 0x10000L;
         }
         topBar.invalidateAll();
-        N();
+        requestRebind();
     }
 
     /**
@@ -360,7 +360,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             dirtyFlags |= 0x4000L;
         }
         j(18);
-        super.N();
+        super.requestRebind();
     }
     /**
      * The listener given here is stored in mOnClickFifth, which executeBindings() attaches to sendIcon under bit
@@ -373,7 +373,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             dirtyFlags |= 0x800L;
         }
         j(20);
-        super.N();
+        super.requestRebind();
     }
     @Override
     public void setOnClickThird(android.view.View.OnClickListener OnClickThird) {
@@ -390,7 +390,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             dirtyFlags |= 0x1000L;
         }
         j(121);
-        super.N();
+        super.requestRebind();
     }
     /**
      * The listener given here is stored in mOnClickFirst, which executeBindings() attaches to closeIcon under
@@ -403,7 +403,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             dirtyFlags |= 0x400L;
         }
         j(122);
-        super.N();
+        super.requestRebind();
     }
     /**
      * Sets bit 0x200, which belongs to the editMode masks 0x10208 and 0x1833a.
@@ -415,7 +415,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             dirtyFlags |= 0x200L;
         }
         j(158);
-        super.N();
+        super.requestRebind();
     }
     /**
      * Sets bit 0x8000. Every mask that reads a panelModel LiveData contains it, so all of those
@@ -428,7 +428,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             dirtyFlags |= 0x8000L;
         }
         j(189);
-        super.N();
+        super.requestRebind();
     }
 
 
@@ -508,14 +508,14 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             } else {
                 listModelEditMode = null;
             }
-            X(3, listModelEditMode);
+            updateLiveDataRegistration(3, listModelEditMode);
             if (listModelEditMode != null) {
                 // read listModel.editMode.getValue()
                 editModeGetValue = (Boolean) listModelEditMode.getValue();
             } else {
                 editModeGetValue = null;
             }
-            safeUnboxEditMode = ViewDataBinding.Q(editModeGetValue);
+            safeUnboxEditMode = ViewDataBinding.safeUnbox(editModeGetValue);
             if ((dirtyFlags & 0x10208L) != 0) {
                 if (safeUnboxEditMode) {
                     dirtyFlags |= 0x100000000000000L;
@@ -558,8 +558,8 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 } else {
                     panelModelIsLoading = null;
                 }
-                X(1, panelModelIsLoading);
-                safeUnboxIsLoading = ViewDataBinding.Q(panelModelIsLoading != null ? (Boolean) panelModelIsLoading.getValue() : null);
+                updateLiveDataRegistration(1, panelModelIsLoading);
+                safeUnboxIsLoading = ViewDataBinding.safeUnbox(panelModelIsLoading != null ? (Boolean) panelModelIsLoading.getValue() : null);
                 if ((dirtyFlags & 0x18002L) != 0) {
                     dirtyFlags |= safeUnboxIsLoading ? 0x100000000000L : 0x80000000000L;
                 }
@@ -590,7 +590,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 } else {
                     panelModelChatRooms = null;
                 }
-                X(2, panelModelChatRooms);
+                updateLiveDataRegistration(2, panelModelChatRooms);
                 ArrayList chatRoomsGetValue;
                 if (panelModelChatRooms != null) {
                     chatRoomsGetValue = (ArrayList) panelModelChatRooms.getValue();
@@ -627,13 +627,13 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 } else {
                     panelModelIsAttachment = null;
                 }
-                X(4, panelModelIsAttachment);
+                updateLiveDataRegistration(4, panelModelIsAttachment);
                 if (panelModelIsAttachment != null) {
                     isAttachmentGetValue = (Boolean) panelModelIsAttachment.getValue();
                 } else {
                     isAttachmentGetValue = null;
                 }
-                safeUnboxIsAttachment = ViewDataBinding.Q(isAttachmentGetValue);
+                safeUnboxIsAttachment = ViewDataBinding.safeUnbox(isAttachmentGetValue);
                 if ((dirtyFlags & 0x18132L) != 0) {
                     if (safeUnboxIsAttachment) {
                         dirtyFlags |= 0x4000000000L;
@@ -664,13 +664,13 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 } else {
                     panelModelForwardEnabled = null;
                 }
-                X(5, panelModelForwardEnabled);
+                updateLiveDataRegistration(5, panelModelForwardEnabled);
                 if (panelModelForwardEnabled != null) {
                     forwardEnabledGetValue = (Boolean) panelModelForwardEnabled.getValue();
                 } else {
                     forwardEnabledGetValue = null;
                 }
-                safeUnboxForwardEnabled = ViewDataBinding.Q(forwardEnabledGetValue);
+                safeUnboxForwardEnabled = ViewDataBinding.safeUnbox(forwardEnabledGetValue);
                 if ((dirtyFlags & 0x18122L) != 0) {
                     if (safeUnboxForwardEnabled) {
                         dirtyFlags |= 0x4000000L;
@@ -699,7 +699,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 } else {
                     panelModelSearchText = null;
                 }
-                X(6, panelModelSearchText);
+                updateLiveDataRegistration(6, panelModelSearchText);
                 if (panelModelSearchText != null) {
                     searchTextGetValue = (String) panelModelSearchText.getValue();
                 } else {
@@ -717,8 +717,8 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
                 } else {
                     panelModelFileSharing = null;
                 }
-                X(7, panelModelFileSharing);
-                boolean safeUnboxFileSharing = ViewDataBinding.Q(panelModelFileSharing != null ? (Boolean) panelModelFileSharing.getValue() : null);
+                updateLiveDataRegistration(7, panelModelFileSharing);
+                boolean safeUnboxFileSharing = ViewDataBinding.safeUnbox(panelModelFileSharing != null ? (Boolean) panelModelFileSharing.getValue() : null);
                 if ((dirtyFlags & 0x18080L) != 0) {
                     dirtyFlags |= safeUnboxFileSharing ? 0x400000000000000L : 0x200000000000000L;
                 }
@@ -749,11 +749,11 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             if (panelModel != null) {
                 panelModelForwardEnabled = panelModel.isForwardEnabled();
             }
-            X(5, panelModelForwardEnabled);
+            updateLiveDataRegistration(5, panelModelForwardEnabled);
             if (panelModelForwardEnabled != null) {
                 forwardEnabledGetValue = (Boolean) panelModelForwardEnabled.getValue();
             }
-            safeUnboxForwardEnabled = ViewDataBinding.Q(forwardEnabledGetValue);
+            safeUnboxForwardEnabled = ViewDataBinding.safeUnbox(forwardEnabledGetValue);
             if ((dirtyFlags & 0x18122L) != 0) {
                 if (safeUnboxForwardEnabled) {
                     dirtyFlags |= 0x4000000L;
@@ -797,13 +797,13 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             } else {
                 panelModelTextSharing = null;
             }
-            X(8, panelModelTextSharing);
+            updateLiveDataRegistration(8, panelModelTextSharing);
             if (panelModelTextSharing != null) {
                 textSharingGetValue = (Boolean) panelModelTextSharing.getValue();
             } else {
                 textSharingGetValue = null;
             }
-            safeUnboxTextSharing = ViewDataBinding.Q(textSharingGetValue);
+            safeUnboxTextSharing = ViewDataBinding.safeUnbox(textSharingGetValue);
             if ((dirtyFlags & 0x200000000L) != 0) {
                 dirtyFlags |= safeUnboxTextSharing ? 0x40000000000L : 0x20000000000L;
             }
@@ -832,8 +832,8 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         // example after an editMode-only change.
         if ((dirtyFlags & 0x8000000000000L) != 0) {
             LiveData attachment = panelModel != null ? panelModel.isAttachment() : panelModelIsAttachment;
-            X(4, attachment);
-            safeUnboxIsAttachment = ViewDataBinding.Q(attachment != null ? (Boolean) attachment.getValue() : isAttachmentGetValue);
+            updateLiveDataRegistration(4, attachment);
+            safeUnboxIsAttachment = ViewDataBinding.safeUnbox(attachment != null ? (Boolean) attachment.getValue() : isAttachmentGetValue);
             if ((dirtyFlags & 0x18132L) != 0) {
                 if (safeUnboxIsAttachment) {
                     dirtyFlags |= 0x4000000000L;
@@ -868,8 +868,8 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             if (listModel != null) {
                 listModelEditMode = listModel.getEditMode();
             }
-            X(3, listModelEditMode);
-            safeUnboxEditMode = ViewDataBinding.Q(listModelEditMode != null ? (Boolean) listModelEditMode.getValue() : editModeGetValue);
+            updateLiveDataRegistration(3, listModelEditMode);
+            safeUnboxEditMode = ViewDataBinding.safeUnbox(listModelEditMode != null ? (Boolean) listModelEditMode.getValue() : editModeGetValue);
             if ((dirtyFlags & 0x10208L) != 0) {
                 if (safeUnboxEditMode) {
                     dirtyFlags |= 0x100000000000000L;
@@ -884,8 +884,8 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             if (panelModel != null) {
                 panelModelForwardEnabled = panelModel.isForwardEnabled();
             }
-            X(5, panelModelForwardEnabled);
-            safeUnboxForwardEnabled = ViewDataBinding.Q(panelModelForwardEnabled != null ? (Boolean) panelModelForwardEnabled.getValue() : forwardEnabledGetValue);
+            updateLiveDataRegistration(5, panelModelForwardEnabled);
+            safeUnboxForwardEnabled = ViewDataBinding.safeUnbox(panelModelForwardEnabled != null ? (Boolean) panelModelForwardEnabled.getValue() : forwardEnabledGetValue);
             if ((dirtyFlags & 0x18122L) != 0) {
                 if (safeUnboxForwardEnabled) {
                     dirtyFlags |= 0x4000000L;
@@ -943,8 +943,8 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             if (panelModel != null) {
                 panelModelTextSharing = panelModel.isTextSharing();
             }
-            X(8, panelModelTextSharing);
-            safeUnboxTextSharing = ViewDataBinding.Q(panelModelTextSharing != null ? (Boolean) panelModelTextSharing.getValue() : textSharingGetValue);
+            updateLiveDataRegistration(8, panelModelTextSharing);
+            safeUnboxTextSharing = ViewDataBinding.safeUnbox(panelModelTextSharing != null ? (Boolean) panelModelTextSharing.getValue() : textSharingGetValue);
             if ((dirtyFlags & 0x200000000L) != 0) {
                 dirtyFlags |= safeUnboxTextSharing ? 0x40000000000L : 0x20000000000L;
             }
@@ -1051,7 +1051,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
             if (safeUnboxIsLoading) {
                 topBarTitle = "";
             } else {
-                topBarTitle = String.format(B().getResources().getString(net.peltador.R.string.chat_list));
+                topBarTitle = String.format(getRoot().getResources().getString(net.peltador.R.string.chat_list));
             }
             searchButtonVisibility = safeUnboxIsLoading ? View.GONE : 0;
         } else {
