@@ -359,7 +359,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         synchronized(this) {
             dirtyFlags |= 0x4000L;
         }
-        j(18);
+        notifyPropertyChanged(18);
         super.requestRebind();
     }
     /**
@@ -372,7 +372,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         synchronized(this) {
             dirtyFlags |= 0x800L;
         }
-        j(20);
+        notifyPropertyChanged(20);
         super.requestRebind();
     }
     @Override
@@ -389,7 +389,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         synchronized(this) {
             dirtyFlags |= 0x1000L;
         }
-        j(121);
+        notifyPropertyChanged(121);
         super.requestRebind();
     }
     /**
@@ -402,7 +402,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         synchronized(this) {
             dirtyFlags |= 0x400L;
         }
-        j(122);
+        notifyPropertyChanged(122);
         super.requestRebind();
     }
     /**
@@ -414,7 +414,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         synchronized(this) {
             dirtyFlags |= 0x200L;
         }
-        j(158);
+        notifyPropertyChanged(158);
         super.requestRebind();
     }
     /**
@@ -427,7 +427,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         synchronized(this) {
             dirtyFlags |= 0x8000L;
         }
-        j(189);
+        notifyPropertyChanged(189);
         super.requestRebind();
     }
 
@@ -1113,7 +1113,7 @@ public class ChatListFragmentBinding extends SlidingContentBinding implements Cl
         if ((dirtyFlags & 0x18040L) != 0) {
             TextViewBindingAdapter.setText(this.searchEditText, searchTextGetValue);
         }
-        ViewDataBinding.t(this.topBar);
+        ViewDataBinding.executeBindingsOn(this.topBar);
     }
 
     static {
