@@ -66,7 +66,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contactSummary = (BaseProgressBinding) bindings[8];
-        // Registers the included binding as a child of this one. D, F and setLifecycleOwner below
+        // Registers the included binding as a child of this one. hasPendingBindings, invalidateAll and setLifecycleOwner below
         // also forward to it.
         setContainedBinding(this.contactSummary);
         this.avatarImage = (android.widget.ImageView) bindings[2];
@@ -80,36 +80,36 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
         this.detailList = (android.widget.LinearLayout) bindings[7];
         this.detailList.setTag(null);
         setRootTag(root);
-        // F sets only 0x400, and every mask tested in r contains 0x400, so the first pass computes
+        // invalidateAll sets only 0x400, and every mask tested in executeBindings contains 0x400, so the first pass computes
         // and applies every value.
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
                 }
         }
         // A pending change in the included binding also counts as pending here.
-        if (contactSummary.D()) {
+        if (contactSummary.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x400L;
         }
-        contactSummary.F();
-            N();
+        contactSummary.invalidateAll();
+            requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Ids follow the registrations in r: 0 contact, 1 contact list, 2 display name, 3 starred,
+        // Ids follow the registrations in executeBindings: 0 contact, 1 contact list, 2 display name, 3 starred,
         // 4 chat availability, 5 show flag. Id 4 is handled by onChangeLoadingState, which sets
         // 0x10.
         switch (localFieldId) {
@@ -238,7 +238,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(46);
-        super.N();
+        super.requestRebind();
     }
     public void setInfoClickListener(View.OnClickListener InfoClickListener) {
         this.mInfoClickListener = InfoClickListener;
@@ -246,7 +246,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(62);
-        super.N();
+        super.requestRebind();
     }
     public void setChatRoomViewModel(CallStatsViewModel ChatRoomViewModel) {
         this.mChatRoomViewModel = ChatRoomViewModel;
@@ -254,7 +254,7 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(165);
-        super.N();
+        super.requestRebind();
     }
     public void setContactViewModel(ContactViewModel ContactViewModel) {
         this.mContactViewModel = ContactViewModel;
@@ -262,10 +262,10 @@ public class ContactDetailBinding extends ContactDetailBaseBinding  {
             mDirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(189);
-        super.N();
+        super.requestRebind();
     }
     @Override
-    protected void r(
+    protected void executeBindings(
 
     ) {
         // Flags are copied and cleared under the lock. A setter that runs during this pass sets a
