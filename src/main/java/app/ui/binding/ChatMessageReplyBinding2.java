@@ -92,15 +92,15 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
         this.messageTextView.setTag(null);
         setRootTag(root);
         // dirtyFlags starts at -1 only until this call replaces it with the invalidate-all bit, so
-        // the first pass in r() rebinds every view.
-        F();
+        // the first pass in executeBindings() rebinds every view.
+        invalidateAll();
     }
 
     /**
      * @return true if any variable is invalidated.
      */
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         // Pending work in the included layout counts too, so this row reports true even when only
         // the included binding is dirty.
         synchronized (this) {
@@ -108,26 +108,26 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
                 return true;
             }
         }
-        if (this.waitLayout.D()) {
+        if (this.waitLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigning 0x80 alone is enough because every mask tested in r() contains 0x80.
+            // Assigning 0x80 alone is enough because every mask tested in executeBindings() contains 0x80.
             this.dirtyFlags = 128L;
         }
         // The included binding is invalidated with this one so both rebind together.
-        this.waitLayout.F();
-        N();
+        this.waitLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots follow the registrations in r(): 0 replies, 1 display name, 2 reply text, 3
+        // Slots follow the registrations in executeBindings(): 0 replies, 1 display name, 2 reply text, 3
         // show-order-reply, 4 contact. Each slot sets bit 1 << slot, and only fieldId 0 marks it
         // dirty.
         switch (localFieldId) {
@@ -222,7 +222,7 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
             this.dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(28);
-        super.N();
+        super.requestRebind();
     }
 
     @Override
@@ -232,11 +232,11 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
             this.dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(42);
-        super.N();
+        super.requestRebind();
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock. A change that arrives while views are updating
@@ -345,7 +345,7 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
                 }
                 // An outgoing row gets start margin_0dp and end pry_margin_100dp. An incoming row
                 // gets the reverse.
-                Resources resources = B().getResources();
+                Resources resources = getRoot().getResources();
                 if (outgoing) {
                     startMargin = resources.getDimension(R.dimen.margin_0dp);
                 } else {
@@ -366,8 +366,8 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
                     indicatorRes = R.drawable.chat_bubble_reply_incoming_indicator;
                 }
                 indicatorDrawable = DrawableResources.getDrawable(context, indicatorRes);
-                endMargin = notOutgoing ? B().getResources().getDimension(R.dimen.margin_0dp)
-                        : B().getResources().getDimension(R.dimen.pry_margin_100dp);
+                endMargin = notOutgoing ? getRoot().getResources().getDimension(R.dimen.margin_0dp)
+                        : getRoot().getResources().getDimension(R.dimen.pry_margin_100dp);
             } else {
                 startMargin = 0.0F;
                 indicatorDrawable = null;
@@ -468,15 +468,15 @@ public class ChatMessageReplyBinding2 extends ClickableBinding {
             // Runs on every view-model change because the indicator, both margins and the included
             // view model all derive from it.
             ViewBindingAdapters.setBackground(this.replyIndicator, indicatorDrawable);
-            BindingAdapters.setMarginStart(this.waitLayout.B(), startMargin);
-            BindingAdapters.setMarginEnd(this.waitLayout.B(), endMargin);
+            BindingAdapters.setMarginStart(this.waitLayout.getRoot(), startMargin);
+            BindingAdapters.setMarginEnd(this.waitLayout.getRoot(), endMargin);
             this.waitLayout.setViewModel(viewModel);
         }
         if (clickListenerDirty != 0L) {
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((0xa8L & dirtyFlags) != 0L) {
-            this.waitLayout.B().setVisibility(orderReplyVisibility);
+            this.waitLayout.getRoot().setVisibility(orderReplyVisibility);
         }
         if ((dirtyFlags & 0xa1L) != 0L) {
             this.containerLayout.setVisibility(repliesVisibility);
