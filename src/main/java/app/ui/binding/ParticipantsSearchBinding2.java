@@ -110,40 +110,40 @@ public class ParticipantsSearchBinding2 extends ListBinding {
         this.iconView = (ImageView) bindings[4];
         this.iconView.setTag(null);
         setRootTag(root);
-        // Replaces the initial -1 with only the invalidate-all bit 0x400, which every mask in r()
+        // Replaces the initial -1 with only the invalidate-all bit 0x400, which every mask in executeBindings()
         // contains.
-        F();
+        invalidateAll();
     }
 
     /**
      * @return true if any variable is invalidated.
      */
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending work in the included wait layout also counts as dirty.
-        if (this.waitLayout.D()) {
+        if (this.waitLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1024L;
         }
-        this.waitLayout.F();
-        N();
+        this.waitLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots follow the registrations in r(): 0 participants, 1 search text, 2 and 5 both
+        // Slots follow the registrations in executeBindings(): 0 participants, 1 search text, 2 and 5 both
         // getIsSearching(), 3 loading, 4 show-title. Each slot sets bit 1 << slot; for example,
         // slot 4 sets 0x10.
         switch (localFieldId) {
@@ -253,7 +253,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
             this.dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(130);
-        super.N();
+        super.requestRebind();
     }
 
     public void setAttachClickListener(@Nullable View.OnClickListener attachClickListener) {
@@ -262,7 +262,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
             this.dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(123);
-        super.N();
+        super.requestRebind();
     }
 
     public void setCancelClickListener(@Nullable View.OnClickListener cancelClickListener) {
@@ -271,7 +271,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
             this.dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(103);
-        super.N();
+        super.requestRebind();
     }
 
     public void setViewModel(@Nullable AssistantViewModel viewModel) {
@@ -280,11 +280,11 @@ public class ParticipantsSearchBinding2 extends ListBinding {
             this.dirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(189);
-        super.N();
+        super.requestRebind();
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock, so changes arriving during this pass set bits
@@ -514,7 +514,7 @@ public class ParticipantsSearchBinding2 extends ListBinding {
         if ((dirtyFlags & 0x602L) != 0L) {
             TextBindingAdapter.setText(this.messageInput, searchText);
         }
-        // The watcher is attached only on an invalidate-all pass, which follows F(), not on every
+        // The watcher is attached only on an invalidate-all pass, which follows invalidateAll(), not on every
         // change.
         if ((0x400L & dirtyFlags) != 0L) {
             TextBindingAdapter.setTextWatcher(this.messageInput, null, null, null, this.searchTextAttrChanged);
