@@ -240,7 +240,7 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
 
 
     fun isValidEmail(email: String): Boolean {
-        return Regex("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+").matches(email)
+        return AppConfig.accountEmailRegex.matches(email)
     }
 
     /**

@@ -217,9 +217,7 @@ class SignUpViewModel(accountCreator: AccountCreator) : LoginViewModel(accountCr
     }
 
     fun isValidEmail(email: String): Boolean {
-        val regex = "[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+"
-        val emailRegex = Regex(regex)
-        return emailRegex.matches(email)
+        return AppConfig.accountEmailRegex.matches(email)
     }
 
     /**

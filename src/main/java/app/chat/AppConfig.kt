@@ -36,6 +36,12 @@ object AppConfig {
     @JvmStatic
     val emailPattern: Pattern = Patterns.EMAIL_ADDRESS
 
+    /**
+     * The account forms' e-mail rule (sign-up, registration and log-in alike): a local part, then
+     * one or more domain labels of letters, digits and hyphens, ending in a letters-only one.
+     */
+    val accountEmailRegex = Regex("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")
+
     /** Whether the device has a connected network, so that a request to the server can go out. */
     @JvmStatic
     fun isNetworkAvailable(): Boolean {

@@ -37,7 +37,7 @@ class LoginViewModel : ViewModel() {
     }
 
     fun isValidEmail(email: String): Boolean {
-        return email.matches("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+".toRegex())
+        return AppConfig.accountEmailRegex.matches(email)
     }
 
     fun login() {
