@@ -218,9 +218,7 @@ public class HistorySimpleFragment extends Fragment implements View.OnClickListe
         callLogs = Arrays.asList(LinphoneManager.getCoreInstance().getCallLogs());
         if (showingMissed) {
             showMissedCalls();
-        }
-
-        if (!updateEmptyView()) {
+        } else if (!updateEmptyView()) {
             historyList.setAdapter(new HistoryAdapter(this, getActivity(), false));
         }
         return true;
