@@ -102,6 +102,7 @@ public class ChangeStatusFragment extends Fragment implements View.OnClickListen
         // value at once and writes to disk in the background, then updates the icons, then tells
         // the presence manager.
         SharedPreferences.Editor editor = preferences.edit();
+        PresenceManager presenceManager = LinphoneManager.getPresenceManager();
 
         switch (view.getId()) {
             case net.peltador.R.id.online:
@@ -109,35 +110,35 @@ public class ChangeStatusFragment extends Fragment implements View.OnClickListen
                 editor.apply();
 
                 updatePresenceIcon(24);
-                if (LinphoneManager.getPresenceManager() != null) LinphoneManager.getPresenceManager().setOnline();
+                if (presenceManager != null) presenceManager.setOnline();
                 break;
             case net.peltador.R.id.away:
                 editor.putInt("LastPresenceType", 3);
                 editor.apply();
 
                 updatePresenceIcon(3);
-                if (LinphoneManager.getPresenceManager() != null) LinphoneManager.getPresenceManager().setAway();
+                if (presenceManager != null) presenceManager.setAway();
                 break;
             case net.peltador.R.id.do_not_disturb:
                 editor.putInt("LastPresenceType", 5);
                 editor.apply();
 
                 updatePresenceIcon(5);
-                if (LinphoneManager.getPresenceManager() != null) LinphoneManager.getPresenceManager().setDoNotDisturb();
+                if (presenceManager != null) presenceManager.setDoNotDisturb();
                 break;
             case net.peltador.R.id.invisible:
                 editor.putInt("LastPresenceType", 16);
                 editor.apply();
 
                 updatePresenceIcon(16);
-                if (LinphoneManager.getPresenceManager() != null) LinphoneManager.getPresenceManager().setInvisible();
+                if (presenceManager != null) presenceManager.setInvisible();
                 break;
             case net.peltador.R.id.offline:
                 editor.putInt("LastPresenceType", 25);
                 editor.apply();
 
                 updatePresenceIcon(25);
-                if (LinphoneManager.getPresenceManager() != null) LinphoneManager.getPresenceManager().setOffline();
+                if (presenceManager != null) presenceManager.setOffline();
                 break;
             case net.peltador.R.id.back_iv:
                 getActivity().finish();
