@@ -74,7 +74,8 @@ class CallViewModel : ViewModel() {
 
     private fun update() {
         val call = coreContext.core.calls.firstOrNull()
-        isOutgoingCall.value = call?.state == Call.State.OutgoingInit || call?.state == Call.State.OutgoingProgress || call?.state == Call.State.OutgoingRinging || call?.state == Call.State.OutgoingEarlyMedia
+        isOutgoingCall.value = call?.state in listOf(
+            Call.State.OutgoingInit, Call.State.OutgoingProgress, Call.State.OutgoingRinging, Call.State.OutgoingEarlyMedia)
         isIncomingCall.value = call?.state == Call.State.IncomingReceived
         isRemoteVideoShown.value = call?.currentParams?.isVideoEnabled == true
         isSpeakerOn.value = audioManager.isSpeakerphoneOn
