@@ -199,7 +199,6 @@ class LegacySettingsTest {
         activity.requireViewById<EditText>(R.id.new_number).type("0770O900456")
         activity.requireViewById<ImageView>(R.id.iv_register).performClick()
         assertEquals("Enter a valid number", activity.requireViewById<EditText>(R.id.new_number).error.toString())
-        activity.requireViewById<EditText>(R.id.new_number).setText("")
         activity.requireViewById<EditText>(R.id.new_number).type("07700900456")
         activity.requireViewById<EditText>(R.id.confirm_number).type("07700900456")
         activity.requireViewById<ImageView>(R.id.iv_register).performClick()
