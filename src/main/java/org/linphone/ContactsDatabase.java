@@ -31,9 +31,19 @@ public class ContactsDatabase extends SQLiteOpenHelper {
 
     /** Makes the user's table if it is not there yet. */
     public ContactsDatabase open() {
-        getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS \"" + dbName + "\" (sender_name TEXT, "
-                + "sender_email TEXT, subject TEXT, message TEXT, date TEXT, time TEXT)");
+        table();
         return this;
+    }
+
+    /**
+     * The user's table, made if it is not there yet, as a quoted name. dbName is read once, since
+     * the user list fetch may change it meanwhile.
+     */
+    private String table() {
+        String table = "\"" + dbName + "\"";
+        getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS " + table + " (sender_name TEXT, "
+                + "sender_email TEXT, subject TEXT, message TEXT, date TEXT, time TEXT)");
+        return table;
     }
 
     public void saveMessage(String senderName, String senderEmail, String subject, String message, String date,
@@ -45,13 +55,13 @@ public class ContactsDatabase extends SQLiteOpenHelper {
         values.put("message", message);
         values.put("date", date);
         values.put("time", time);
-        open().getWritableDatabase().insert("\"" + dbName + "\"", null, values);
+        getWritableDatabase().insert(table(), null, values);
     }
 
     /** The user's kept messages, the latest first: sender's name, subject. */
     public List<String[]> getMessages() {
         List<String[]> messages = new ArrayList<>();
-        try (Cursor cursor = open().getReadableDatabase().query("\"" + dbName + "\"",
+        try (Cursor cursor = getReadableDatabase().query(table(),
                 new String[] {"sender_name", "subject"}, null, null, null, null, "rowid DESC")) {
             while (cursor.moveToNext()) messages.add(new String[] {cursor.getString(0), cursor.getString(1)});
         }
