@@ -12,6 +12,7 @@ import utils.ResourceHelper
 import net.peltador.R
 import org.linphone.core.AccountCreator
 import org.linphone.core.AccountCreatorListenerStub
+import java.util.UUID
 
 /**
  * Every mode check below compares with == true or == false, so a null flag matches no branch. init
@@ -170,8 +171,8 @@ class RegisterViewModel (accountCreator: AccountCreator) : LoginViewModel(accoun
             accountCreator.setPhoneNumber(null, null) // Don't use phone anymore
         }
 
-        // Every mode sends this same fixed password.
-        accountCreator.password = "unused"
+        // Every mode sends a random password of its own.
+        accountCreator.password = UUID.randomUUID().toString()
         val status = accountCreator.createAccount()
         Log.i(
             "createFunction",

@@ -11,6 +11,7 @@ import net.peltador.R
 import org.linphone.core.AccountCreator
 import org.linphone.core.AccountCreatorListenerStub
 import org.linphone.mediastream.Log
+import java.util.UUID
 
 /**
  * Each register path clears loading itself; only this listener clears it after a RequestOk from
@@ -190,8 +191,8 @@ class SignUpViewModel(accountCreator: AccountCreator) : LoginViewModel(accountCr
             accountCreator.username = this.countryCodeData.value + this.phoneData.value
             accountCreator.setPhoneNumber(null, null)
         }
-        // Every account is created with this same fixed password.
-        accountCreator.password = "unused"
+        // Every account is created with a random password of its own.
+        accountCreator.password = UUID.randomUUID().toString()
 
         val status = accountCreator.createAccount()
         Log.i("createFunction", "[App Register / Login] returned $status")

@@ -328,7 +328,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		this.statusHandler.removeCallbacks(this.statusRunnable);
+		this.handler.removeCallbacks(this.statusRunnable);
 		SharedPreferences.Editor editor = this.appPrefs.edit();
 		editor.putBoolean("isInChat", false);
 		editor.apply();
@@ -1113,13 +1113,16 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 				if (this.pendingUploadCount == 0) {
 					this.uploadStreams = null;
 				}
-				Document fileinfo = parseXmlDocument(message.getCustomHeader("fileinfo"));
-				NodeList list = fileinfo.getElementsByTagName("data");
-				Node n = list.item(0);
-				NamedNodeMap map = n.getAttributes();
-				Node sizeS = map.getNamedItem("url");
-				message.setExternalBodyUrl(sizeS.getNodeValue());
-				message.getRoom().sendChatMessage(message);
+				String fileinfoHeader = message.getCustomHeader("fileinfo");
+				Document fileinfo = (fileinfoHeader != null) ? parseXmlDocument(fileinfoHeader) : null;
+				if (fileinfo != null) {
+					NodeList list = fileinfo.getElementsByTagName("data");
+					Node n = list.item(0);
+					NamedNodeMap map = n.getAttributes();
+					Node sizeS = map.getNamedItem("url");
+					message.setExternalBodyUrl(sizeS.getNodeValue());
+					message.getRoom().sendChatMessage(message);
+				}
 			}
 			this.uploadLayout.setVisibility(View.GONE);
 			this.messageLayout.setVisibility(View.VISIBLE);
@@ -1133,16 +1136,16 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 			this.uploadLayout.setVisibility(View.GONE);
 			this.messageLayout.setVisibility(View.VISIBLE);
 			this.progressBar.setProgress(0);
-			if ((state == LinphoneChatMessage.State.FileTransferDone) || (state == LinphoneChatMessage.State.FileTransferError)) {
-				this.uploadLayout.setVisibility(View.GONE);
-				this.messageLayout.setVisibility(View.VISIBLE);
-				this.progressBar.setProgress(0);
-				this.currentChatMessage = null;
-			}
-			refreshAdapter();
-			if ((this.messageAdapter != null) && (state == LinphoneChatMessage.State.FileTransferDone)) {
-				this.messageAdapter.notifyDataSetChanged();
-			}
+		}
+		if ((state == LinphoneChatMessage.State.FileTransferDone) || (state == LinphoneChatMessage.State.FileTransferError)) {
+			this.uploadLayout.setVisibility(View.GONE);
+			this.messageLayout.setVisibility(View.VISIBLE);
+			this.progressBar.setProgress(0);
+			this.currentChatMessage = null;
+		}
+		refreshAdapter();
+		if ((this.messageAdapter != null) && (state == LinphoneChatMessage.State.FileTransferDone)) {
+			this.messageAdapter.notifyDataSetChanged();
 		}
 	}
 

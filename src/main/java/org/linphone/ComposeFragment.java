@@ -831,7 +831,7 @@ public class ComposeFragment extends Fragment implements View.OnClickListener  {
              String encodedContent = Base64.encodeToString(encryptedContent, Base64.DEFAULT);
              byte[] encryptedSubject = cipher.encryptData(subjectText.getBytes(),KeyDeriver.derive(secretKey, 64).toCharArray());
 
-			 writeEncryptedPayload(Base64.encodeToString(encryptedSubject, Base64.DEFAULT).replace("\n", "").replace("\r", ""), encodedContent.replace("\n", "").replace("\r", ""), signingKey, "dummy123",contactEmail,action);
+			 writeEncryptedPayload(Base64.encodeToString(encryptedSubject, Base64.DEFAULT).replace("\n", "").replace("\r", ""), encodedContent.replace("\n", "").replace("\r", ""), secretKey, "dummy123",contactEmail,action);
 
 				
 			if(unregisteredEmails.size()>0 && registeredEmails.size() ==0)

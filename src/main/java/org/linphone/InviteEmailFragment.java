@@ -89,6 +89,7 @@ public class InviteEmailFragment extends ListFragment implements LoaderManager.L
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        setHasOptionsMenu(true);
 
         // Create an empty adapter; its cursor is set when loading finishes.
         contactsAdapter = new ContactsAdapter(this, getActivity());

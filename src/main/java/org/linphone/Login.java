@@ -382,6 +382,8 @@ public class Login extends Activity {
 			new_user = userData.getString("new_user");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showStatusToast("E004", null);
+			return;
 		}
 		loginPrefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		Editor editor = loginPrefs.edit();

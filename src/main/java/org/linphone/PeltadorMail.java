@@ -347,8 +347,8 @@ public class PeltadorMail extends Activity {
 
 		super.onDestroy();
 		// delete cascade the Peltador_Attachment_Downloads folder if present when the activity is destroyed
-		if ((new File(Environment.getExternalStorageDirectory(), "Peltador_Attachment_Downloads")).exists()) {
-			File attachmentsFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Peltador_Attachment_Downloads");
+		if ((new File(getCacheDir(), "Peltador_Attachment_Downloads")).exists()) {
+			File attachmentsFolder = new File(getCacheDir() + File.separator + "Peltador_Attachment_Downloads");
 			this.deleteRecursive(attachmentsFolder);
 
 			if (attachmentsFolder.exists())
@@ -380,8 +380,8 @@ public class PeltadorMail extends Activity {
 	private void extractArchive(File attachment) {
 
 		// delete the Peltador_Attachment_Downloads folder if present 
-		if ((new File(Environment.getExternalStorageDirectory(), "Peltador_Attachment_Downloads")).exists()) {
-			File attachmentsFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Peltador_Attachment_Downloads");
+		if ((new File(getCacheDir(), "Peltador_Attachment_Downloads")).exists()) {
+			File attachmentsFolder = new File(getCacheDir() + File.separator + "Peltador_Attachment_Downloads");
 			this.deleteRecursive(attachmentsFolder);
 
 			if (attachmentsFolder.exists())
@@ -402,7 +402,7 @@ public class PeltadorMail extends Activity {
 
 			fileArray = object.getJSONArray("files");
 			
-			String store = Environment.getExternalStorageDirectory().getPath() + "/Peltador_Attachment_Downloads/"; // create the store path of the folder containing	the extracted files of the zip
+			String store = getCacheDir().getPath() + "/Peltador_Attachment_Downloads/"; // create the store path of the folder containing	the extracted files of the zip
 			final File path = new File(store);
 			if (!path.exists()) {
 				System.out.println("creating directory: " + path);
@@ -663,7 +663,7 @@ public class PeltadorMail extends Activity {
 		String cmk = kd.createSession(sense);
 
 		HttpClient httpClient1 = new DefaultHttpClient();
-		HttpPost httpPost1 = new HttpPost("http://portal.example/cryptoapp/data.php");
+		HttpPost httpPost1 = new HttpPost("https://portal.example/cryptoapp/data.php");
 		try {
 
 			String allrecipient;

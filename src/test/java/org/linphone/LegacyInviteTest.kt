@@ -119,6 +119,15 @@ class LegacyInviteTest {
     }
 
     @Test
+    fun theMailInviteMenuOpensANewContact() {
+        val activity = invite("EMAIL")
+        shadowOf(activity).clickMenuItem(R.id.menu_add_contact)
+        val insert = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, insert.data)
+    }
+
+    @Test
     fun theSettingsInviteSendsToTheNumberTypedOrOpensTheContactsWhenNoneIs() {
         app.getSharedPreferences(AppConfig.preferencesName(), Context.MODE_PRIVATE).edit().putString("phone_number", "+15550001").commit()
         val intent = SettingsFragmentV3.openSettingsScreen(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())

@@ -477,7 +477,7 @@ public class CallBinding extends CallBindingBase implements app.ui.generated.cal
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onCameraClick();
+                    viewModel.onSpeakerClick();
                 }
                 break;
             }

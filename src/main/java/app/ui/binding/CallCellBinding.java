@@ -244,9 +244,8 @@ public class CallCellBinding extends ItemDetailBinding {
         long translationFlags = dirtyFlags & 0x106L;
         if (translationFlags != 0L) {
             if (hasBadge) {
-                // Assigning the Float to a float unboxes it, so a null rating combined with a
-                // positive count throws NullPointerException.
-                translation = propRating;
+                // safeUnbox turns a rating not yet set into 0.
+                translation = ViewDataBinding.safeUnbox(propRating);
             }
             translation = ViewDataBinding.safeUnbox(translation);
         }

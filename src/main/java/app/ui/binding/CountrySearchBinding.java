@@ -68,7 +68,7 @@ public class CountrySearchBinding extends CountryPickerFragmentBinding implement
     public void invalidateAll() {
         synchronized(this) {
             // Bit 4 is the full-rebind flag. executeBindings attaches the clear listener and sets
-            // the title only when it is set.
+            // the title only when it is set; bit 2 marks a new back listener.
             this.mDirtyFlags = 4L;
         }
 
@@ -121,8 +121,11 @@ public class CountrySearchBinding extends CountryPickerFragmentBinding implement
 
     @Override
     public void setOnBackClickListener(View.OnClickListener onBackClickListener) {
-        // This only stores the listener: no dirty bit is set and no rebind is requested.
         this.mOnClickListener = onBackClickListener;
+        synchronized(this) {
+            this.mDirtyFlags |= 2L;
+        }
+        this.requestRebind();
     }
 
     // Clears the search field when the clear button is tapped
@@ -142,6 +145,9 @@ public class CountrySearchBinding extends CountryPickerFragmentBinding implement
             this.mDirtyFlags = 0L;
         }
 
+        if ((dirtyFlags & 6L) != 0L) {
+            this.backButton.setOnClickListener(this.mOnClickListener);
+        }
         if ((dirtyFlags & 4L) != 0L) {
             this.clearButton.setOnClickListener(this.clickListener);
             // String.format still parses the resource with no arguments, so a specifier that needs

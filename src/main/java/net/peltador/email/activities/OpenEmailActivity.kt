@@ -683,7 +683,7 @@ class OpenEmailActivity : BaseActivity() {
         val key = UUID.randomUUID().toString()
         val encryptedSession = HashUtils2(applicationContext).rsaEncrypt(key)
         val httpclient: HttpClient = DefaultHttpClient()
-        val httppost: HttpEntityEnclosingRequestBase = HttpPost("http://keyserver.example/portal/cryptoapp/data3.php")
+        val httppost: HttpEntityEnclosingRequestBase = HttpPost("https://keyserver.example/portal/cryptoapp/data3.php")
 
         try {
             var recipientList: String?

@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,7 +24,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import listeners.EmailClickListener
 import app.mail.EmailEntity
 import net.peltador.R
@@ -190,9 +190,8 @@ class SentDraftFragment : GenericFragment<AbstractSentDraftBinding>(), EmailClic
     }
 
     fun setDataOnViews(): Job {
-        // Blocks the calling thread until both children of getEmails finish, including the 500 ms
-        // delay. The returned Job is the second launch.
-        return runBlocking(CoroutineName("Parent")) {
+        // Runs getEmails on the main thread without blocking it; the 500 ms delay suspends.
+        return viewLifecycleOwner.lifecycleScope.launch(CoroutineName("Parent")) {
             getEmails()
         }
     }
@@ -204,7 +203,7 @@ class SentDraftFragment : GenericFragment<AbstractSentDraftBinding>(), EmailClic
         }
 
         launch {//Set Data to run on Main Thread
-            // Both children run on the runBlocking thread. This pause lets the first one assign
+            // Both children run on the main thread. This pause lets the first one assign
             // dataSent and dataDraft, which are read below and throw if still unassigned.
             delay(500)
             viewModel.refreshing.value = false
