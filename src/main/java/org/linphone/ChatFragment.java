@@ -548,7 +548,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 		menu.add(v.getId(), 0, 0, this.getString(R.string.delete));
 		menu.add(v.getId(), 9, 0, this.getString(R.string.forward));
 		LinphoneChatMessage message = findMessageById(v.getId());
-		if ((message.getFileTransferInformation() == null) && (message.getExternalBodyUrl() == null)) {
+		if ((message != null) && (message.getFileTransferInformation() == null) && (message.getExternalBodyUrl() == null)) {
 			menu.add(v.getId(), 6, 0, this.getString(R.string.copy_text));
 		}
 		if ((message != null) && (message.getStatus() == LinphoneChatMessage.State.NotDelivered)) {
@@ -598,6 +598,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 			messT.addToBackStack((String) null);
 			messT.commit();
 			message = findMessageById(item.getGroupId());
+			if (message == null) {
+				break;
+			}
 			// Text messages are forwarded through "forwardmessage" and "forward". File messages
 			// are forwarded through their storage id and "forwardpicmessage". A message with only
 			// an external URL is logged and nothing more.
@@ -1048,10 +1051,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Obse
 						FileInputStream fis;
 
 						fis = fd.createInputStream();
-						byte[] buf = new byte[(int) fd.getDeclaredLength()];
-
-						fis.read(buf);
-						String vcardString = new String(buf);
+						ByteArrayOutputStream vcard = new ByteArrayOutputStream();
+						byte[] buf = new byte[4096];
+						for (int n; (n = fis.read(buf)) > 0; ) {
+							vcard.write(buf, 0, n);
+						}
+						String vcardString = vcard.toString();
 						SharedPreferences.Editor editkey = sharedPrefs.edit();
 						editkey.putString("vcardmessage", "ON");
 						editkey.putString("vcardname", "jordan");

@@ -3,7 +3,10 @@ package org.linphone;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/** The change-password screen's send button is enabled once the new password is confirmed. */
+/**
+ * The change-password screen's send button is enabled once a confirmation is typed; a tap on it
+ * refuses one that differs from the new password (RegisterClickListener2).
+ */
 public class ConfirmPasswordWatcher implements TextWatcher {
     private final ChangePassword activity;
 

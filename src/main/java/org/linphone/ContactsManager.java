@@ -178,13 +178,13 @@ public class ContactsManager {
         contact.refresh(resolver());
     }
 
-    /** Replaces a SIP address or phone number by another. */
-    public void updateNumberOrAddress(String oldValue, String newValue) {
+    /** Replaces one of the contact's SIP addresses or phone numbers by another. */
+    public void updateNumberOrAddress(ContactInfo contact, String oldValue, String newValue) {
         ContentValues values = new ContentValues();
         values.put(ContactsContract.Data.DATA1, newValue);
         resolver().update(ContactsContract.Data.CONTENT_URI, values,
-                ContactsContract.Data.DATA1 + "=? AND " + ContactsContract.Data.MIMETYPE + " IN (?,?)",
-                new String[] {oldValue, SipAddress.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE});
+                ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.DATA1 + "=? AND " + ContactsContract.Data.MIMETYPE + " IN (?,?)",
+                new String[] {contact.getId(), oldValue, SipAddress.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE});
     }
 
     /** Drops the contact from the lists, once it is gone from the address book. */

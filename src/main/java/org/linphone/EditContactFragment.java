@@ -851,7 +851,7 @@ public class EditContactFragment extends Fragment {
 							if (r.oldValue == null) {
 								contactManager.addNumberOrAddress(contact, r.newValue);
 							} else if (contact.isAndroidContact()) {
-								contactManager.updateNumberOrAddress(r.oldValue, r.newValue);
+								contactManager.updateNumberOrAddress(contact, r.oldValue, r.newValue);
 							}
 						}
 					}

@@ -1,5 +1,11 @@
 package org.linphone
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.ContentUris
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.provider.ContactsContract
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -13,6 +19,7 @@ import org.linphone.core.LinphoneChatMessage
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A chat with a contact, opened from the contact's screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,10 +29,12 @@ class ChatScreenTest {
     @After
     fun tearDown() = support.stop()
 
-    @Test
-    fun aMessageIsSentToAContactAndShownAndAnEmptyOneIsNot() {
+    private lateinit var bob: ContactInfo
+
+    /** Opens a chat with Bob from his contact screen. */
+    private fun openChatWithBob(): ChatActivity {
         val contacts = ContactsManager.getInstance()
-        val bob = contacts.findContactById(contacts.createNewContact("Bob", "Stone"))
+        bob = contacts.findContactById(contacts.createNewContact("Bob", "Stone"))
         contacts.addNumberOrAddress(bob, "sip:bob@voip.example")
         support.activity.displayContact(bob, false, 0)
         support.idle()
@@ -36,6 +45,12 @@ class ChatScreenTest {
 
         val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         support.idle()
+        return chat
+    }
+
+    @Test
+    fun aMessageIsSentToAContactAndShownAndAnEmptyOneIsNot() {
+        val chat = openChatWithBob()
         assertEquals("Bob Stone", chat.requireViewById<TextView>(R.id.contactName).text.toString())
         val box = chat.requireViewById<EditText>(R.id.message)
         box.setText("Hello Bob")
@@ -56,5 +71,37 @@ class ChatScreenTest {
         support.idle()
         assertEquals(1, room.getHistory(0).size)
         assertEquals(1, list.adapter.count)
+    }
+
+    @Test
+    fun aContactsCardIsSentWholeWhenTheAddressBookGivesNoLength() {
+        val chat = openChatWithBob()
+        chat.requireViewById<android.view.View>(R.id.fileattach).performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        val picked = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, bob.id.toLong())
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        support.idle()
+
+        val card = LinphoneApplication.coreContext.core.chatRooms.single().getHistory(0).single().utf8Text
+        assertTrue(card, card.startsWith("BEGIN:VCARD") && card.contains("FN:Bob Stone") && card.trim().endsWith("END:VCARD"))
+    }
+
+    @Test
+    fun aMessageGoneFromHistoryIsLongPressedAndForwardedWithoutACrash() {
+        val chat = openChatWithBob()
+        chat.requireViewById<EditText>(R.id.message).setText("Hello Bob")
+        chat.requireViewById<android.view.View>(R.id.sendMessage).performClick()
+        support.idle()
+        val room = LinphoneApplication.coreContext.core.chatRooms.single()
+        val row = chat.requireViewById<ListView>(R.id.chatMessageList).getChildAt(0)
+
+        room.deleteMessage(room.getHistory(0).single())
+        assertTrue(row.performLongClick())
+        val menu = ShadowDialog.getLatestDialog() as AlertDialog
+        val items = (0 until menu.listView.adapter.count).map { menu.listView.adapter.getItem(it).toString() }
+        assertEquals(listOf("Delete", "Forward"), items)
+        menu.listView.performItemClick(null, 1, 0)
+        support.idle()
+        assertEquals(null, PreferenceManager.getDefaultSharedPreferences(chat).getString("forward", null))
     }
 }

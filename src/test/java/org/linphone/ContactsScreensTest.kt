@@ -110,6 +110,28 @@ class ContactsScreensTest {
         assertEquals(null, support.server.accounts().lastMessageTo("+447700900555"))
     }
 
+    @Test
+    fun editingAContactsSipAddressLeavesAnotherContactWithTheSameAddress() {
+        val contacts = ContactsManager.getInstance()
+        val (bea, carl) = listOf("Bea", "Carl").map { contacts.findContactById(contacts.createNewContact(it, "Moss")) }
+        for (contact in listOf(bea, carl)) contacts.addNumberOrAddress(contact, "dan")
+        support.activity.displayContact(carl, false, 0)
+        support.idle()
+        support.shown().requireView().requireViewById<android.view.View>(R.id.action_settings).performClick()
+        (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as LinearLayout).getChildAt(0).performClick()
+        support.idle()
+        val editor = (support.shown() as EditContactFragment).requireView()
+        val rows = editor.requireViewById<ViewGroup>(R.id.privareNoContainer)
+        (0 until rows.childCount).map { rows.getChildAt(it).requireViewById<EditText>(R.id.numoraddr) }.single { it.text.toString() == "dan" }
+            .type("eve")
+        editor.requireViewById<android.view.View>(R.id.ok).performClick()
+        support.idle()
+
+        val cr = support.activity.contentResolver
+        assertEquals(listOf("eve"), contacts.findContactById(carl.id).apply { refresh(cr) }.numbersOrAddresses)
+        assertEquals(listOf("dan"), contacts.findContactById(bea.id).apply { refresh(cr) }.numbersOrAddresses)
+    }
+
     private fun waitForToast(text: String) {
         val end = System.currentTimeMillis() + 10_000
         while (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != text) {

@@ -3,11 +3,14 @@ package org.linphone
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.res.AssetFileDescriptor
 import android.database.Cursor
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.ContactsContract
+import java.io.File
 
 /**
  * The phone's address book for the tests (Robolectric has none): raw contacts (each its own
@@ -85,6 +88,16 @@ class FakeContactsProvider : ContentProvider() {
                 (if (selection != null) " WHERE $selection)" else ")"), args ?: emptyArray()
         )
         return db.delete("raw_contacts", selection, args)
+    }
+
+    /** A contact's card, of unknown length, as the phone's address book streams it. */
+    override fun openAssetFile(uri: Uri, mode: String): AssetFileDescriptor {
+        val name = db.rawQuery("SELECT display_name FROM view_contacts WHERE lookup = ?", arrayOf(uri.lastPathSegment)).use {
+            it.moveToFirst()
+            it.getString(0)
+        }
+        val card = File.createTempFile("card", ".vcf").apply { writeText("BEGIN:VCARD\nVERSION:3.0\nFN:$name\nEND:VCARD\n") }
+        return AssetFileDescriptor(ParcelFileDescriptor.open(card, ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH)
     }
 
     override fun getType(uri: Uri): String? = null
